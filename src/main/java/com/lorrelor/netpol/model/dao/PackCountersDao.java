@@ -1,0 +1,31 @@
+package com.lorrelor.netpol.model.dao;
+
+import android.content.Context;
+
+import com.lorrelor.netpol.components.ThriftorDBFactory;
+import com.lorrelor.netpol.model.PackCounters;
+import com.turbomanage.storm.DatabaseHelper;
+import com.turbomanage.storm.SQLiteDao;
+import com.turbomanage.storm.TableHelper;
+
+/**
+ * DAO for PackCounters, bound to the shared helper from ThriftorDBFactory and to
+ * PackCountersTable.
+ */
+public class PackCountersDao extends SQLiteDao<PackCounters> {
+
+	public PackCountersDao(Context context) {
+		super(context);
+	}
+	
+	@Override
+	public DatabaseHelper getDbHelper(Context context) {
+		return ThriftorDBFactory.getDatabaseHelper(context);
+	}
+
+	@Override
+	public TableHelper getTableHelper() {
+		// A new table helper is created on every call.
+		return new PackCountersTable();
+	}
+}

@@ -1,0 +1,9 @@
+package com.lorrelor.netpol.packmgr.client;
+
+/** 
+ * Placeholder R class.
+ *
+ */
+public final class R {
+	private R() {}
+}

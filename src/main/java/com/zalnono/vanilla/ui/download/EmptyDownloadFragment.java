@@ -1,0 +1,65 @@
+package com.zalnono.vanilla.ui.download;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalnono.vanilla.BaseFragment;
+import com.zalnono.vanilla.R;
+import com.zalnono.vanilla.VanillaApplication;
+
+/**
+ * Empty Download Page, no Download
+ *
+ */
+public class EmptyDownloadFragment extends BaseFragment {
+
+    public EmptyDownloadFragment() {
+    }
+
+    /**
+     * The title is stored under the "title" argument key, so it is kept when the system recreates
+     * the fragment.
+     */
+    public static EmptyDownloadFragment newInstance(String title) {
+        EmptyDownloadFragment fragment = new EmptyDownloadFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentCollectionFragmentView = inflater.inflate(R.layout.no_download_fragment, container, false);
+        // The same id has a different view type in each layout: a RelativeLayout on phones and a
+        // TextView on tablets. Using the wrong cast throws ClassCastException.
+        if (!isTablet) {
+            ((RelativeLayout) contentCollectionFragmentView.findViewById(R.id.btn_download_info)).setOnClickListener((view) -> {
+                Intent intent = new Intent(getActivity(), InfoDownloadActivity.class);
+                startActivity(intent);
+            });
+        }else {
+            ((TextView) contentCollectionFragmentView.findViewById(R.id.btn_download_info)).setOnClickListener((view) -> {
+                Intent intent = new Intent(getActivity(), InfoDownloadActivity.class);
+                startActivity(intent);
+            });
+        }
+
+        return contentCollectionFragmentView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // This needs an attached activity and assumes the application class is VanillaApplication.
+        VanillaApplication application = (VanillaApplication) getActivity().getApplicationContext();
+        application.getAppComponent().getDownloadController().getDownloadIds();
+    }
+}
