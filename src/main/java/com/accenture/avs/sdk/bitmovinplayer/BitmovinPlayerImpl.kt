@@ -270,6 +270,7 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
                 netpolEventsForwarder.onNext(event)
                 mediaManagerListener?.onPTStatusChange("NetPol: PrimeTime ended")
             }
+            else -> {}
         }
     }
 
@@ -599,7 +600,7 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
             try {
                 Timber.d("internalPlay")
             } catch (ue: UnsupportedOperationException) {
-                Log.w("VideoExpHandler", ue.message)
+                Log.w("VideoExpHandler", ue.message.toString())
             }
 
         }

@@ -1,0 +1,8 @@
+package com.bitmovin.player.api.event.data;
+
+/**
+ * Stand-in for the Bitmovin player v2 API (not served by any registry):
+ * tells that an ad has ended.
+ */
+public class AdFinishedEvent extends PlayerEvent {
+}

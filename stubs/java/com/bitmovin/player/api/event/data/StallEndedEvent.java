@@ -1,0 +1,8 @@
+package com.bitmovin.player.api.event.data;
+
+/**
+ * Stand-in for the Bitmovin player v2 API (not served by any registry):
+ * tells that playback resumed after a stall.
+ */
+public class StallEndedEvent extends PlayerEvent {
+}

@@ -1,0 +1,8 @@
+package com.cyrarix.sdk.core.requestrouter;
+
+/**
+ * Stand-in for part of the CyraRix debug monitor SDK that the first commit lacks: a handler that
+ * RequestRouter.subscribe registers for requests with a payload of type T and that does not reply.
+ */
+public interface RequestHandler<T> {
+}
