@@ -1,0 +1,8 @@
+package com.telvanex.drm;
+
+/**
+ * Stand-in for the vendor player library's Viaccess agent interface (not in the tree); the app
+ * calls none of its members.
+ */
+public interface VOViaccessAgent {
+}
