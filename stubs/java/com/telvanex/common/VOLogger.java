@@ -14,8 +14,4 @@ public final class VOLogger {
     public static void setForceMinPriority(boolean force) {
         forceMinPriority = force;
     }
-
-    public static boolean isForceMinPriority() {
-        return forceMinPriority;
-    }
 }
