@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even spacing for a vertical grid laid out by a GridLayoutManager, in pixels, following each
- * item's span index and span size. Between columns the gap is left (after the first column's
- * share); between rows it is top. With includeEdge the outer edges get spacing as well (left,
- * right, top above the first row and bottom below every row instead of top between rows).
+ * Spacing for a vertical grid, in pixels, that keeps the columns equally wide whatever an item's
+ * span. Without includeEdge the spacing goes only between items: left/right between columns, top
+ * between rows. With includeEdge the grid's outer edges get it too: left and right at the sides,
+ * top above the first row and bottom below every row.
  */
 public class GridVerticalSpacing extends RecyclerView.ItemDecoration {
 
