@@ -658,7 +658,7 @@ class NetpolEPush2Handler implements NetpolControlProtocolInterface {
 
             // Only this branch creates the map when it is absent.
             if (advice.kvp == null)
-                advice.kvp = new HashMap<String, String>();
+                advice.kvp = new HashMap<String, Object>();
             advice.kvp.put("url", sp_url);
             advice.kvp.put("appid", sp_appid);
             // 303 is shared by SENDOTHER, SENDDIAG, SENDDEVST and SENDPOL. 426, 205 and 204 also

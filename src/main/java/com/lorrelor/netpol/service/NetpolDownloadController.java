@@ -622,7 +622,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
         UserDao user_dao = new UserDao(App.getContext());
         User current_user = Utils.getCurrentUser(user_dao);
-        smartunnelApi = NetpolStackBuilder.getSmartunnelApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
+        smartunnelApi = NetpolStackBuilder.getSmartunnelApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
         if (current_user.getStAuth_addr() == null) {
             L.e("DC: stauth_addr null, not proceeding with STAuth regn");
             return false;
@@ -1184,15 +1184,15 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 if (resp.kvp.get("packmgr_addr") == null) {
                     L.i("DC: Response from getServer don't have proper values");
                 } else {
-                    current_user.setWshost(resp.kvp.get("addr"));
-                    current_user.setDiag_addr(resp.kvp.get("diag_addr"));
-                    current_user.setReport_addr(resp.kvp.get("report_addr"));
-                    current_user.setProto_addr(resp.kvp.get("proto_addr"));
-                    current_user.setPackMgrHost(resp.kvp.get("packmgr_addr"));
-                    current_user.setDataSmartProxy(resp.kvp.get("spconfig"));
+                    current_user.setWshost((String) resp.kvp.get("addr"));
+                    current_user.setDiag_addr((String) resp.kvp.get("diag_addr"));
+                    current_user.setReport_addr((String) resp.kvp.get("report_addr"));
+                    current_user.setProto_addr((String) resp.kvp.get("proto_addr"));
+                    current_user.setPackMgrHost((String) resp.kvp.get("packmgr_addr"));
+                    current_user.setDataSmartProxy((String) resp.kvp.get("spconfig"));
                     // spconfig feeds both the data and the time smart proxy settings.
-                    current_user.setTimeSmartProxy(resp.kvp.get("spconfig"));
-                    current_user.setStAuth_addr(resp.kvp.get("stauth"));
+                    current_user.setTimeSmartProxy((String) resp.kvp.get("spconfig"));
+                    current_user.setStAuth_addr((String) resp.kvp.get("stauth"));
                     current_user.setRegisteredForService("true");
                     dao.update(current_user);
                     L.d("DC: User Updated : Proto Addr" + current_user.getProto_addr());
@@ -1251,7 +1251,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             if (resp.mError.contentEquals("OK") == false) {
                 return false;
             }
-            String jstring = resp.kvp.get("data");
+            String jstring = (String) resp.kvp.get("data");
             L.d("DC: ", "GetConfig : " + jstring);
             JsonParser parser = new JsonParser();
             String maxChunkSize = parser.parse(jstring).getAsJsonObject().get("maxChunkSize").getAsString();
@@ -1425,8 +1425,8 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             case 303:
                 if (hello_response.contentEquals("SENDOTHER")) {
                     L.d("DC: Fetch the URL sent");
-                    String url = advice.kvp.get("url");
-                    String appId = advice.kvp.get("appid");
+                    String url = (String) advice.kvp.get("url");
+                    String appId = (String) advice.kvp.get("appid");
                     get_files_sp(url, String.valueOf(advice.maxBytes), appId);
                 } else if (hello_response.contentEquals("SENDDIAG")) {
                     L.d("DC: Send diagnostics to server");
@@ -1480,9 +1480,9 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                     L.d("DC: Reconnecting and reset");
                     App.reconnect(App.getContext(), "DC_HRSP_RST_APP");
                 } else if (hello_response.contentEquals("RESETTASK")) {
-                    String t_status = advice.kvp.get("status");
-                    String id = advice.kvp.get("id");
-                    String url = advice.kvp.get("url");
+                    String t_status = (String) advice.kvp.get("status");
+                    String id = (String) advice.kvp.get("id");
+                    String url = (String) advice.kvp.get("url");
                     L.d("DC: Resetting status for task : " + url + "||" + id + ", status : " + t_status);
                     // A missing or non-numeric status throws NumberFormatException out of this
                     // method.
@@ -1598,11 +1598,11 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
      */
     protected void handle_transfer_response(NetpolTransferDef.TransferResponse response, boolean upd_details, boolean send_diag, String dmessage) {
         if (response.kvp != null) {
-            if (response.kvp.get("result").contentEquals("NOK")) {
+            if (((String) response.kvp.get("result")).contentEquals("NOK")) {
                 L.i("DC: Transfer response NOK");
-                String error = response.kvp.get("error");
-                String file_url = response.kvp.get("file_url");
-                String id = response.kvp.get("id");
+                String error = (String) response.kvp.get("error");
+                String file_url = (String) response.kvp.get("file_url");
+                String id = (String) response.kvp.get("id");
                 if (error.contentEquals("BE")) {
                     Utils.notify(App.getContext(), "NETWORK_ERROR");
                     publishAction("com.lorrelor.netpol.action.NETPOL_TRANSFER_STOP", "NETWORK_ERROR", -1, file_url, file_url, id);
@@ -3142,7 +3142,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
     @Override
     public int onReportReceived(NetpolTransferDef.TransferReport transferReport) {
         // update_bytes_read's code is returned unchanged to the reporter.
-        int result = update_bytes_read(transferReport.url, transferReport.id, transferReport.bytesRead);
+        int result = update_bytes_read(transferReport.url, transferReport.id, Long.parseLong(transferReport.bytesRead));
         return result;
     }
 
@@ -3174,7 +3174,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
         // The reply's data must be JSON holding hod, value and users; a missing key throws out of
         // this method.
-        String jstring = resp.kvp.get("data");
+        String jstring = (String) resp.kvp.get("data");
         JsonParser parser = new JsonParser();
         String hour_of_day = parser.parse(jstring).getAsJsonObject().get("hod").getAsString();
         L.d("DC: Hour of day : " + hour_of_day);

@@ -340,7 +340,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 }
                 L.i("NetpolNetworkActor: Set exception info in estimator");
                 System.currentTimeMillis();
-                NetpolTimeEstimator.setExceptionInfo();
+                NetpolTimeEstimator.incrementEventCount();
                 if (Objects.equals(report.ttype, NetpolTransferDef.TransferType.STREAM.name())) {
                     L.w("NetpolNetworkActor: Streaming session found, no stop needed");
                 } else if (stopTransfer) {

@@ -422,7 +422,7 @@ class  NetpolOnDemandTransferAdvisor extends NetpolTransferAdvisor {
             PackError packError = PackError.PE_OK;
             long currentTime = System.currentTimeMillis();
             // Track the number of played seconds
-            int playedDelta = NetpolPackManager.getPlayedTimeDelta(transferReport);
+            int playedDelta = NetpolPackManager.updatePlayedTime(transferReport);
 
             // Get the pack
             Pack usedPack = pmgr.getPack(App.getContext(),transferReport.packId);
@@ -792,7 +792,7 @@ class  NetpolOnDemandTransferAdvisor extends NetpolTransferAdvisor {
 
         // A new API instance is taken on every call, with its base path from the current user. The
         // field is overwritten each time.
-        smartunnelApi =  NetpolStackBuilder.getSmartunnelApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
+        smartunnelApi =  NetpolStackBuilder.getSmartunnelApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
         smartunnelApi.setBasePath(netpolUser.getStAuth_addr());
 
         // Without an auth uid no request is made and the method returns false.

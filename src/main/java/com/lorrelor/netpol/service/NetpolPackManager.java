@@ -106,7 +106,7 @@ public class NetpolPackManager {
         UserDao userDB = new UserDao(App.getContext());
         User currentUser = Utils.getCurrentUser(userDB);
         if (currentUser != null) {
-            apiHandler = NetpolStackBuilder.getPackManApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
+            apiHandler = NetpolStackBuilder.getPackManApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
             packManHost = currentUser.getPackMgrHost();
             apiHandler.setBasePath(packManHost);
             L.d("NetpolPM : Packman Url : " + packManHost + " -- " + currentUser.getPackMgrHost());
@@ -300,7 +300,7 @@ public class NetpolPackManager {
 
         if (packTobeUsed != null) {
             L.w("NetpolPM : Asset : " + report.url + "||" + report.id + " - Pack found : " + packTobeUsed.getPackId() + "; packType : " + packTobeUsed.getPackType() + "; packMode : " + packTobeUsed.getPackMode());
-            NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_USE_REPORT, packTobeUsed.getPackId());
+            NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_USE_REPORT, packTobeUsed.getPackId());
 
             long usedInReportData = 0;
             if (report.bytesRead != null) {
@@ -595,7 +595,7 @@ public class NetpolPackManager {
             L.d("NetpolPM : Pack from Server with id : " + entry.toString());
             if (isSyncAllowed(entry.getPackType().name(), entry.getPackMode().name(), entry.getDeviceid())) {
                 getInstance().insertPack(App.getContext(), cPack);
-                NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_UPDATE_FROM_SERVER, cPack.getPackId());
+                NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_UPDATE_FROM_SERVER, cPack.getPackId());
             }
             L.w("NetpolPM : Pack with id : " + key + " added to DB");
         }
@@ -1003,7 +1003,7 @@ public class NetpolPackManager {
         }
         // The sync event is logged against the account msisdn as transformed by Utils.encode, not
         // encodeMsisdn.
-        NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_SYNC, Utils.encode(DeviceInfo.getAccMsisdn()));
+        NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_SYNC, Utils.encode(DeviceInfo.getAccMsisdn()));
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class NetpolPackManager {
             localPack.setAvailableTime(remaining);
         }
         packDB.update(localPack);
-        NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_UPDATE_FROM_SERVER, localPack.getPackId());
+        NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_UPDATE_FROM_SERVER, localPack.getPackId());
     }
 
     /**
@@ -1429,7 +1429,7 @@ public class NetpolPackManager {
     public long insertPack(Context context, Pack pack) {
         PackDao packDB = new PackDao(context);
         long returnId = packDB.insert(pack);
-        NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_CREATE, pack.getPackId());
+        NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_CREATE, pack.getPackId());
         L.d("NetpolPM : Pack with id inserted: " + pack.getPackId() + " " + returnId);
         return returnId;
     }
@@ -1471,9 +1471,9 @@ public class NetpolPackManager {
             extraNotify.putString("com.lorrelor.netpol.extra.pack_status", pack.getPackStatus());
 
             ThriftorTask entry = Utils.getTaskByUrlAssetId(assetUrl, assetId);
-            NetpolNotificationManager.notifyPackExpired(pack.getPackId(), pack.getPackType(), pack.getPackMode(), pack.getPackStatus(), percentageUsed, noOfRecords);
+            NetpolNotificationManager.sendPackInfoExpiry(pack.getPackId(), pack.getPackType(), pack.getPackMode(), pack.getPackStatus(), percentageUsed, noOfRecords);
             if (Objects.equals(pack.getPackType(), NetpolPack.PackType.PT_OPENTIME.name() )){
-                NetpolNotificationManager.notifyTaskAction(assetUrl, assetId, (entry == null) ? 0 : entry.getTtype(),
+                NetpolNotificationManager.sendStopBroadcast(assetUrl, assetId, (entry == null) ? 0 : entry.getTtype(),
                         "OPENTIME_STOP", true, extraNotify);
             }
             L.i("NetpolPM : Set the pack as unused in packManager");
@@ -1484,7 +1484,7 @@ public class NetpolPackManager {
             // threshold notice.
             if (testUser1 != null && percentageUsed >= Long.valueOf(testUser1.getPackThreshold())) {
                 L.w("NetpolPM : Notify pack threshold crossed");
-                NetpolNotificationManager.getInstance().notifyPackThresholdCrossed(pack.getPackId(), pack.getPackType(), pack.getPackMode(), pack.getPackStatus(), percentageUsed, noOfRecords);
+                NetpolNotificationManager.getInstance().sendPackInfoThreshold(pack.getPackId(), pack.getPackType(), pack.getPackMode(), pack.getPackStatus(), percentageUsed, noOfRecords);
             }
         }
     }
@@ -1502,7 +1502,7 @@ public class NetpolPackManager {
         pack.setPackStatus(status);
         packDB.update(pack);
         if (status.equals(NetpolPack.PackStatus.PS_ERROR.name())) {
-            NetpolPerfMon.getInstance().logPackEvent(NetpolPerfMon.PackEventEnum.PE_ERROR, pack.getPackId());
+            NetpolPerfMon.getInstance().recordPackEvent(NetpolPerfMon.PackEventEnum.PE_ERROR, pack.getPackId());
         }
     }
 

@@ -625,7 +625,7 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                         L.w("NetpolSystemActor: Asset : " + asset.getAssetId() + " - opentime eligible, status : " + dt.getTaskStatus() + ", ttype : " +  dt.getTtype());
                         if (dt.getTaskStatus() == 70) {
                             if(dt.getTtype() == NetpolTransferDef.TransferType.STREAM.ordinal()) {
-                                Pack pack = NetpolPackManager.getInstance().getPackInUse(asset.getURLString(), asset.getAssetId());
+                                String pack = NetpolPackManager.getInstance().getPackInUse(asset.getURLString(), asset.getAssetId());
                                 if (pack == null) {
                                     L.w("NetpolSystemActor: Asset eligible .. streaming task.. Opentime Started - no pack used");
                                     NetpolNotificationManager.sendStopBroadcast(dt.getUrl(), dt.getAssetId(), dt.getTtype(), "OPEN_TIME_START", true, extras);

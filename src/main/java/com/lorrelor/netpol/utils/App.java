@@ -427,6 +427,10 @@ public class App implements Thread.UncaughtExceptionHandler {
 			netpol_host = properties.getProperty("pref_nw_host");
 			netpol_port = properties.getProperty("pref_nw_port");
 			enable_smartunnel_on_wifi = properties.getProperty("enable_smartunnel_on_wifi");
+			// Plain HTTP to the engine's servers only when the asset says ep2_secure=false (a
+			// server on this machine); the instance is made first so its constructor keeps this.
+			getApp();
+			ep2Secure = !"false".equals(properties.getProperty("ep2_secure"));
 			L.w("Netpol: Home MCC : " + home_mcc + "; Home MNC : " + home_mnc);
 		} catch (IOException ioe) {
 			L.e("Netpol: Cannot set home network details from properties : "

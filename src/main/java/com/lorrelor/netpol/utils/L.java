@@ -1,4 +1,4 @@
-package com.lorrelor.netpol.packmgr.client.utils;
+package com.lorrelor.netpol.utils;
 
 import android.util.Log;
 import android.util.LruCache;
