@@ -406,8 +406,8 @@ public class App implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Loads the home network and tunnel settings from the bundled asset. A key that is absent sets
-	 * its field to null.
+	 * Loads the home network, server and tunnel settings from the bundled asset. A key that is
+	 * absent sets its field to null, except ep2_secure, which then stays on.
 	 */
 	public static void updateHomeNetworkDetails() {
 		if(getContext() == null) {
