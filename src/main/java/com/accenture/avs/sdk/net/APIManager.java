@@ -2,7 +2,9 @@ package com.accenture.avs.sdk.net;
 
 import com.accenture.avs.sdk.net.api.ChannelAPI;
 import com.accenture.avs.sdk.net.api.ContentAPI;
+import com.accenture.avs.sdk.net.api.GenericAPI;
 import com.accenture.avs.sdk.net.api.LearnActionAPI;
+import com.accenture.avs.sdk.net.api.NotificationAPI;
 import com.accenture.avs.sdk.net.api.RecommendationAPI;
 import com.accenture.avs.sdk.net.api.SessionAPI;
 import com.accenture.avs.sdk.net.api.TransactionAPI;
@@ -13,6 +15,10 @@ import com.accenture.avs.sdk.net.api.UserAPI;
  * It contains all sub-packages and implements a Facade centered around the sub-packages
  */
 public class APIManager {
+
+    private static APIManager instance;
+    private final NotificationAPI notificationAPI = new NotificationAPI();
+    private final GenericAPI genericAPI = new GenericAPI();
 
     /**
      * ContentAPI
@@ -50,6 +56,7 @@ public class APIManager {
      * @param httpManager   the http manager
      */
     public APIManager(ConfigManager configManager, HttpManager httpManager) {
+        instance = this;
         // All sub-APIs are built eagerly and share the same ConfigManager and HttpManager
         // instances, so they all see the same configuration and HTTP setup. The manager is fully
         // built after construction, and each getter returns the same single instance on every
@@ -103,4 +110,13 @@ public class APIManager {
      * @return the learn action API
      */
     public LearnActionAPI getLearnActionAPI() { return learnActionAPI; }
+
+    public NotificationAPI getNotificationAPI() { return notificationAPI; }
+
+    public GenericAPI getGenericAPI() { return genericAPI; }
+
+    /**
+     * The most recently constructed manager, as with ConfigManager.getInstance().
+     */
+    public static APIManager getInstance() { return instance; }
 }

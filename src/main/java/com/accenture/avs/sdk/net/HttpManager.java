@@ -18,6 +18,14 @@ import timber.log.Timber;
 public class HttpManager{
 
     private static final String TAG = HttpManager.class.getName();
+    private static HttpManager instance;
+
+    /**
+     * The most recently constructed manager, as with ConfigManager.getInstance().
+     */
+    public static HttpManager getInstance() {
+        return instance;
+    }
 
     /**
      * Instantiates a new Http manager.
@@ -37,6 +45,7 @@ public class HttpManager{
         }
 
         this.retrofitHttpManager = retrofitHttpManager;
+        instance = this;
     }
 
     /**

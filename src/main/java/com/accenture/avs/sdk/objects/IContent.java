@@ -25,6 +25,7 @@ public interface IContent extends Parcelable {
     List<String> getCategoryNames();
     List<Integer> getCategoryIds();
     int getPrimaryCategoryId();
+    int getOrderId();
     String getParentalAdvisory();
     String getCategoryType();
     String getSeriesId();

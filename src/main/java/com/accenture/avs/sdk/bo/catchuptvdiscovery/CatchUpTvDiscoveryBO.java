@@ -222,8 +222,8 @@ public class CatchUpTvDiscoveryBO {
         currentMediaInfo = null;
 
         // Get Aggregated Content Details
-        api.getContentAPI().getAggregatedContentDetails(String.valueOf(getContentIdOnAir(onAirProgram)),
-                getDeviceType(), geoLoc, new BaseJsonListener() {
+        api.getContentAPI().getAggregatedContentDetails(EMPTY_STRING, String.valueOf(getContentIdOnAir(onAirProgram)),
+                new BaseJsonListener() {
 
                     @Override
                     public void onSuccess(String requestName, AVSResponse response) {
@@ -328,7 +328,7 @@ public class CatchUpTvDiscoveryBO {
         checkManagers();
 
         // The content is always looked up as type VOD.
-        api.getContentAPI().getProductByContent(String.valueOf(getContentIdOnAir(program)), Type.VOD.toString(),
+        api.getContentAPI().getProductByContent(EMPTY_STRING, String.valueOf(getContentIdOnAir(program)), Type.VOD.toString(),
                 new BaseJsonListener() {
 
                     @Override
@@ -376,7 +376,7 @@ public class CatchUpTvDiscoveryBO {
         checkManagers();
 
         // Program ratings are sent with type VOD, and channel ratings with type CHANNEL.
-        api.getContentAPI().setRating(getContentIdOnAir(program), Type.VOD.toString(), rate, new BaseJsonListener() {
+        api.getContentAPI().setRating(EMPTY_STRING, getContentIdOnAir(program), Type.VOD.toString(), rate, new BaseJsonListener() {
             @Override
             public void onSuccess(String requestName, AVSResponse response) {
                 if (response.getResultCode().equalsIgnoreCase("OK")) {
@@ -415,7 +415,7 @@ public class CatchUpTvDiscoveryBO {
     public void setRatingOnChannel(Channel channel, int rate, final ListenerCatchUpTvDiscovery listener) {
         checkManagers();
 
-        api.getContentAPI().setRating(getChannelId(channel), Type.CHANNEL.toString(), rate, new BaseJsonListener() {
+        api.getContentAPI().setRating(EMPTY_STRING, getChannelId(channel), Type.CHANNEL.toString(), rate, new BaseJsonListener() {
             @Override
             public void onSuccess(String requestName, AVSResponse response) {
                 if (response.getResultCode().equalsIgnoreCase("OK")) {
@@ -449,7 +449,7 @@ public class CatchUpTvDiscoveryBO {
     public void getRatingOnProgram(Program program, final ListenerCatchUpTvDiscovery listener) {
         checkManagers();
 
-        api.getContentAPI().getRating(getContentIdOnAir(program), Type.VOD.toString(), new BaseJsonListener() {
+        api.getContentAPI().getRating(EMPTY_STRING, getContentIdOnAir(program), Type.VOD.toString(), new BaseJsonListener() {
             @Override
             public void onSuccess(String requestName, AVSResponse response) {
                 if (response.getResultCode().equalsIgnoreCase("OK")) {
@@ -482,7 +482,7 @@ public class CatchUpTvDiscoveryBO {
     public void getRatingOnChannel(Channel channel, final ListenerCatchUpTvDiscovery listener) {
         checkManagers();
 
-        api.getContentAPI().getRating(getChannelId(channel), Type.CHANNEL.toString(), new BaseJsonListener() {
+        api.getContentAPI().getRating(EMPTY_STRING, getChannelId(channel), Type.CHANNEL.toString(), new BaseJsonListener() {
             @Override
             public void onSuccess(String requestName, AVSResponse response) {
                 if (response.getResultCode().equalsIgnoreCase("OK")) {
@@ -653,7 +653,7 @@ public class CatchUpTvDiscoveryBO {
                                 }
 
                                 // Get Price
-                                api.getContentAPI().getPrice(Json.toString(), null, null, new BaseJsonListener() {
+                                api.getContentAPI().getPrice(EMPTY_STRING, Json.toString(), new BaseJsonListener() {
 
                                     @Override
                                     public void onSuccess(String requestName, AVSResponse response) {
@@ -818,7 +818,7 @@ public class CatchUpTvDiscoveryBO {
         });
 
         // Get Rating
-        api.getContentAPI().getRating(productId, Type.VOD.toString(), new BaseJsonListener() {
+        api.getContentAPI().getRating(EMPTY_STRING, productId, Type.VOD.toString(), new BaseJsonListener() {
 
             @Override
             public void onSuccess(String requestName, AVSResponse response) {

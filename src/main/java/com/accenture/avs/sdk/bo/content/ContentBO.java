@@ -549,7 +549,7 @@ public class ContentBO {
                     // getPrice finishes the flow instead of this callback.
                     JSONArray jsonArray1 = new JSONArray();
                     if (currentMediaInfo != null) {
-                        List<IVariant> rightsList = currentMediaInfo.getContentRightsList();
+                        List<? extends IVariant> rightsList = currentMediaInfo.getContentRightsList();
                         for (IVariant variant : rightsList) {
                             if (!variant.isCanWatch()) {
                                 List<SolutionOffer> soList = variant.getSolutionOfferList();
@@ -642,7 +642,7 @@ public class ContentBO {
                         if (currentMediaInfo != null) {
                             for (SolutionOffer solutionOffer : solutionOfferList) {
                                 String soId = solutionOffer.getSoId();
-                                List<IVariant> contentRightsList = currentMediaInfo.getContentRightsList();
+                                List<? extends IVariant> contentRightsList = currentMediaInfo.getContentRightsList();
                                 for (IVariant variant : contentRightsList) {
                                     List<SolutionOffer> solutionOffersList = variant.getSolutionOfferList();
                                     for (int i = 0; i < solutionOffersList.size(); i++) {
@@ -654,8 +654,8 @@ public class ContentBO {
                                         // applied. get(0) is reachable only when the list is
                                         // non-empty, because the outer loop does not run for an
                                         // empty list.
-                                        String validityPeriod = solutionOfferList.get(0).getValidityPeriod();
-                                        String rentalPeriod = solutionOfferList.get(0).getRentalPeriod();
+                                        Integer validityPeriod = solutionOfferList.get(0).getValidityPeriod();
+                                        Integer rentalPeriod = solutionOfferList.get(0).getRentalPeriod();
                                         SolutionOffer offer = new SolutionOffer(validityPeriod,
                                                 rentalPeriod,
                                                 solutionOffer.getItemRecurringPrice(),

@@ -198,6 +198,16 @@ public interface ListenerContentDiscoveryGeneric {
     }
 
     /**
+     * Get triggered when getting the top rated contents has been completed
+     *
+     * @param avsResponse avsResponse
+     * @param contentList Content list
+     */
+    default void onGetTopRatedCompleted(final AVSResponse avsResponse, final List<Content> contentList) {
+        // default empty implementation
+    }
+
+    /**
      * onGetLastViewedContentCompleted
      *
      * @param avsResponse avsResponse

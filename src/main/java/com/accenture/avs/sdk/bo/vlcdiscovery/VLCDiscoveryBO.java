@@ -157,10 +157,9 @@ public class VLCDiscoveryBO {
                                     String token,
                                     final ListenerVLCDiscoveryGeneric listener) {
         if (program != null) {
-            // The content id is sent as a string, so a missing or negative id travels as "-1". The
-            // device type falls back to "" when it is not configured.
+            // The content id is sent as a string, so a missing or negative id travels as "-1".
             APIManager.getInstance().getContentAPI().getAggregatedContentDetails(
-                    String.valueOf(getCurrentContentId(program)), getDeviceType(), token,
+                    token, String.valueOf(getCurrentContentId(program)),
                     new BaseJsonListener() {
                         @Override
                         public void onSuccess(String requestTag, AVSResponse result) {
@@ -349,7 +348,7 @@ public class VLCDiscoveryBO {
         // goes out with "-1" instead of reporting "Empty program". The int result is boxed, so
         // channelId is never null and toString cannot throw here.
         Integer channelId = getChannelIdFromProgram(program);
-        APIManager.getInstance().getContentAPI().getProductByContent(channelId.toString(), Content.Type.VLC.toString(),
+        APIManager.getInstance().getContentAPI().getProductByContent(EMPTY_STRING, channelId.toString(), Content.Type.VLC.toString(),
                 new BaseJsonListener() {
                     @Override
                     public void onSuccess(String requestTag, AVSResponse result) {
@@ -393,7 +392,7 @@ public class VLCDiscoveryBO {
                                    final ListenerVLCDiscoveryGeneric listener) {
         if (program != null) {
             APIManager.getInstance().getContentAPI()
-                    .setRating(getCurrentContentId(program), Content.Type.VOD.toString(), userRating,
+                    .setRating(EMPTY_STRING, getCurrentContentId(program), Content.Type.VOD.toString(), userRating,
                             new BaseJsonListener() {
                                 @Override
                                 public void onSuccess(String requestTag, AVSResponse result) {
@@ -454,7 +453,7 @@ public class VLCDiscoveryBO {
                                    final ListenerVLCDiscoveryGeneric listener) {
         if (channel != null) {
             APIManager.getInstance().getContentAPI()
-                    .setRating(getCurrentChannelId(channel), Content.Type.CHANNEL.toString(), userRating, new
+                    .setRating(EMPTY_STRING, getCurrentChannelId(channel), Content.Type.CHANNEL.toString(), userRating, new
                             BaseJsonListener() {
                                 @Override
                                 public void onSuccess(String requestTag, AVSResponse result) {
@@ -509,7 +508,7 @@ public class VLCDiscoveryBO {
     public void getRatingOnProgram(Program program, final ListenerVLCDiscoveryGeneric listener) {
         if (program != null) {
             APIManager.getInstance().getContentAPI()
-                    .getRating(getCurrentContentId(program), Content.Type.VOD.toString(), new BaseJsonListener() {
+                    .getRating(EMPTY_STRING, getCurrentContentId(program), Content.Type.VOD.toString(), new BaseJsonListener() {
                         @Override
                         public void onSuccess(String requestTag, AVSResponse result) {
                             if (result.getResultCode().equalsIgnoreCase("OK")) {
@@ -563,7 +562,7 @@ public class VLCDiscoveryBO {
     public void getRatingOnChannel(Channel channel, final ListenerVLCDiscoveryGeneric listener) {
         if (channel != null) {
             APIManager.getInstance().getContentAPI()
-                    .getRating(getCurrentChannelId(channel), Content.Type.CHANNEL.toString(), new BaseJsonListener() {
+                    .getRating(EMPTY_STRING, getCurrentChannelId(channel), Content.Type.CHANNEL.toString(), new BaseJsonListener() {
                         @Override
                         public void onSuccess(String requestTag, AVSResponse result) {
                             if (result.getResultCode().equalsIgnoreCase("OK")) {
