@@ -164,6 +164,11 @@ public interface NetpolUseCase {
 
     boolean isSPConfigValid(int contentId);
 
+    /**
+     * Whether a data pack is active for this content (asset plus data).
+     */
+    boolean isApdActive(int contentId);
+
     boolean isOpenTimeStarted();
 
     void onPackPurchased(int contentId);
