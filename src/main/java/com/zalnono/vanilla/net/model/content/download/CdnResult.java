@@ -3,7 +3,7 @@ package com.zalnono.vanilla.net.model.content.download;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.accenture.avs.sdk.net.moduls.retrofit.ExcludingStringResultObj;
+import com.accenture.avs.sdk.net.api.ExcludingStringResultObj;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
