@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Composer menu response. Parcelable, because it travels as the MENU_RESPONSE intent extra.
- * The envelope field names are the ones of BaseResponse.
+ * The envelope field names are the ones of BaseResponse (resultCode, resultObj).
  */
 public class MenuResponse implements Parcelable {
     private static final String SUCCESS = "OK";
@@ -19,9 +19,6 @@ public class MenuResponse implements Parcelable {
     @Expose
     @SerializedName("resultCode")
     private String resultCode;
-    @Expose
-    @SerializedName("errorDescription")
-    private String errorDescription;
     @Expose
     @SerializedName("resultObj")
     private MenuResultObject resultObj;
@@ -42,24 +39,15 @@ public class MenuResponse implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel: resultCode, errorDescription, resultObj.
+     * The read order must match writeToParcel: resultCode, resultObj.
      */
     protected MenuResponse(Parcel in) {
         this.resultCode = in.readString();
-        this.errorDescription = in.readString();
         this.resultObj = in.readParcelable(MenuResultObject.class.getClassLoader());
     }
 
     public boolean isSuccessful() {
         return SUCCESS.equalsIgnoreCase(resultCode);
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
-    }
-
-    public MenuResultObject getResult() {
-        return resultObj;
     }
 
     /**
@@ -81,7 +69,6 @@ public class MenuResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.resultCode);
-        dest.writeString(this.errorDescription);
         dest.writeParcelable(this.resultObj, flags);
     }
 }
