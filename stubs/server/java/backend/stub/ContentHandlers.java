@@ -98,8 +98,11 @@ final class ContentHandlers {
             if (parental != null) {
                 return ko200(parental, "3160".equals(parental.substring(4)) ? "Enter the parental PIN." : "The PIN is not correct.");
             }
-            return canWatch(call, c) ? ok200(new JsonObject()) : ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3035",
-                    "No active rental exists for this content.");
+            if (canWatch(call, c)) {
+                return ok200(new JsonObject());
+            }
+            return call.session() == null ? ko200(State.SESSION_ERROR, "Sign in to watch this title.")
+                    : ko200("ACN_3035", "No active rental exists for this content.");
         });
 
         // ---- prices and products
@@ -151,7 +154,7 @@ final class ContentHandlers {
             return ok200(obj("productDetail", products));
         });
         b.agl("GET", "/GETBUNDLEPRODUCTPRICING", call -> {
-            double price = Double.parseDouble(call.param("price", "0"));
+            double price = amount(call.param("price"));
             double seconds = Data.parse(call.param("videoDuration"), 0);
             double quality = Data.parse(call.param("quality"), 1700000);
             // Data costs R10 a gigabyte on top of the item: duration x bit rate.
@@ -220,14 +223,27 @@ final class ContentHandlers {
         }));
         b.besc("PurchaseItemPGW", call -> UserHandlers.withSession(call, session -> {
             Billing.Charge charge = b.billing.charge(session.account, call.param("itemId", call.param("contentId", "")),
-                    Double.parseDouble(call.param("price", "0")), Shapes.CURRENCY);
+                    amount(call.param("price")), Shapes.CURRENCY);
             return ko200(charge.code, charge.message);
         }));
         b.besc("PurchaseItem", call -> UserHandlers.withSession(call, session -> {
             Billing.Charge charge = b.billing.charge(session.account, call.param("itemId", call.param("contentId", "")),
-                    Double.parseDouble(call.param("price", "0")), Shapes.CURRENCY);
+                    amount(call.param("price")), Shapes.CURRENCY);
             return ko200(charge.code, charge.message);
         }));
+        // The web payment page: the billing stand-in refuses the charge and the page says so.
+        b.plain("GET", "/payment/*", call -> {
+            State.Session session = call.session();
+            String message = "Sign in to pay.";
+            if (session != null) {
+                Billing.Charge charge = b.billing.charge(session.account, call.param("itemId", ""),
+                        amount(call.param("price")), call.param("currency", Shapes.CURRENCY));
+                message = charge.message;
+            }
+            String html = "<html><body><h3>" + escape(call.param("itemName", "")) + "</h3><p>" + escape(message)
+                    + "</p><p><a href=\"/#!/livetv\">Back</a></p></body></html>";
+            return Reply.text(200, "text/html; charset=utf-8", html);
+        });
         b.agl("GET", "/DATA/BUNDLE/DETAILS", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : data.products.getAsJsonArray("dataBundles")) {
@@ -258,7 +274,7 @@ final class ContentHandlers {
                 }
             }
             Billing.Charge charge = b.billing.charge(session.account, str(bundle, "ItemID", ""),
-                    Double.parseDouble(str(bundle, "PricePerItem", "0")), Shapes.CURRENCY);
+                    amount(str(bundle, "PricePerItem", "0")), Shapes.CURRENCY);
             JsonObject reply = ko(charge.code, charge.message);
             reply.add("resultObj", obj("transactionId", charge.transactionId));
             return Reply.json(reply);
@@ -288,7 +304,10 @@ final class ContentHandlers {
         });
         b.besc("SetLastViewedContent", call -> UserHandlers.withSession(call, session -> {
             long id = Data.parse(call.param("contentId"), -1);
-            session.account.bookmarks.putIfAbsent(id, Data.parse(call.param("bookmark"), 1) + 0L);
+            if (data.content(id) == null) {
+                return ko200("ACN_3056", "No content " + id);
+            }
+            session.account.bookmarks.putIfAbsent(id, Data.parseLong(call.param("bookmark"), 1));
             return ok200(new JsonObject());
         }));
         b.agl("POST", "/USER/DOWNLOAD/INIT", call -> UserHandlers.withSession(call, session -> {
@@ -558,7 +577,8 @@ final class ContentHandlers {
                 return ko200("ACN_3056", "No channel " + id);
             }
             if (!LiveHandlers.channelRights(call, channel)) {
-                return ko200(session == null ? State.SESSION_ERROR : "ACN_3035", "No rights for this channel.");
+                return session == null ? ko200(State.SESSION_ERROR, "Sign in to watch this channel.")
+                        : ko200("ACN_3035", "No rights for this channel.");
             }
             path = "/media/live/" + id + "/manifest.mpd";
         } else {
@@ -570,7 +590,8 @@ final class ContentHandlers {
                 return ko200("ACN_3034", "A " + Data.subtype(c) + " has no video of its own.");
             }
             if (!canWatch(call, c)) {
-                return ko200(session == null ? State.SESSION_ERROR : "ACN_3035", "No active rental exists for this content.");
+                return session == null ? ko200(State.SESSION_ERROR, "Sign in to watch this title.")
+                        : ko200("ACN_3035", "No active rental exists for this content.");
             }
             if ("Y".equalsIgnoreCase(call.param("isDownload", "N"))) {
                 if (session == null) {
@@ -656,6 +677,18 @@ final class ContentHandlers {
             prev = cur;
         }
         return prev[b.length()];
+    }
+
+    static double amount(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Call withQuery(Call call, Map<String, String> q) {

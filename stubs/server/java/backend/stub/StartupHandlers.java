@@ -42,8 +42,8 @@ final class StartupHandlers {
         b.plain("GET", "/config/master_configuration.json", call -> Reply.json(masterConfiguration(b)));
         b.plain("GET", "/config/page_label.css", call -> Reply.text(200, "text/css", ".label{color:#ffffff;background:#e60000;}"));
         // Same file names as on the configuration host the app has hard-coded (see README).
-        b.plain("GET", "/config_{iso}.json", call -> Reply.json(obj("ANDROID", data.toggles(call.var("iso")),
-                "TABLET_ANDROID", data.toggles(call.var("iso")))));
+        b.plain("GET", "/config_{iso}.json", call -> Reply.json(withBase(b, obj("ANDROID", data.toggles(call.var("iso")),
+                "TABLET_ANDROID", data.toggles(call.var("iso"))))));
         b.plain("GET", "/getLocation_{list}.json", call -> Reply.json(obj("countries", data.config.get("countries"))));
 
         // ---- location, dev menu, country override
@@ -71,7 +71,7 @@ final class StartupHandlers {
 
         // ---- properties
         b.agl("GET", "/PLATFORM/GETPROPERTIES", call -> ok200(data.config.get("platformProperties")));
-        b.agl("GET", "/config/properties", call -> ok200(data.config.get("remoteProperties")));
+        b.agl("GET", "/config/properties", call -> ok200(withBase(b, data.config.get("remoteProperties"))));
 
         // ---- the mobile network's header enrichment: a token for the configured phone number
         b.plain("GET", "/getEncryptedHeader", call -> {
@@ -139,6 +139,11 @@ final class StartupHandlers {
         });
         b.agl("GET", "/USER/GETADVERTISINGVIPSTATUS", call -> ok200(obj("VIPStatus", call.session() != null
                 && "POSTPAID".equalsIgnoreCase(str(call.session().account.profile, "crmAccountType", "")))));
+    }
+
+    /** The data with ${base} replaced by the server's own address. */
+    static JsonElement withBase(BackendServer b, JsonElement data) {
+        return new com.google.gson.JsonParser().parse(BackendServer.GSON.toJson(data).replace("${base}", b.base()));
     }
 
     // ---------------------------------------------------------------- location
@@ -213,8 +218,9 @@ final class StartupHandlers {
             strip.add("metadata", obj("label", str(s, "label", ""), "imageUrl", ""));
             strip.add("retrieveItems", obj("type", "TRAY", "uri", str(s, "uri", "")));
             JsonArray actions = new JsonArray();
-            if (s.has("viewAll")) {
-                actions.add(obj("key", "viewAll", "uri", str(s, "viewAll", ""), "targetType", "PAGE"));
+            if (str(s, "layout", "").endsWith("_CARDS")) {
+                // "View all" opens the strip's own tray as a grid.
+                actions.add(obj("key", "onTitleClick", "uri", str(s, "uri", ""), "targetType", "TRAY"));
             }
             strip.add("actions", actions);
             strips.add(strip);
