@@ -379,11 +379,15 @@ final class ContentHandlers {
             return ok200(obj("total", facets.size(), "facets", facets));
         });
         b.agl("GET", "/CONTENT/SEARCHVODEVENTS", call -> withContent(b, call.param("contentId"), c -> {
+            // The other playable items of the bundles the title is in (its season's episodes).
             List<JsonObject> related = new ArrayList<>();
             for (JsonObject parent : data.parents(c)) {
-                related.addAll(data.items(parent));
+                for (JsonObject item : data.items(parent)) {
+                    if (!Data.isBundle(item) && item != c && !related.contains(item)) {
+                        related.add(item);
+                    }
+                }
             }
-            related.remove(c);
             JsonArray hits = new JsonArray();
             for (JsonObject r : related) {
                 hits.add(Shapes.contentHit(data, r));

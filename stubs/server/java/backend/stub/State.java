@@ -129,7 +129,8 @@ final class State {
         String digits = username.replaceAll("[^0-9]", "");
         for (Account account : accounts.values()) {
             String own = account.username();
-            if (own.equalsIgnoreCase(username) || (!digits.isEmpty() && own.endsWith(digits.replaceFirst("^0+", "")))) {
+            // A local number (0820000001) matches the stored international one (27820000001).
+            if (own.equalsIgnoreCase(username) || (digits.length() >= 9 && own.endsWith(digits.replaceFirst("^0+", "")))) {
                 return account;
             }
         }
