@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
 import android.os.Looper;
 
 import com.accenture.avs.sdk.bo.livechannel.MMConfigurator;
@@ -31,7 +32,8 @@ public class AdvPlayerImplTest {
 
     @Before
     public void setUp() {
-        // AdvPlayerImpl reads the ad host from the shared ConfigManager.
+        // AdvPlayerImpl reads the ad host from the shared ConfigManager, which needs a device id.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d5");
         new ConfigManager(new AvsAppApi() {
             @Override
             public Context getContext() {
