@@ -54,8 +54,10 @@ import com.zalnono.vanilla.ui.bundles.BuyBundlePresenter;
 import com.zalnono.vanilla.ui.bundles.PrimeTimeBundleMessage;
 import com.zalnono.vanilla.ui.bundles.PrimeTimeBundleMessagePresenter;
 import com.zalnono.vanilla.ui.bundles.TimeBundleMessagePresenter;
+import com.zalnono.vanilla.ui.TuneInActivity;
 import com.zalnono.vanilla.ui.buy.BuyInsertPinDialog;
 import com.zalnono.vanilla.ui.buy.BuyOptionDialogFragment;
+import com.zalnono.vanilla.ui.buy.BuyVoucherActivity;
 import com.zalnono.vanilla.ui.chromecast.ExpandedControlsActivity;
 import com.zalnono.vanilla.ui.composer.page.GridPageActivity;
 import com.zalnono.vanilla.ui.composer.page.PageListFragment;
@@ -83,6 +85,8 @@ import com.zalnono.vanilla.ui.login.PasswordRecoverySuccessFragment;
 import com.zalnono.vanilla.ui.menu.DrawerMenuAdapter;
 import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity;
 import com.zalnono.vanilla.ui.mycontent.favourites.MyFavouritesPresenter;
+import com.zalnono.vanilla.ui.home.ContentFilterFragment;
+import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchaseFragment;
 import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchasesFragment;
 import com.zalnono.vanilla.ui.on_now.OnNowFragment;
 import com.zalnono.vanilla.ui.on_now.PinCodeInputFragment;
@@ -92,6 +96,7 @@ import com.zalnono.vanilla.ui.profile.CreateProfilePresenter;
 import com.zalnono.vanilla.ui.profile.ProfilePresenter;
 import com.zalnono.vanilla.ui.rate.RateActivity;
 import com.zalnono.vanilla.ui.register.RegisterUserPresenter;
+import com.zalnono.vanilla.ui.register.RegisterUserTermsFragment;
 import com.zalnono.vanilla.ui.settings.SettingsFragment;
 import com.zalnono.vanilla.ui.share.ShareActivity;
 import com.zalnono.vanilla.ui.splash.SplashActivity;
@@ -145,6 +150,10 @@ public interface AppComponent {
     // Same rule as above. Each class whose own @Inject fields must be filled needs a method that
     // names that exact class.
     void inject(GenericActivity genericActivity);
+
+    void inject(BuyVoucherActivity buyVoucherActivity);
+
+    void inject(TuneInActivity tuneInActivity);
 
     // Android creates services itself, so they cannot come from a constructor. They must call
     // inject early, before any injected field is read.
@@ -265,6 +274,12 @@ public interface AppComponent {
     void inject(MyFavouritesPresenter myFavouritesPresenter);
 
     void inject(MyPurchasesFragment myPurchasesFragment);
+
+    void inject(MyPurchaseFragment myPurchaseFragment);
+
+    void inject(ContentFilterFragment contentFilterFragment);
+
+    void inject(RegisterUserTermsFragment registerUserTermsFragment);
 
     void inject(OnNowFragment onNowFragment);
 

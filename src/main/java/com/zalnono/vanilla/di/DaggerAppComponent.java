@@ -26,6 +26,7 @@ import com.accenture.avs.sdk.player.download.DownloadManager;
 import com.accenture.avs.sdk.player.download.DownloadQueue;
 import com.zalnono.vanilla.BaseActivity;
 import com.zalnono.vanilla.BaseActivity_MembersInjector;
+import com.zalnono.vanilla.BaseFragment_MembersInjector;
 import com.zalnono.vanilla.GenericActivity;
 import com.zalnono.vanilla.GenericActivity_MembersInjector;
 import com.zalnono.vanilla.VanillaApplication;
@@ -131,10 +132,14 @@ import com.zalnono.vanilla.ui.bundles.PrimeTimeBundleMessagePresenter_MembersInj
 import com.zalnono.vanilla.ui.bundles.PrimeTimeBundleMessage_MembersInjector;
 import com.zalnono.vanilla.ui.bundles.TimeBundleMessagePresenter;
 import com.zalnono.vanilla.ui.bundles.TimeBundleMessagePresenter_MembersInjector;
+import com.zalnono.vanilla.ui.TuneInActivity;
+import com.zalnono.vanilla.ui.TuneInActivity_MembersInjector;
 import com.zalnono.vanilla.ui.buy.BuyInsertPinDialog;
 import com.zalnono.vanilla.ui.buy.BuyInsertPinDialog_MembersInjector;
 import com.zalnono.vanilla.ui.buy.BuyOptionDialogFragment;
 import com.zalnono.vanilla.ui.buy.BuyOptionDialogFragment_MembersInjector;
+import com.zalnono.vanilla.ui.buy.BuyVoucherActivity;
+import com.zalnono.vanilla.ui.buy.BuyVoucherActivity_MembersInjector;
 import com.zalnono.vanilla.ui.chromecast.ExpandedControlsActivity;
 import com.zalnono.vanilla.ui.chromecast.ExpandedControlsActivity_MembersInjector;
 import com.zalnono.vanilla.ui.composer.ScheduledEventsSource;
@@ -209,6 +214,10 @@ import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity_MembersInjector;
 import com.zalnono.vanilla.ui.menu.NavigationPresenter_Factory;
 import com.zalnono.vanilla.ui.mycontent.favourites.MyFavouritesPresenter;
 import com.zalnono.vanilla.ui.mycontent.favourites.MyFavouritesPresenter_MembersInjector;
+import com.zalnono.vanilla.ui.home.ContentFilterFragment;
+import com.zalnono.vanilla.ui.home.ContentFilterFragment_MembersInjector;
+import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchaseFragment;
+import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchaseFragment_MembersInjector;
 import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchasesContract;
 import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchasesFragment;
 import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchasesFragment_MembersInjector;
@@ -228,6 +237,8 @@ import com.zalnono.vanilla.ui.rate.RateActivity;
 import com.zalnono.vanilla.ui.rate.RateActivity_MembersInjector;
 import com.zalnono.vanilla.ui.register.RegisterUserPresenter;
 import com.zalnono.vanilla.ui.register.RegisterUserPresenter_MembersInjector;
+import com.zalnono.vanilla.ui.register.RegisterUserTermsFragment;
+import com.zalnono.vanilla.ui.register.RegisterUserTermsFragment_MembersInjector;
 import com.zalnono.vanilla.ui.settings.SettingsFragment;
 import com.zalnono.vanilla.ui.settings.SettingsFragment_MembersInjector;
 import com.zalnono.vanilla.ui.share.ShareActivity;
@@ -897,6 +908,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public void inject(BuyVoucherActivity activity) {
+        injectBuyVoucherActivity(activity);
+    }
+
+    @Override
+    public void inject(TuneInActivity activity) {
+        injectTuneInActivity(activity);
+    }
+
+    @Override
     public void inject(SplashActivity activity) {
         injectSplashActivity(activity);
     }
@@ -978,6 +999,21 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(MyPurchasesFragment fragment) {
         injectMyPurchasesFragment(fragment);
+    }
+
+    @Override
+    public void inject(MyPurchaseFragment fragment) {
+        injectMyPurchaseFragment(fragment);
+    }
+
+    @Override
+    public void inject(ContentFilterFragment fragment) {
+        injectContentFilterFragment(fragment);
+    }
+
+    @Override
+    public void inject(RegisterUserTermsFragment fragment) {
+        injectRegisterUserTermsFragment(fragment);
     }
 
     @Override
@@ -1272,6 +1308,27 @@ public final class DaggerAppComponent implements AppComponent {
         return instance;
     }
 
+    private BuyVoucherActivity injectBuyVoucherActivity(BuyVoucherActivity instance) {
+        BaseActivity_MembersInjector.injectAppLanguageManager(instance, providesAppLocaleManagerProvider.get());
+        GenericActivity_MembersInjector.injectDownloadController(instance, providesDownloadControllerProvider.get());
+        GenericActivity_MembersInjector.injectDownloadProgressHandler(instance, providesDownloadProgressHandlerProvider.get());
+        GenericActivity_MembersInjector.injectImagesProvider(instance, providerImagesProvider.get());
+        BuyVoucherActivity_MembersInjector.injectUserBO(instance, Preconditions.checkNotNull(avsComponent.getUserBo(), "Cannot return null from a non-@Nullable component method"));
+        BuyVoucherActivity_MembersInjector.injectLearnActionBO(instance, Preconditions.checkNotNull(avsComponent.getLearnActionBo(), "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    private TuneInActivity injectTuneInActivity(TuneInActivity instance) {
+        BaseActivity_MembersInjector.injectAppLanguageManager(instance, providesAppLocaleManagerProvider.get());
+        GenericActivity_MembersInjector.injectDownloadController(instance, providesDownloadControllerProvider.get());
+        GenericActivity_MembersInjector.injectDownloadProgressHandler(instance, providesDownloadProgressHandlerProvider.get());
+        GenericActivity_MembersInjector.injectImagesProvider(instance, providerImagesProvider.get());
+        TuneInActivity_MembersInjector.injectUserBO(instance, Preconditions.checkNotNull(avsComponent.getUserBo(), "Cannot return null from a non-@Nullable component method"));
+        TuneInActivity_MembersInjector.injectApiManager(instance, Preconditions.checkNotNull(avsComponent.getApiManager(), "Cannot return null from a non-@Nullable component method"));
+        TuneInActivity_MembersInjector.injectPreferencesManager(instance, providesPreferencesManagerProvider.get());
+        return instance;
+    }
+
     // SplashActivity gets its cached presenter plus network service and user BO, both fetched
     // fresh through their adapters.
     private SplashActivity injectSplashActivity(SplashActivity instance){
@@ -1455,6 +1512,24 @@ public final class DaggerAppComponent implements AppComponent {
     private MyPurchasesFragment injectMyPurchasesFragment(MyPurchasesFragment instance) {
         // Only the cached presenter is set.
         MyPurchasesFragment_MembersInjector.injectPresenter(instance, bindMyPurchasesPresenterProvider.get());
+        return instance;
+    }
+
+    private MyPurchaseFragment injectMyPurchaseFragment(MyPurchaseFragment instance) {
+        BaseFragment_MembersInjector.injectContentDiscoveryBO(instance, Preconditions.checkNotNull(avsComponent.getContentDiscoveryBo(), "Cannot return null from a non-@Nullable component method"));
+        MyPurchaseFragment_MembersInjector.injectPresenter(instance, bindMyPurchasesPresenterProvider.get());
+        return instance;
+    }
+
+    private ContentFilterFragment injectContentFilterFragment(ContentFilterFragment instance) {
+        BaseFragment_MembersInjector.injectContentDiscoveryBO(instance, Preconditions.checkNotNull(avsComponent.getContentDiscoveryBo(), "Cannot return null from a non-@Nullable component method"));
+        ContentFilterFragment_MembersInjector.injectUserBO(instance, Preconditions.checkNotNull(avsComponent.getUserBo(), "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    private RegisterUserTermsFragment injectRegisterUserTermsFragment(RegisterUserTermsFragment instance) {
+        BaseFragment_MembersInjector.injectContentDiscoveryBO(instance, Preconditions.checkNotNull(avsComponent.getContentDiscoveryBo(), "Cannot return null from a non-@Nullable component method"));
+        RegisterUserTermsFragment_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(avsComponent.getConfigManager(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -15,4 +15,6 @@ public interface Preferences {
     String getDialingCode();
 
     void setRemember(boolean isRemember);
+
+    void setDeviceRegistered(boolean registered);
 }

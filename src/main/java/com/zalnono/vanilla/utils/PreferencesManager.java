@@ -69,6 +69,7 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
     private final static String KEY_FIREBASE_TOKEN = "firebase.token";
     private final static String KEY_DETECTED_COUNTRY = "com.zalnono.app.KEY_DETECTED_COUNTRY";
     private final static String KEY_REGISTRATION_COUNTRY = "com.zalnono.app.KEY_REGISTRATION_COUNTRY";
+    private final static String KEY_DEVICE_REGISTERED = "com.zalnono.app.KEY_DEVICE_REGISTERED";
     private final static String KEY_LANGUAGE_ISO = "language_key";
     private final static String KEY_AD_CMSID = "ad.cmsid";
     private final static String KEY_PAGE_LABEL_CSS_URL = "page.label.css.url";
@@ -108,6 +109,15 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
 
     public boolean isRememberMe() {
         return preferences.getBoolean(KEY_IS_REMEMBER, false);
+    }
+
+    @Override
+    public void setDeviceRegistered(boolean registered) {
+        preferences.edit().putBoolean(KEY_DEVICE_REGISTERED, registered).apply();
+    }
+
+    public boolean isDeviceRegistered() {
+        return preferences.getBoolean(KEY_DEVICE_REGISTERED, false);
     }
 
     public boolean isAutomaticDownload() {

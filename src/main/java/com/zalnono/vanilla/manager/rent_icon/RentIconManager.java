@@ -5,12 +5,14 @@ import android.util.Log;
 import com.accenture.avs.sdk.bo.user.ListenerUserTransaction;
 import com.accenture.avs.sdk.bo.user.UserBO;
 import com.accenture.avs.sdk.bo.user.listeners.ListenerUserTransactionImpl;
+import com.accenture.avs.sdk.di.AvsComponent;
 import com.accenture.avs.sdk.listener.ConfigListener;
 import com.accenture.avs.sdk.listener.ConfigListenerImpl;
 import com.accenture.avs.sdk.model.AVSException;
 import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.net.ConfigManager;
 import com.accenture.avs.sdk.objects.PurchaseTransaction;
+import com.zalnono.vanilla.VanillaApplication;
 import com.zalnono.vanilla.utils.Util;
 
 import java.util.List;
@@ -45,7 +47,9 @@ public class RentIconManager {
      * flag.
      */
     public void initConfigManager(){
-        ConfigManager.getInstance().init(configListener);
+        ConfigManager configManager = ConfigManager.getInstance();
+        AvsComponent avsComponent = ((VanillaApplication) configManager.getContext().getApplicationContext()).getAvsComponent();
+        configManager.init(avsComponent.getRequestFactory().getAglPath(), avsComponent.getApiManager().getUserAPI(), configListener);
     }
 
     private ConfigListener configListener = new ConfigListenerImpl() {

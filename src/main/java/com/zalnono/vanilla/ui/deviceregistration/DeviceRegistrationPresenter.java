@@ -55,6 +55,7 @@ public final class DeviceRegistrationPresenter implements DeviceRegistrationCont
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> {
             if (response.isSuccessful()) {
+              preferences.setDeviceRegistered(true);
               view.onRegisterDeviceCompleted();
             } else {
               String descriptionError = response.getErrorDescription();

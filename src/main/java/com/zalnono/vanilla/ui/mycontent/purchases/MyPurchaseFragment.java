@@ -2,9 +2,9 @@ package com.zalnono.vanilla.ui.mycontent.purchases;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +99,8 @@ public class MyPurchaseFragment extends BaseFragment implements MyPurchasesContr
     }
 
     @Override
-    public void setItems(List<PurchaseDetail> myPurchases) {
-        sectionsAdapter.setItems(myPurchases);
+    public void setItems(List<PurchaseDetail> myPurchases, String currencySymbol) {
+        sectionsAdapter.setItems(myPurchases, currencySymbol);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalnono.vanilla.ui.support.faq;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
