@@ -203,8 +203,8 @@ public class VideoContainer implements Serializable {
 		this.isAlreadyPlay = isAlreadyPlay;
 	}
 
-	public Number getSizeOfDownloadedContent() {
-		return sizeOfDownloadedContent;
+	public Float getSizeOfDownloadedContent() {
+		return sizeOfDownloadedContent == null ? null : sizeOfDownloadedContent.floatValue();
 	}
 
 	public void setSizeOfDownloadedContent(Number sizeOfDownloadedContent) {
