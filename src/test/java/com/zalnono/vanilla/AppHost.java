@@ -1,0 +1,259 @@
+package com.zalnono.vanilla;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.stub.BackendServer;
+
+/**
+ * Does the host's part of running the app under Robolectric, as Android would: the backend
+ * stand-in on the port the app's settings name, the activity an intent resolves to through the
+ * manifest, and each activity the app starts after it; the app's own classes do the rest.
+ */
+public class AppHost {
+
+    public static final int BACKEND_PORT = 8080;
+
+    public final BackendServer backend;
+    /** The activities started, oldest first: Android's back stack as far as the app needs it. */
+    private final List<Entry> stack = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private AppHost(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    /** Starts the backend stand-in (or none: the server is down). */
+    public static AppHost start(boolean withBackend) throws IOException {
+        BackendServer backend = null;
+        if (withBackend) {
+            backend = new BackendServer();
+            backend.start(BACKEND_PORT);
+        }
+        return new AppHost(backend);
+    }
+
+    public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            destroy(stack.get(i));
+        }
+        stack.clear();
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** The launcher activity, as the home screen starts it. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(intent);
+    }
+
+    /** The activity a VIEW intent for the link resolves to. */
+    public Activity openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(intent);
+    }
+
+    /** Starts the activity the intent resolves to and lets the app run until the screens settle. */
+    public Activity open(Intent intent) {
+        start(intent, -1);
+        return settle();
+    }
+
+    /** Back, as the user presses it on the top activity. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("No activity for " + intent);
+        }
+        Entry caller = topEntry();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry entry : new ArrayList<>(stack)) {
+                entry.activity().finish();
+            }
+        }
+        if (caller != null && !caller.activity().isFinishing()) {
+            caller.controller.pause();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (caller != null && !caller.activity().isDestroyed()) {
+            caller.controller.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper (and lets the app's network threads answer) until nothing new happens
+     * for a while: starts each activity the app asks for, ends the finished ones and hands their
+     * result to the activity that asked for it. Returns the activity on top.
+     */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = false;
+            Entry top = topEntry();
+            ShadowActivity.IntentForResult next;
+            while (top != null && (next = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                start(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (Entry entry : new ArrayList<>(stack)) {
+                if (entry.activity().isFinishing()) {
+                    boolean wasTop = entry == topEntry();
+                    destroy(entry);
+                    stack.remove(entry);
+                    if (entry.requestCode >= 0 && entry.caller != null && stack.contains(entry.caller)) {
+                        shadowOf(entry.caller.activity()).receiveResult(entry.intent,
+                                shadowOf(entry.activity()).getResultCode(), shadowOf(entry.activity()).getResultIntent());
+                    }
+                    Entry below = topEntry();
+                    if (wasTop && below != null) {
+                        below.controller.restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (changed) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return top();
+    }
+
+    private static void destroy(Entry entry) {
+        Activity activity = entry.activity();
+        if (!activity.isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+    }
+
+    private Entry topEntry() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The activity on top of the stack. */
+    public Activity top() {
+        Entry top = topEntry();
+        return top == null ? null : top.activity();
+    }
+
+    /** The activity, its fragments shown, and the visible texts on screen. */
+    public String describe() {
+        Activity activity = top();
+        if (activity == null) {
+            return "no activity";
+        }
+        StringBuilder out = new StringBuilder("activity: ").append(activity.getClass().getName()).append('\n');
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    out.append("fragment: ").append(fragment.getClass().getName()).append('\n');
+                }
+            }
+        }
+        out.append("texts:");
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            out.append("\n  ").append(text);
+        }
+        return out.toString();
+    }
+
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the top activity's window into a PNG. */
+    public void screenshot(File png) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 360;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 640;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
