@@ -311,7 +311,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 			return null;
 		}
 		for (DrawerMenuItem item : array) {
-			if (item.getUri().equalsIgnoreCase(uri)) {
+			if (uri.equalsIgnoreCase(item.getUri())) {
 				return item;
 			}
 			item = getMenuItemWithUri(item.getChildren(), uri);
