@@ -305,7 +305,7 @@ public final class ContentUseCaseImpl implements ContentUseCase {
             return Single.just(true);
         }
 
-        Map<String, Object> options = new HashMap<>();
+        Map<String, String> options = new HashMap<>();
         options.put("itemName", product.itemName);
         // Sent in its String form, so 49.0f becomes "49.0".
         options.put("price", String.valueOf(product.itemPrice));
@@ -326,7 +326,7 @@ public final class ContentUseCaseImpl implements ContentUseCase {
      */
     private boolean updateBundledProductPrice(BundledProductResponse bundleProductResponse, ProductDetail product) {
         if (bundleProductResponse.isSuccessful()) {
-            float bundlePrice = bundleProductResponse.getResult().getBundlePrice();
+            double bundlePrice = bundleProductResponse.getResult().getBundlePrice();
             product.itemPrice = bundlePrice;
             product.discountedPrice = bundlePrice;
         }

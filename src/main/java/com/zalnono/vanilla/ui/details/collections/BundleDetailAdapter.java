@@ -260,7 +260,7 @@ public final class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetail
             return "";
         }
 
-        List<IContent> content = mediaInfo.getContentList();
+        List<? extends IContent> content = mediaInfo.getContentList();
         if (content == null || content.isEmpty()) {
             return "";
         }
@@ -301,7 +301,7 @@ public final class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetail
             return "";
         }
 
-        List<IContent> contentList = mediaInfo.getContentList();
+        List<? extends IContent> contentList = mediaInfo.getContentList();
 
         if (contentList == null || contentList.isEmpty()) {
             return "";
