@@ -58,8 +58,9 @@ public class ContentDetailActivityTest {
         TextView title = activity.findViewById(R.id.content_detail_title);
         await(() -> "Harbour Lights".equals(title.getText().toString()));
 
-        assertEquals("A fisherman's daughter and a visiting architect share one summer in Kalk Bay.",
-                text(activity, R.id.content_description));
+        // Util.getDescription leads with duration, country and year.
+        assertTrue(text(activity, R.id.content_description)
+                .endsWith(" - A fisherman's daughter and a visiting architect share one summer in Kalk Bay."));
         assertEquals("104 min", text(activity, R.id.duration));
         assertTrue(texts(activity.findViewById(R.id.directors_layout)).contains("Sipho Ndlovu"));
         assertTrue(texts(activity.findViewById(R.id.actors_layout)).contains("Naledi Khumalo"));
