@@ -26,9 +26,9 @@ public abstract class BaseFragment extends Fragment {
      * Filled by the subclasses' injectors (BaseFragment_MembersInjector).
      */
     @Inject
-    ContentDiscoveryBO contentDiscoveryBO;
+    protected ContentDiscoveryBO contentDiscoveryBO;
 
-    protected final boolean isTablet = VanillaApplication.isTablet;
+    protected static final boolean isTablet = VanillaApplication.isTablet;
 
     protected String title = "";
     /**

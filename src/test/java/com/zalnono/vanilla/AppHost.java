@@ -3,7 +3,12 @@ package com.zalnono.vanilla;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +53,8 @@ public class AppHost {
         final Entry caller;
         final Intent intent;
         final int requestCode;
+        boolean paused;
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, Entry caller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -64,14 +72,54 @@ public class AppHost {
         this.backend = backend;
     }
 
-    /** Starts the backend stand-in (or none: the server is down). */
+    /**
+     * Starts the backend stand-in (or none: the server is down) and the app's content providers,
+     * which Android creates when the app starts.
+     */
     public static AppHost start(boolean withBackend) throws IOException {
+        installProviders();
         BackendServer backend = null;
         if (withBackend) {
             backend = new BackendServer();
             backend.start(BACKEND_PORT);
         }
         return new AppHost(backend);
+    }
+
+    private static boolean providersInstalled;
+
+    private static void installProviders() {
+        if (providersInstalled) {
+            return; // one process: its providers and the singletons they set up stay
+        }
+        providersInstalled = true;
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                Robolectric.setupContentProvider(type, provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Waited in vain for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public void stop() {
@@ -121,8 +169,9 @@ public class AppHost {
                 entry.activity().finish();
             }
         }
-        if (caller != null && !caller.activity().isFinishing()) {
+        if (caller != null && !caller.paused) {
             caller.controller.pause();
+            caller.paused = true;
         }
         try {
             @SuppressWarnings("unchecked")
@@ -131,8 +180,9 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (caller != null && !caller.activity().isDestroyed()) {
+        if (caller != null && !caller.activity().isDestroyed() && !caller.stopped) {
             caller.controller.stop();
+            caller.stopped = true;
         }
     }
 
@@ -163,8 +213,12 @@ public class AppHost {
                                 shadowOf(entry.activity()).getResultCode(), shadowOf(entry.activity()).getResultIntent());
                     }
                     Entry below = topEntry();
-                    if (wasTop && below != null) {
-                        below.controller.restart().resume();
+                    if (wasTop && below != null && !below.activity().isFinishing()) {
+                        if (below.stopped) {
+                            below.controller.restart();
+                        }
+                        below.controller.resume();
+                        below.paused = below.stopped = false;
                     }
                     changed = true;
                 }
@@ -183,10 +237,17 @@ public class AppHost {
     }
 
     private static void destroy(Entry entry) {
-        Activity activity = entry.activity();
-        if (!activity.isDestroyed()) {
-            entry.controller.pause().stop().destroy();
+        if (entry.activity().isDestroyed()) {
+            return;
         }
+        if (!entry.paused) {
+            entry.controller.pause();
+        }
+        if (!entry.stopped) {
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+        entry.paused = entry.stopped = true;
     }
 
     private Entry topEntry() {

@@ -3,7 +3,7 @@ package com.zalnono.vanilla.ui;
 /**
  * A presenter drives one view: bind attaches it, unbind lets it go.
  */
-public interface BasePresenter<V> {
+public interface BasePresenter<V extends BaseView> {
 
     void bind(V view);
 

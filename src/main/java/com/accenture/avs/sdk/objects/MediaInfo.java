@@ -139,7 +139,7 @@ public class MediaInfo implements Parcelable {
      *
      * @param contentsList list contains information about Content
      */
-    public void setContentList(List<IContent> contentsList) {
+    public void setContentList(List<? extends IContent> contentsList) {
         this.contentList = contentsList;
     }
 

@@ -166,7 +166,7 @@ public class CollectionsUseCaseImpl implements CollectionsUseCase {
     @Override
     public boolean isCanWatch() {
         if (mediaInfo != null) {
-            List<IVariant> contentRightsList = mediaInfo.getContentRightsList();
+            List<? extends IVariant> contentRightsList = mediaInfo.getContentRightsList();
 
             if (!CollectionUtils.isEmpty(contentRightsList)) {
                 final VariantsContentRights vcr = new VariantsContentRights();

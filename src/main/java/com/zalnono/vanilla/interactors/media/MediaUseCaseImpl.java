@@ -806,7 +806,7 @@ public final class MediaUseCaseImpl implements MediaUseCase {
 			return new String[]{"", ""};
 		}
 
-		List<IVariant> variantList = this.mediaInfo.getVariantsList();
+		List<? extends IVariant> variantList = this.mediaInfo.getVariantsList();
 
 		if (variantList == null || variantList.isEmpty()) {
 			return new String[]{"", ""};

@@ -630,7 +630,7 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
         IContent selectContent = mediaUseCase.getContent();
         MediaInfo mediaInfo = mediaUseCase.getMediaInfo();
 
-        Optional<IVariant> variant = FluentIterable.from(mediaInfo.getVariantsList()).first();
+        Optional<? extends IVariant> variant = FluentIterable.from(mediaInfo.getVariantsList()).first();
 
         // currentSubtitlesId is 1-based, and 0 means subtitles off. Id 2 picks index 1 of the
         // first variant's subtitle list.

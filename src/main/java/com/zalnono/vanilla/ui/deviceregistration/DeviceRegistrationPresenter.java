@@ -9,6 +9,7 @@ import com.accenture.avs.sdk.bo.user.listeners.ListenerUserSessionImpl;
 import com.accenture.avs.sdk.data_layer.models.request.RequestFactory;
 import com.accenture.avs.sdk.data_layer.models.response.SimpleResponse;
 import com.accenture.avs.sdk.model.AVSException;
+import com.accenture.avs.sdk.net.AVSResponse;
 import com.zalnono.vanilla.interactors.session.SessionUseCase;
 import com.zalnono.vanilla.utils.NetworkUtil;
 import com.zalnono.vanilla.utils.Preferences;
@@ -69,7 +70,7 @@ public final class DeviceRegistrationPresenter implements DeviceRegistrationCont
             // Any failure that is not an AVSException reports this default code.
             String code = "ERR_300";
             if (throwable instanceof AVSException) {
-              final SimpleResponse response = ((AVSException) throwable).getResponse();
+              final AVSResponse response = ((AVSException) throwable).getResponse();
               // without a response the default code is kept; otherwise fall back to the exception message
               if (response != null) {
                 String errorDesc = response.getErrorDesc();

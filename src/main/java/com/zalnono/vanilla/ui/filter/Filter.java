@@ -5,9 +5,10 @@ import java.io.Serializable;
 /**
  * One choice of a filter list, named by its type (one of FilterManager's FILTER_ constants).
  * FilterAdapter sets the group name when it draws the row. toString() gives the type, which
- * FilterManager uses as the filter's key.
+ * FilterManager uses as the filter's key. As a sort menu's item its caption is the type and its
+ * selection the checked flag.
  */
-public class Filter implements Serializable {
+public class Filter implements Serializable, FilterMenu.MenuItem {
 
     private final String type;
     private String groupName;
@@ -39,6 +40,21 @@ public class Filter implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    @Override
+    public String getCaption() {
+        return type;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return checked;
+    }
+
+    @Override
+    public void setSelected(boolean value) {
+        checked = value;
     }
 
     @Override

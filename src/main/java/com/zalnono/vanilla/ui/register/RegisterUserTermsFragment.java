@@ -44,7 +44,7 @@ public class RegisterUserTermsFragment extends BaseFragment implements RegisterU
      */
     public void onAccept() {
         if (this.presenter != null) {
-            this.presenter.acceptTerms();
+            this.presenter.termsCheckedChanged(true);
         }
     }
 

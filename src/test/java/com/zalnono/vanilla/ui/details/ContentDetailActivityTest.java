@@ -2,50 +2,45 @@ package com.zalnono.vanilla.ui.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-import android.provider.Settings;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.accenture.avs.sdk.objects.Content;
+import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
-import com.zalnono.vanilla.VanillaApplication;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.stub.BackendServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The detail screen with its real presenter and the app's component, against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentDetailActivityTest.TestApplication.class)
 public class ContentDetailActivityTest {
 
-    private static BackendServer backend;
+    private AppHost host;
+
+    @Before
+    public void startHost() throws IOException {
+        host = AppHost.start(true);
+    }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopHost() {
+        host.stop();
     }
 
     @Test
@@ -53,10 +48,9 @@ public class ContentDetailActivityTest {
         // As a rail hands it over: the id and the subtype only.
         Content content = new Content(new JSONObject("{\"contentId\":1002,\"objectSubtype\":\"MOVIE\"}"));
 
-        ContentDetailActivity activity = Robolectric.buildActivity(ContentDetailActivity.class,
-                ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content)).setup().get();
+        Activity activity = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content));
         TextView title = activity.findViewById(R.id.content_detail_title);
-        await(() -> "Harbour Lights".equals(title.getText().toString()));
+        AppHost.await(() -> "Harbour Lights".equals(title.getText().toString()), "the detail");
 
         // Util.getDescription leads with duration, country and year.
         assertTrue(text(activity, R.id.content_description)
@@ -71,7 +65,7 @@ public class ContentDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.favourite_button).getVisibility());
     }
 
-    private static String text(ContentDetailActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -81,38 +75,5 @@ public class ContentDetailActivityTest {
             texts.add(((TextView) group.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("the detail did not arrive");
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /**
-     * The app as it starts, with the backend stand-in on a free port and the SDK pointed at it
-     * through the saved host setting before the components are built.
-     */
-    public static class TestApplication extends VanillaApplication {
-
-        @Override
-        public void onCreate() {
-            try {
-                backend = new BackendServer();
-                int port = backend.start(0);
-                getSharedPreferences("com.accenture.avs.sdk", Context.MODE_PRIVATE).edit()
-                        .putString("avs.client.net.host", "127.0.0.1:" + port).commit();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            // A device always has one; Robolectric's starts empty.
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d5");
-            super.onCreate();
-        }
     }
 }

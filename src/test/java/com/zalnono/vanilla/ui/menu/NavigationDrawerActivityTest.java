@@ -4,33 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
-import com.zalnono.vanilla.VanillaApplication;
 import com.zalnono.vanilla.ui.composer.page.PageListFragment;
 import com.zalnono.vanilla.ui.download.EmptyDownloadFragment;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import backend.stub.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The main screen with the app's own component and presenter, against the backend stand-in: the
@@ -38,21 +31,27 @@ import org.robolectric.annotation.Config;
  * asks for, else home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NavigationDrawerActivityTest.TestApplication.class)
 public class NavigationDrawerActivityTest {
 
+    private AppHost host;
+
+    @Before
+    public void startHost() throws IOException {
+        host = AppHost.start(true);
+    }
+
     @After
-    public void stopBackend() {
-        TestApplication.backend.stop();
+    public void stopHost() {
+        host.stop();
     }
 
-    private static NavigationDrawerActivity open(Intent intent) {
-        return Robolectric.buildActivity(NavigationDrawerActivity.class, intent).setup().get();
+    private NavigationDrawerActivity open(Intent intent) {
+        return (NavigationDrawerActivity) host.open(intent);
     }
 
-    private static DrawerMenuAdapter awaitMenu(NavigationDrawerActivity activity) throws InterruptedException {
+    private static DrawerMenuAdapter awaitMenu(NavigationDrawerActivity activity) {
         DrawerMenuAdapter adapter = (DrawerMenuAdapter) activity.drawerList.getAdapter();
-        await(() -> adapter.getMenuItem("Movies") != null);
+        AppHost.await(() -> adapter.getMenuItem("Movies") != null, "the menu");
         return adapter;
     }
 
@@ -61,19 +60,8 @@ public class NavigationDrawerActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no menu");
-            }
-            Thread.sleep(10);
-        }
-    }
-
     @Test
-    public void drawerShowsTheServersMenuAndOpensHome() throws InterruptedException {
+    public void drawerShowsTheServersMenuAndOpensHome() {
         NavigationDrawerActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class));
         DrawerMenuAdapter adapter = awaitMenu(activity);
 
@@ -98,7 +86,7 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void startExtrasChooseTheFirstScreen() throws InterruptedException {
+    public void startExtrasChooseTheFirstScreen() {
         // a deep link's menu item under its parent, with a page on top of it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class)
                 .putExtra("EXTRA_OPEN_PARENT_MENU_ITEM", "Movies")
@@ -121,31 +109,5 @@ public class NavigationDrawerActivityTest {
                 .putExtra("OFFLINE", true));
         assertTrue(shown(offline) instanceof EmptyDownloadFragment);
         assertTrue(offline.getIntent().hasExtra("OFFLINE WITH NAVIGATION"));
-    }
-
-    /**
-     * The app as it starts, pointed at a backend stand-in on a free port of this machine.
-     */
-    public static class TestApplication extends VanillaApplication {
-
-        static BackendServer backend;
-
-        @Override
-        public void onCreate() {
-            int port;
-            try {
-                backend = new BackendServer();
-                port = backend.start(0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            getSharedPreferences("com.accenture.avs.sdk", Context.MODE_PRIVATE).edit()
-                    .putString("avs.client.net.host", "127.0.0.1:" + port)
-                    .putString("avs.client.net.host.ott", "127.0.0.1:" + port)
-                    .commit();
-            // A device always has one; Robolectric's starts empty.
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d5");
-            super.onCreate();
-        }
     }
 }

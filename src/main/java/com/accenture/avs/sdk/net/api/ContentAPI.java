@@ -705,6 +705,39 @@ public class ContentAPI {
     }
 
     /**
+     * Request for the CDN address (stream URL) of a content or a live channel.
+     *
+     * @param contentId Content ID
+     * @param videoType Optional video type
+     * @param type Content type (VOD, LIVE)
+     * @param isDownload true when the stream is wanted for a download
+     * @param isTrailer true for the content's trailer
+     * @param isCatchUp true for a catch-up play
+     * @param isStartOver true to play a live programme from its start
+     * @param channelId Channel of a live play
+     * @param listener Callbacks, with the JSON or SMIL answer.
+     */
+    public void getCDN(String contentId, String videoType, String type, boolean isDownload, boolean isTrailer,
+                       boolean isCatchUp, boolean isStartOver, String channelId, ResponseListener<JSONObject, ?> listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put(PARAM_CONTENTID, contentId);
+        params.put(PARAM_TYPE, type);
+        if (!TextUtils.isEmpty(videoType))
+            params.put("videoType", videoType);
+        if (!TextUtils.isEmpty(channelId))
+            params.put("channelId", channelId);
+        params.put("isDownload", isDownload ? YES : "N");
+        params.put("isTrailer", isTrailer ? YES : "N");
+        params.put("isCatchUp", isCatchUp ? YES : "N");
+        params.put("isStartOver", isStartOver ? YES : "N");
+
+        URL url = configManager.createUrl(ConfigManager.ACTION_GET_CDN, params);
+        Log.d(TAG, "URL: " + url.getUrl());
+
+        httpManager.getJson(url.getUrl(), listener);
+    }
+
+    /**
      * Request retrieving information defining the bundle which includes a certain content.
      *
      * @param contentId Content ID

@@ -524,7 +524,7 @@ public final class PageListFragment extends BaseFragment
                             // Stored for onPrepareForPlaybackSuccess, which reads the parental-pin
                             // flag from it.
                             mediaInfo = contentInfo;
-                            Observable<Boolean> mediaObservable = mediaUseCase.prepareForPlayback(false,
+                            Observable<Void> mediaObservable = mediaUseCase.prepareForPlayback(false,
                                     contentInfo.getContentList().get(0), contentInfo, playbackEpisodes)
                                     .subscribeOn(Schedulers.io());
                             // For episodes, the season episode list is loaded first, and the

@@ -33,7 +33,7 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
     public void setUp(Question question) {
         titleView.setText(question.title);
         // The answer is parsed as HTML, and the movement method makes its links tappable.
-        answerView.setText(Html.fromHtml(question.answer));
+        answerView.setText(Html.fromHtml(question.description));
         answerView.setMovementMethod(LinkMovementMethod.getInstance());
         updateView();
 
