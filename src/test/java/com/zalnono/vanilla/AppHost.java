@@ -193,7 +193,7 @@ public class AppHost {
      */
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() - quietSince < Long.getLong("host.quiet", 1500)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
             Entry top = topEntry();
