@@ -14,10 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,52 +26,15 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LayoutsInflateTest {
 
-    /**
-     * Project views that layouts name, with the layouts that name them. A layout is skipped only
-     * while one of its classes is not in the build yet.
-     */
-    private static final String[][] VIEW_CLASSES = {
-            {"com.accenture.avs.sdk.player.PlayerView", "fragment_bitmovin_player_vod",
-                    "fragment_player_avod_live", "fragment_player_live", "fragment_player_vod"},
-            {"com.zalnono.vanilla.player.view.RelativeGroup", "fragment_bitmovin_player_vod",
-                    "fragment_player_avod_live", "fragment_player_live", "fragment_player_vod"},
-            {"com.zalnono.vanilla.player.view.RelativeTextView", "fragment_bitmovin_player_vod",
-                    "fragment_player_avod_live", "fragment_player_live", "fragment_player_vod"},
-            {"com.zalnono.vanilla.player.view.ViewBrightness", "fragment_bitmovin_player_vod",
-                    "fragment_player_avod_live", "fragment_player_live", "fragment_player_vod"},
-            {"com.zalnono.vanilla.ui.composer.views.DotsPageIndicator", "view_page_item_carousel"},
-            {"com.zalnono.vanilla.ui.filter.ContentSectionMenu", "activity_page_grid",
-                    "activity_search_all_results", "svod_package_detail_layout"},
-            {"com.zalnono.vanilla.ui.filter.GenresMenu", "activity_page_grid",
-                    "activity_search_all_results", "svod_package_detail_layout"},
-            {"com.zalnono.vanilla.ui.filter.SortByMenu", "activity_page_grid",
-                    "activity_search_all_results", "svod_package_detail_layout"},
-            {"com.zalnono.vanilla.ui.login.PasswordEditText", "activity_login",
-                    "fragment_password_recovery", "fragment_register_user"},
-            {"com.zalnono.vanilla.ui.recycler_view.SlowRecyclerView", "fragment_tv_guide"},
-            {"com.zalnono.vanilla.ui.reusable.PopupMessage", "fragment_bundle_balances",
-                    "fragment_buy_bundles"},
-            {"com.zalnono.vanilla.ui.scroll_views.HoursScrollView", "fragment_tv_guide"},
-            {"com.zalnono.vanilla.ui.views.CustomEditText", "item_new_profile", "item_new_subprofile"},
-            {"com.zalnono.vanilla.views.epg.EPG", "fragment_epg"},
-            {"com.zalnono.vanilla.wall_grid_view.WallGridViewImpl", "activity_search_all_results",
-                    "svod_package_detail_layout"},
-    };
-
     @Test
     public void everyLayoutAndMenuInflates() throws Exception {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         LayoutInflater inflater = LayoutInflater.from(context);
-        Map<String, String> missingClass = missingViewClasses();
 
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String name : resourceNames("layout")) {
-            if (missingClass.containsKey(name)) {
-                System.out.println("Skipped " + name + ": " + missingClass.get(name) + " not in the build");
-                continue;
-            }
             try {
                 int id = R.layout.class.getField(name).getInt(null);
                 if (inflater.inflate(id, new FrameLayout(context), false) != null) inflated++;
@@ -112,17 +72,4 @@ public class LayoutsInflateTest {
     }
 
     /** Layout name to the first of its view classes that cannot be loaded. */
-    private static Map<String, String> missingViewClasses() {
-        Map<String, String> missing = new HashMap<>();
-        for (String[] row : VIEW_CLASSES) {
-            try {
-                Class.forName(row[0]);
-            } catch (ClassNotFoundException | LinkageError e) {
-                for (String layout : Arrays.copyOfRange(row, 1, row.length)) {
-                    missing.putIfAbsent(layout, row[0]);
-                }
-            }
-        }
-        return missing;
-    }
 }
