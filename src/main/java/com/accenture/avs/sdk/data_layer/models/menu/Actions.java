@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Actions implements Parcelable {
+public class Actions implements Parcelable, Serializable {
 
     public static final String FREE_TEXT = "FREE_TEXT";
     @Expose

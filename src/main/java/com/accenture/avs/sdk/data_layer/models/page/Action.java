@@ -1,24 +1,10 @@
 package com.accenture.avs.sdk.data_layer.models.page;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.accenture.avs.sdk.data_layer.models.menu.Actions;
 
 /**
- * An action of a page strip, such as "onTitleClick" with the uri it opens.
+ * An action of a page strip, such as "onTitleClick" with the uri it opens, in the shape of a
+ * menu's actions.
  */
-public class Action {
-    @SerializedName("key")
-    @Expose
-    private String key;
-    @SerializedName("uri")
-    @Expose
-    private String uri;
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getUri() {
-        return uri;
-    }
+public class Action extends Actions {
 }
