@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the backend: what the app asks for while it starts and builds its screens -
  * upgrade switch, master configuration, feature toggles, countries, location, platform and remote
- * properties, the network header, the composer menu, pages and trays, static texts, events.
+ * properties, the network header, the composer menu, pages and trays, static texts, events and
+ * the analytics pipeline's collector.
  */
 package backend.stub;
 
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import static backend.stub.BackendServer.Call;
 import static backend.stub.BackendServer.Reply;
@@ -30,6 +32,8 @@ final class StartupHandlers {
 
     /** The cookie USER/LOCATIONSET sets to override the detected country (the secret menu). */
     static final String LOCATION_COOKIE = "vcAcr";
+    /** The client's session id, which the SDK's logging manager reads. */
+    static final String SESSION_ID_COOKIE = "sessionId";
 
     private StartupHandlers() {
     }
@@ -50,7 +54,10 @@ final class StartupHandlers {
         b.agl("GET", "/USER/LOCATION", call -> {
             JsonObject country = country(b, call);
             JsonObject location = locationOf(country);
-            return ok200(obj("detected", Collections.singletonList(location), "registered", Collections.singletonList(location)));
+            Reply reply = ok200(obj("detected", Collections.singletonList(location), "registered", Collections.singletonList(location)));
+            // The first call of a client opens its (analytics) session: the SDK's logging manager
+            // stamps each log line with this cookie.
+            return call.cookie(SESSION_ID_COOKIE) == null ? reply.cookie(SESSION_ID_COOKIE + "=" + b.state.token() + "; Path=/") : reply;
         });
         // The dev-menu check: the stand-in issues no token, so the secret menu stays closed.
         b.agl("GET", "/USER/GETSMOB", call -> ok200(obj("ipValidator", "")));
@@ -139,6 +146,24 @@ final class StartupHandlers {
         });
         b.agl("GET", "/USER/GETADVERTISINGVIPSTATUS", call -> ok200(obj("VIPStatus", call.session() != null
                 && "POSTPAID".equalsIgnoreCase(str(call.session().account.profile, "crmAccountType", "")))));
+
+        // ---- the analytics pipeline: its visitor id service and its collector, which keeps each
+        // bulk it receives (GET lists them)
+        b.plain("GET", "/pipeline/uuid", call -> {
+            String uuid = UUID.randomUUID().toString();
+            b.state.visitorIds.add(uuid);
+            return Reply.json(obj("uuid", uuid));
+        });
+        b.plain("POST", "/pipeline/collector", call -> {
+            JsonObject body = call.json();
+            if (!body.has("event") || !body.get("event").isJsonObject()) {
+                return Reply.status(400, obj("text", "No data", "code", 5));
+            }
+            b.state.collected.add(body);
+            return Reply.json(obj("text", "Success", "code", 0));
+        });
+        b.plain("GET", "/pipeline/collector", call -> Reply.json(obj("total", b.state.collected.size(),
+                "events", new ArrayList<>(b.state.collected))));
     }
 
     /** The data with ${base} replaced by the server's own address. */

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,9 @@ final class State {
     final Map<String, String> networkTokens = new ConcurrentHashMap<>();
     /** Pending registrations and password resets by reference id. */
     final Map<String, JsonObject> references = new ConcurrentHashMap<>();
+    /** What the analytics pipeline's collector received, oldest first, and the visitor ids it handed out. */
+    final List<JsonObject> collected = Collections.synchronizedList(new ArrayList<>());
+    final List<String> visitorIds = Collections.synchronizedList(new ArrayList<>());
 
     State(Data data) {
         for (JsonElement e : data.users) {
