@@ -131,6 +131,12 @@ final class Data {
             String needle = text.trim().toLowerCase(Locale.ROOT);
             rules.add(c -> searchable(c).contains(needle));
         }
+        // filter_title (the search's best matches) looks at the title alone.
+        String titleText = first(q, "filter_title");
+        if (titleText != null && !titleText.trim().isEmpty()) {
+            String needle = titleText.trim().toLowerCase(Locale.ROOT);
+            rules.add(c -> str(c, "title", "").toLowerCase(Locale.ROOT).contains(needle));
+        }
         String subtypes = first(q, "filter_objectSubtype", "objectSubtype", "contentType");
         if (subtypes != null && !subtypes.isEmpty() && !"ALL".equalsIgnoreCase(subtypes)) {
             List<String> wanted = upperList(subtypes.replace("VODSERIES", "SERIES"));
