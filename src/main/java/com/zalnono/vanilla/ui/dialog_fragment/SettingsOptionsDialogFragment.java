@@ -11,10 +11,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zalnono.vanilla.R;
+import com.zalnono.vanilla.ui.environments.InitEnvironmentActivity;
 
 /**
- * Single-choice settings dialog. On OK the target fragment gets the checked option's index under
- * SELECTED_SETTINGS_OPTION.
+ * Single-choice settings dialog. On OK the target fragment (or the environment chooser) gets the
+ * checked option's index under SELECTED_SETTINGS_OPTION.
  */
 public class SettingsOptionsDialogFragment extends AbstractOkCancelDialogFragment {
 
@@ -41,13 +42,17 @@ public class SettingsOptionsDialogFragment extends AbstractOkCancelDialogFragmen
 
     @Override
     protected void performOK(DialogInterface dialog, int which) {
-        // With no target fragment, OK sends nothing.
         if (getTargetFragment() != null) {
             Intent i = new Intent();
             // Button ids equal list indexes (see setId(i) below), so this is the chosen option's
             // index. It is -1 if nothing is checked.
             i.putExtra("SELECTED_SETTINGS_OPTION", radioGroup.getCheckedRadioButtonId());
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, i);
+        }
+        // With no target fragment, the environment chooser that shows it gets request code 7.
+        if (getActivity() instanceof InitEnvironmentActivity && getTargetFragment() == null) {
+            Intent i = new Intent().putExtra("SELECTED_SETTINGS_OPTION", radioGroup.getCheckedRadioButtonId());
+            ((InitEnvironmentActivity) getActivity()).onActivityResult(7, Activity.RESULT_OK, i);
         }
     }
 
