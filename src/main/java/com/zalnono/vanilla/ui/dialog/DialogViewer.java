@@ -207,6 +207,13 @@ public class DialogViewer {
                 });
                 break;
 
+            case ENVIRONMENT_CHANGED:
+                // The new environment takes effect in a new process.
+                message.setText(msg);
+                cancelButton.setVisibility(View.GONE);
+                button.setOnClickListener(this::restartApp);
+                break;
+
             case LOGOUT_ID:
                 ((VanillaApplication) activity.getApplication()).getAppComponent().getPreferencesManager().setRemember(false);
 
