@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.stub.BackendServer;
 
@@ -47,6 +49,8 @@ public class AppHost {
     public final BackendServer backend;
     /** The activities started, oldest first: Android's back stack as far as the app needs it. */
     private final List<Entry> stack = new ArrayList<>();
+    /** The activity started last: Robolectric hands out the activities the app starts through any of them. */
+    private Activity anyActivity;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -177,6 +181,7 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+            anyActivity = topEntry().activity();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -196,9 +201,9 @@ public class AppHost {
         while (System.currentTimeMillis() - quietSince < Long.getLong("host.quiet", 1500)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
-            Entry top = topEntry();
             ShadowActivity.IntentForResult next;
-            while (top != null && (next = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
+            // also what an activity starts as it ends (a deep-linked screen opens the main screen)
+            while (anyActivity != null && (next = shadowOf(anyActivity).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
@@ -260,7 +265,7 @@ public class AppHost {
         return top == null ? null : top.activity();
     }
 
-    /** The activity, its fragments shown, and the visible texts on screen. */
+    /** The activity, its fragments shown, and the visible texts on screen and in a dialog shown. */
     public String describe() {
         Activity activity = top();
         if (activity == null) {
@@ -277,6 +282,13 @@ public class AppHost {
         out.append("texts:");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             out.append("\n  ").append(text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("\ndialog:");
+            for (String text : visibleTexts(dialog.getWindow().getDecorView())) {
+                out.append("\n  ").append(text);
+            }
         }
         return out.toString();
     }

@@ -753,7 +753,7 @@ public final class DaggerAppComponent implements AppComponent {
         // Takes the same thirteen dependencies, in the same order, as the splash presenter in
         // initialize. A change to one argument list is not reflected in the other.
         deepLinksPresenterProvider = DeepLinksPresenter_Factory.create(this.getConfigManagerProvider, this.providesPreferencesManagerProvider, this.getUserBoProvider, this.getComposerApiManagerProvider, this.getLoggingManagerProvider, this.getSchedulerProvider, this.providesVersionVerificationUseCaseProvider, this.providesComposerUseCaseProvider, this.getApiManagerProvider, this.getNetworkServiceProvider, this.getRequestFactoryProvider, this.providesLocaleUseCaseProvider, this.providesFeatureTogglesUseCaseProvider);
-        bindDeepLinksPresenterProvider = DoubleCheck.provider((Provider) this.deepLinksPresenterProvider);
+        bindDeepLinksPresenterProvider = (Provider) this.deepLinksPresenterProvider;
         // Needs the authentication use case from initialize. The OTP and success presenters below
         // share that same instance.
         passwordRecoveryPresenterProvider = PasswordRecoveryPresenter_Factory.create(this.providesLocaleUseCaseProvider, this.providesAuthenticationUseCaseProvider);

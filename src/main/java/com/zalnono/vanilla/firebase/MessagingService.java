@@ -126,8 +126,9 @@ public class MessagingService extends FirebaseMessagingService {
 	 */
 	@SuppressLint("NewApi")
 	public static void createNotification(Context context, Intent intent, @Nullable RemoteMessage.Notification notification) {
-		String title = notification.getTitle();
-		String body = notification.getBody();
+		// A data message has no notification part: its notification has no title or text.
+		String title = notification != null ? notification.getTitle() : null;
+		String body = notification != null ? notification.getBody() : null;
 
 		// Reuses a matching activity already on top instead of stacking a copy. NEW_TASK is needed
 		// because context need not be an Activity.

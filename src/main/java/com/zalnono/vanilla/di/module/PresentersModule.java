@@ -61,8 +61,10 @@ public interface PresentersModule {
     @AppScope
     FavouriteContract.Presenter favouritePresenter(FavouritePresenter impl);
 
+    /**
+     * One per link screen: a screen that stops after the next one started unbinds only its own.
+     */
     @Binds
-    @AppScope
     DeepLinksContract.Presenter bindDeepLinksPresenter(DeepLinksPresenter impl);
 
     @Binds
