@@ -41,7 +41,7 @@ final class StartupHandlers {
         b.plain("GET", "/config/version.json", call -> Reply.json(data.config.get("version")));
         b.plain("GET", "/config/master_configuration.json", call -> Reply.json(masterConfiguration(b)));
         b.plain("GET", "/config/page_label.css", call -> Reply.text(200, "text/css", ".label{color:#ffffff;background:#e60000;}"));
-        // Same file names as on the configuration host the app has hard-coded (see README).
+        // The country configuration, on the host the app's setting app.config.host names.
         b.plain("GET", "/config_{iso}.json", call -> Reply.json(withBase(b, obj("ANDROID", data.toggles(call.var("iso")),
                 "TABLET_ANDROID", data.toggles(call.var("iso"))))));
         b.plain("GET", "/getLocation_{list}.json", call -> Reply.json(obj("countries", data.config.get("countries"))));

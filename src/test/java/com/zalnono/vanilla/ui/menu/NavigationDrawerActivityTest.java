@@ -3,18 +3,27 @@ package com.zalnono.vanilla.ui.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.ui.composer.page.PageListFragment;
 import com.zalnono.vanilla.ui.download.EmptyDownloadFragment;
+import com.zalnono.vanilla.ui.login.LoginActivity;
+import com.zalnono.vanilla.ui.mycontent.favourites.MyFavouritesFragment;
+import com.zalnono.vanilla.ui.on_now.OnNowFragment;
+import com.zalnono.vanilla.ui.settings.SettingsFragment;
+import com.zalnono.vanilla.ui.support.faq.FaqFragment;
+import com.zalnono.vanilla.ui.tvguide.EPGFragment;
 
 import java.io.IOException;
 
@@ -27,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen with the app's own component and presenter, against the backend stand-in: the
- * drawer shows the composer menu the presenter loads, and the start screen is the one the intent
- * asks for, else home.
+ * drawer shows the composer menu the presenter loads, its items open their screens, and the start
+ * screen is the one the intent asks for, else home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerActivityTest {
@@ -83,6 +92,54 @@ public class NavigationDrawerActivityTest {
         assertEquals("Home", home.getArguments().getString("title"));
         assertTrue(home.getArguments().getBoolean("home page"));
         assertTrue(adapter.getMenuItem("Home").isSelected());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        NavigationDrawerActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class));
+        awaitMenu(activity);
+
+        tap(activity, "Live Channels");
+        assertTrue(shown(activity) instanceof OnNowFragment);
+        tap(activity, "TV Guide");
+        assertTrue(shown(activity) instanceof EPGFragment);
+        tap(activity, "My Library");
+        tap(activity, "My Favourites");
+        assertTrue(shown(activity) instanceof MyFavouritesFragment);
+        tap(activity, "Support");
+        tap(activity, "FAQ");
+        assertTrue(shown(activity) instanceof FaqFragment);
+        tap(activity, "Settings");
+        assertTrue(shown(activity) instanceof SettingsFragment);
+        assertTrue(((DrawerMenuAdapter) activity.drawerList.getAdapter()).getMenuItem("Settings").isSelected());
+        // the item shown again only closes the drawer
+        Fragment settings = shown(activity);
+        tap(activity, "Settings");
+        assertSame(settings, shown(activity));
+
+        // a guest's profiles are behind the sign-in
+        tap(activity, "Profiles");
+        assertTrue(host.settle() instanceof LoginActivity);
+    }
+
+    /** Opens the drawer, scrolls to the row with the label and taps it, as the user does. */
+    private static void tap(NavigationDrawerActivity activity, String label) {
+        activity.openMenu();
+        RecyclerView rows = activity.drawerList;
+        rows.scrollToPosition(0);
+        for (int scroll = 0; scroll < 20; scroll++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (AppHost.visibleTexts(row).contains(label)) {
+                    row.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            rows.scrollBy(0, rows.getHeight() / 2);
+        }
+        throw new AssertionError("No drawer row " + label);
     }
 
     @Test
