@@ -84,6 +84,7 @@ public class DeepLinksTargetTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
         assertTrue(target.isFinishing());
 
+        // the next link comes before the closed screen has stopped: it runs its own start
         host.openLink(LINK + "nowhere");
         assertEquals(List.of("Link is broken", "OK"), dialogTexts());
     }
