@@ -219,7 +219,9 @@ public final class BackendServer {
             }
         }
         if ("/AVS/besc".equalsIgnoreCase(call.path) || call.path.toUpperCase(Locale.ROOT).startsWith("/AVS/BESC")) {
-            Handler handler = bescActions.get(call.param("action", "").toLowerCase(Locale.ROOT));
+            // The action is a query parameter, or the last path segment (/AVS/besc/CaptchaGenerator).
+            String action = call.param("action", call.path.substring(call.path.lastIndexOf('/') + 1));
+            Handler handler = bescActions.get(action.toLowerCase(Locale.ROOT));
             return handler == null ? ko200("ACN_3034", "Unknown action " + call.param("action", "")) : handler.handle(call);
         }
         if ("/AVS/cre".equalsIgnoreCase(call.path)) {

@@ -85,7 +85,7 @@ final class ContentHandlers {
                     return ko200("ACN_3056", "No channel " + id);
                 }
                 return LiveHandlers.channelRights(call, channel) ? ok200(new JsonObject())
-                        : ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3035", "No rights for this channel.");
+                        : ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3034", "No rights for this channel.");
             }
             JsonObject c = data.content(id);
             if (c == null) {
@@ -147,7 +147,7 @@ final class ContentHandlers {
                 sellers.addAll(data.parents(c));
                 for (JsonObject s : sellers) {
                     if (!flag(s, "free") && s.has("price")) {
-                        products.add(product("SO_TVOD_" + num(s, "id", 0), str(s, "title", ""), "TVOD", s.get("price").getAsDouble(), products.size()));
+                        products.add(product(String.valueOf(num(s, "id", 0)), str(s, "title", ""), "TVOD", s.get("price").getAsDouble(), products.size()));
                     }
                 }
             }
@@ -240,8 +240,10 @@ final class ContentHandlers {
                         amount(call.param("price")), call.param("currency", Shapes.CURRENCY));
                 message = charge.message;
             }
+            // Back leads where the app's PPL cookie says the purchase started.
+            String back = call.cookie("PPL") != null ? call.cookie("PPL") : "/#!/livetv";
             String html = "<html><body><h3>" + escape(call.param("itemName", "")) + "</h3><p>" + escape(message)
-                    + "</p><p><a href=\"/#!/livetv\">Back</a></p></body></html>";
+                    + "</p><p><a href=\"" + escape(back) + "\">Back</a></p></body></html>";
             return Reply.text(200, "text/html; charset=utf-8", html);
         });
         b.agl("GET", "/DATA/BUNDLE/DETAILS", call -> {
@@ -465,7 +467,7 @@ final class ContentHandlers {
     }
 
     private static JsonObject bySoId(Data data, String soId) {
-        return soId.startsWith("SO_TVOD_") ? data.content(Data.parse(soId.substring(8), -1)) : null;
+        return data.content(Data.parse(soId, -1));
     }
 
     /** The right to watch: free titles for everyone, others for an account that bought them or a bundle holding them. */
@@ -542,7 +544,7 @@ final class ContentHandlers {
         return obj("itemId", itemId, "itemName", title, "itemTitle", title, "itemDescription", title, "itemType", model,
                 "commerceModel", model, "itemPrice", price, "discountedPrice", price, "itemRecurringPrice", "SVOD".equals(model) ? price : 0.0,
                 "discountedRecurringPrice", "SVOD".equals(model) ? price : 0.0, "currency", Shapes.CURRENCY,
-                "startDate", System.currentTimeMillis(), "endDate", 4102444800000L, "status", "ACTIVE",
+                "startDate", System.currentTimeMillis() / 1000 - 86400, "endDate", 4102444800L, "status", "ACTIVE",
                 "appleStoreId", "", "playStoreId", "", "impliedSO", new JsonArray(), "isImpliedBySO", new JsonArray(),
                 "isNotAllowedBySO", new JsonArray(), "isRequiredBySO", new JsonArray(), "notAllowedSO", new JsonArray(),
                 "requiresSO", new JsonArray(), "index", index);

@@ -309,7 +309,7 @@ final class Shapes {
     static JsonObject offer(JsonObject c) {
         long id = num(c, "id", 0);
         double price = c.has("price") ? c.get("price").getAsDouble() : 0;
-        return obj("so_id", "SO_TVOD_" + id, "itemPrice", price, "discountedPrice", price,
+        return obj("so_id", String.valueOf(id), "itemPrice", price, "discountedPrice", price,
                 "itemRecurringPrice", 0.0, "discountedRecurringPrice", 0.0,
                 "rentalPeriod", (int) num(c, "rentalHours", 48), "validityPeriod", (int) num(c, "rentalHours", 48),
                 "currency", CURRENCY, "commerceModel", "TVOD", "solutionOfferType", "TVOD", "rights", "PLAYBACK",

@@ -327,14 +327,37 @@ final class UserHandlers {
             for (JsonElement e : array(session.account.data, "dataBalance")) {
                 JsonObject line = e.getAsJsonObject();
                 Instant from = Instant.now().minusSeconds(86400);
-                lines.add(obj("id", str(line, "id", ""), "name", str(line, "name", ""), "description", str(line, "name", ""),
-                        "type", str(line, "type", "DATA"), "balance", str(line, "balance", "0"),
-                        "fromDate", format.format(from), "toDate", format.format(from.plusSeconds(86400 * num(line, "days", 30)))));
+                // Data lines only (balance in KB); time bundles are the download engine's packs.
                 if ("DATA".equalsIgnoreCase(str(line, "type", ""))) {
+                    lines.add(obj("id", str(line, "id", ""), "name", str(line, "name", ""), "description", str(line, "name", ""),
+                            "type", str(line, "type", "DATA"), "balance", str(line, "balance", "0"),
+                            "fromDate", format.format(from), "toDate", format.format(from.plusSeconds(86400 * num(line, "days", 30)))));
                     total += num(line, "balance", 0);
                 }
             }
             return ok200(obj("urlBalance", total, "lineItems", lines));
+        }));
+        // ---- vouchers: the captcha a client was shown must be typed back; the data sells no
+        // vouchers, so a code past the captcha is unknown
+        java.util.Map<String, String> captchas = new java.util.concurrent.ConcurrentHashMap<>();
+        b.besc("CaptchaGenerator", call -> {
+            String code = Long.toString(100000 + new java.security.SecureRandom().nextInt(900000), 36).toUpperCase(Locale.ROOT);
+            captchas.put(call.session() == null ? "" : call.session().token, code);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 36));
+            g.drawString(code, 30, 55);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return new Reply(200, "image/png", png.toByteArray());
+        });
+        b.besc("UseVoucher", call -> withSession(call, session -> {
+            String shown = captchas.remove(session.token);
+            if (shown == null || !shown.equalsIgnoreCase(call.param("captchaCode", ""))) {
+                return ko200("ACN_3099", "The captcha text does not match.");
+            }
+            return ko200("ACN_3170", "No voucher " + call.param("voucherID", "") + " exists.");
         }));
         b.agl("GET", "/USER/COMBINEDPURCHASEHISTORY", call -> withSession(call, session -> {
             String type = call.param("itemType", "ALL");
@@ -349,7 +372,7 @@ final class UserHandlers {
                     String price = String.valueOf(c.has("price") ? c.get("price").getAsDouble() : 0);
                     list.add(obj("itemId", id, "contentId", id, "userId", session.account.userId, "itemName", str(c, "title", ""),
                             "itemTitle", str(c, "title", ""), "itemType", itemType, "itemDescription", str(c, "description", ""),
-                            "startDate", num(c, "contractStart", 0), "endDate", num(c, "contractEnd", 0), "statusDescription", "ACTIVE",
+                            "startDate", num(c, "contractStart", 0) / 1000, "endDate", num(c, "contractEnd", 0) / 1000, "statusDescription", "ACTIVE",
                             "originalPrice", price, "price", price, "transactionPrice", price, "currency", Shapes.CURRENCY,
                             "purchaseChannel", "ANDROID"));
                 }
