@@ -1,5 +1,6 @@
 package com.zalnono.vanilla.ui.bundles;
 
+import static com.zalnono.vanilla.ui.buy.UserSteps.await;
 import static com.zalnono.vanilla.ui.buy.UserSteps.awaitDialog;
 import static com.zalnono.vanilla.ui.buy.UserSteps.click;
 import static com.zalnono.vanilla.ui.buy.UserSteps.message;
@@ -10,6 +11,7 @@ import static com.zalnono.vanilla.ui.buy.UserSteps.text;
 import static com.zalnono.vanilla.ui.buy.UserSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -78,7 +80,7 @@ public class BundlesTest {
         tapMenu(host, main, "Video bundles", "Buy bundles");
         View choice = shown(main).getView();
         ListView sizes = choice.findViewById(R.id.select_size_listview);
-        AppHost.await(() -> sizes.getAdapter().getCount() > 0, "the bundles");
+        await(() -> sizes.getAdapter().getCount() > 0, "the bundles");
 
         // Data bundles: no size chosen yet, so there is nothing to proceed with.
         pick(choice, R.id.select_type_arrow, R.id.select_type_listview, item -> ((BundleType) item).isType("URLBundle"));
@@ -115,7 +117,7 @@ public class BundlesTest {
         NavigationDrawerActivity main = openMain(host);
         tapMenu(host, main, "Live Channels");
         RecyclerView programmes = shown(main).getView().findViewById(R.id.recyclerView_programs);
-        AppHost.await(() -> programmes.getChildCount() > 4, "the channels");
+        await(() -> programmes.getChildCount() > 4, "the channels");
 
         // The selected row offers video data: the bundle screen opens over the live list.
         View row = null;
@@ -132,7 +134,7 @@ public class BundlesTest {
         // A time bundle is priced by the second: no time chosen, nothing to proceed with; one
         // hour costs 3600 seconds' worth.
         View choice = buy.getSupportFragmentManager().findFragmentById(R.id.buy_bundle_container).getView();
-        AppHost.await(() -> ((ListView) choice.findViewById(R.id.select_type_listview)).getAdapter().getCount() > 1, "the bundles");
+        await(() -> ((ListView) choice.findViewById(R.id.select_type_listview)).getAdapter().getCount() > 1, "the bundles");
         pick(choice, R.id.select_type_arrow, R.id.select_type_listview, item -> ((BundleType) item).isType("TimeBundle"));
         assertEquals(View.VISIBLE, choice.findViewById(R.id.select_time_box).getVisibility());
         assertFalse(choice.findViewById(R.id.proceed_button).isEnabled());
@@ -157,7 +159,7 @@ public class BundlesTest {
         NavigationDrawerActivity main = openMain(host);
         tapMenu(host, main, "Video bundles", "View balances");
         View balances = shown(main).getView();
-        AppHost.await(() -> text(balances, R.id.data_section_remaining).length() > 0, "the data balance");
+        await(() -> text(balances, R.id.data_section_remaining).length() > 0, "the data balance");
         assertEquals(PHONE, text(balances, R.id.msisdn_value));
         assertEquals("700 MB left", text(balances, R.id.data_section_remaining));
 
@@ -176,13 +178,28 @@ public class BundlesTest {
     }
 
     @Test
+    public void offTheOperatorsNetworkBalancesAreNotShown() {
+        // Another network: its header names no phone number.
+        System.clearProperty("backend.stub.msisdn");
+        NavigationDrawerActivity main = openMain(host);
+        tapMenu(host, main, "Video bundles", "View balances");
+        View popup = shown(main).getView().findViewById(R.id.external_network_msg);
+        await(() -> popup.getVisibility() == View.VISIBLE, "the message");
+        assertEquals(main.getString(R.string.external_network_message_view_balances), text(popup, R.id.txt_message));
+
+        // OK closes the balances (and opens the menu).
+        click(popup.findViewById(R.id.ok_button));
+        assertNull(shown(main));
+    }
+
+    @Test
     public void myPurchasesListTheRentalAndOpenIt() {
         NavigationDrawerActivity main = openMain(host);
         tapMenu(host, main, "My Library", "My Purchases");
         Fragment purchases = shown(main);
         assertTrue(purchases instanceof MyPurchasesFragment);
         View list = purchases.getView();
-        AppHost.await(() -> AppHost.visibleTexts(list).contains("Kalahari Run"), "the purchases");
+        await(() -> AppHost.visibleTexts(list).contains("Kalahari Run"), "the purchases");
         List<String> texts = AppHost.visibleTexts(list);
         // Rentals: Kalahari Run until its end date; no collections, no subscriptions.
         assertEquals("(1)", texts.get(texts.indexOf("My rentals") + 1));
@@ -193,7 +210,7 @@ public class BundlesTest {
         click(withText(list, "Kalahari Run"));
         Activity detail = host.settle();
         assertTrue(detail instanceof ContentDetailActivity);
-        AppHost.await(() -> "Kalahari Run".equals(text(detail, R.id.content_detail_title)), "the detail");
+        await(() -> "Kalahari Run".equals(text(detail, R.id.content_detail_title)), "the detail");
     }
 
     private static Fragment shown(FragmentActivity activity) {

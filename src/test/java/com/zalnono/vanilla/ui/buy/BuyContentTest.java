@@ -1,5 +1,6 @@
 package com.zalnono.vanilla.ui.buy;
 
+import static com.zalnono.vanilla.ui.buy.UserSteps.await;
 import static com.zalnono.vanilla.ui.buy.UserSteps.awaitDialog;
 import static com.zalnono.vanilla.ui.buy.UserSteps.click;
 import static com.zalnono.vanilla.ui.buy.UserSteps.link;
@@ -79,7 +80,7 @@ public class BuyContentTest {
         // From the main screen (which learns where the user is), a rail opens the title.
         openMain(host);
         Activity detail = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content(1002)));
-        AppHost.await(() -> "Rent - R29".equals(text(detail, R.id.otp_button_watch)), "the rental price");
+        await(() -> "Rent - R29".equals(text(detail, R.id.otp_button_watch)), "the rental price");
 
         click(detail.findViewById(R.id.otp_button_watch));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.web_purchase_container).getVisibility());
@@ -100,7 +101,7 @@ public class BuyContentTest {
 
         // Downloading another title asks for its payment the same way.
         Activity other = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content(1008)));
-        AppHost.await(() -> "Download - R49".equals(text(other, R.id.otp_button_download)), "the download price");
+        await(() -> "Download - R49".equals(text(other, R.id.otp_button_download)), "the download price");
         click(other.findViewById(R.id.otp_button_download));
         String otherUrl = shadowOf((WebView) other.findViewById(R.id.web_purchase)).getLastLoadedUrl();
         assertTrue(otherUrl, otherUrl.startsWith("http://localhost:8080/payment/?itemId=1008&itemName=The+Quiet+Signal&price=49.0"));
@@ -112,7 +113,7 @@ public class BuyContentTest {
         tapMenu(host, main, "Live Channels");
         Fragment onNow = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         RecyclerView programmes = onNow.getView().findViewById(R.id.recyclerView_programs);
-        AppHost.await(() -> programmes.getChildCount() > 4, "the channels");
+        await(() -> programmes.getChildCount() > 4, "the channels");
 
         // Watch on the Sport Max row: the channel needs its package, so the buy options open.
         View sportMax = null;
@@ -153,11 +154,11 @@ public class BuyContentTest {
     public void aCollectionIsRentedByPinAndBillingRefusesIt() {
         NavigationDrawerActivity main = openMain(host);
         View frame = main.findViewById(R.id.frame_container);
-        AppHost.await(() -> AppHost.visibleTexts(frame).contains("Made in Mzansi"), "the home page");
+        await(() -> AppHost.visibleTexts(frame).contains("Made in Mzansi"), "the home page");
         click(withText(frame, "Made in Mzansi"));
         Activity collection = host.settle();
         assertTrue(collection instanceof BundleDetailActivity);
-        AppHost.await(() -> AppHost.visibleTexts(collection.getWindow().getDecorView()).contains("Rent - R59"), "the price");
+        await(() -> AppHost.visibleTexts(collection.getWindow().getDecorView()).contains("Rent - R59"), "the price");
 
         // Rent, then confirm: the account buys by PIN.
         click(withText(collection.getWindow().getDecorView(), "Rent - R59"));
@@ -174,7 +175,7 @@ public class BuyContentTest {
         wrongPin.dismiss();
 
         // The right PIN reaches billing, which answers that nothing was paid.
-        AppHost.await(() -> pin.isEnabled(), "the PIN field");
+        await(() -> pin.isEnabled(), "the PIN field");
         pin.setText("1234");
         click(submit);
         AlertDialog refusal = awaitDialog(wrongPin);
@@ -199,7 +200,7 @@ public class BuyContentTest {
         // A code with a captcha the server did not show is refused at the captcha.
         code.setText("VP-2024-0001");
         click(voucher.findViewById(R.id.buy_insert_voucher));
-        AppHost.await(() -> progress.getVisibility() == View.GONE, "the answer");
+        await(() -> progress.getVisibility() == View.GONE, "the answer");
         assertEquals(View.VISIBLE, voucher.findViewById(R.id.buy_voucher_layout_error).getVisibility());
         assertEquals(voucher.getString(R.string.buy_captcha_error_title), text(voucher, R.id.buy_captcha_error_title));
 

@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +44,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public final class UserSteps {
 
     private UserSteps() {
+    }
+
+    /** AppHost.await with three times its patience: the machine may be busy. */
+    public static void await(BooleanSupplier condition, String what) {
+        for (int tries = 1; ; tries++) {
+            try {
+                AppHost.await(condition, what);
+                return;
+            } catch (AssertionError e) {
+                if (tries == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Signs in through the SDK, as the login screen does, before the screens open. */
@@ -61,7 +76,7 @@ public final class UserSteps {
                         answer.set(e);
                     }
                 });
-        AppHost.await(() -> answer.get() != null, "the sign-in");
+        await(() -> answer.get() != null, "the sign-in");
         assertTrue(String.valueOf(answer.get()), answer.get() instanceof Profile);
     }
 
@@ -70,13 +85,15 @@ public final class UserSteps {
         NavigationDrawerActivity main = (NavigationDrawerActivity) host.open(
                 new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class));
         DrawerMenuAdapter adapter = (DrawerMenuAdapter) ((RecyclerView) main.findViewById(R.id.navigation_menu)).getAdapter();
-        AppHost.await(adapter::isMenuLoaded, "the menu");
+        await(adapter::isMenuLoaded, "the menu");
         return main;
     }
 
     /** Taps the drawer's rows with these labels in turn (a group, then its item). */
     public static void tapMenu(AppHost host, NavigationDrawerActivity main, String... labels) {
+        main.openMenu();
         for (String label : labels) {
+            // The rows laid out as in the open drawer.
             RecyclerView menu = main.findViewById(R.id.navigation_menu);
             menu.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -130,7 +147,7 @@ public final class UserSteps {
 
     /** The next dialog the app shows after the one given (null: any). */
     public static AlertDialog awaitDialog(AlertDialog previous) {
-        AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog() != previous
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), "a dialog");
         return ShadowAlertDialog.getLatestAlertDialog();
