@@ -84,8 +84,19 @@ final class ContentHandlers {
                 if (channel == null) {
                     return ko200("ACN_3056", "No channel " + id);
                 }
-                return LiveHandlers.channelRights(call, channel) ? ok200(new JsonObject())
-                        : ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3035", "No rights for this channel.");
+                // The programme on air sets the parental level; a channel with rights answers ACN_3033.
+                JsonObject onAir = data.onAir(channel);
+                String parental = onAir == null ? null : parentalError(call, onAir);
+                if (parental != null) {
+                    return ko200(parental, "3160".equals(parental.substring(4)) ? "Enter the parental PIN." : "The PIN is not correct.");
+                }
+                if (!LiveHandlers.channelRights(call, channel)) {
+                    return ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3034", "No rights for this channel.");
+                }
+                JsonObject rights = ok(new JsonObject());
+                rights.addProperty("errorDescription", "ACN_3033");
+                rights.addProperty("message", "Have rights");
+                return Reply.json(rights);
             }
             JsonObject c = data.content(id);
             if (c == null) {
@@ -582,7 +593,7 @@ final class ContentHandlers {
             }
             if (!LiveHandlers.channelRights(call, channel)) {
                 return session == null ? ko200(State.SESSION_ERROR, "Sign in to watch this channel.")
-                        : ko200("ACN_3035", "No rights for this channel.");
+                        : ko200("ACN_3034", "No rights for this channel.");
             }
             path = "/media/live/" + id + "/manifest.mpd";
         } else {
