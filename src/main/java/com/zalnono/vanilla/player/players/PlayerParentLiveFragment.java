@@ -407,6 +407,7 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
                 optionChannelsAdapter.setSelectedId(channel.getChannelId());
                 this.channel = channel;
                 setCurrentProgram(channel);
+                liveChannelBO.setCurrentChannel(channel);
             }
             startPlayback();
         }

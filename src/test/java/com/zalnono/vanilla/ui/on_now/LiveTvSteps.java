@@ -46,7 +46,7 @@ public final class LiveTvSteps {
     private LiveTvSteps() {
     }
 
-    static VanillaApplication app() {
+    public static VanillaApplication app() {
         return (VanillaApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -97,6 +97,15 @@ public final class LiveTvSteps {
         AppHost.await(() -> row(menu, R.id.tv_drawer_group_label, label) != null, "the menu item " + label);
         row(menu, R.id.tv_drawer_group_label, label).performClick();
         host.settle();
+    }
+
+    /** Live Channels from the drawer, then Watch on the channel's row (channels in live.json order). */
+    public static Activity watchFromOnNow(AppHost host, int channelIndex) {
+        NavigationDrawerActivity activity = openFromDrawer(host, "Live Channels");
+        RecyclerView programmes = activity.findViewById(R.id.recyclerView_programs);
+        AppHost.await(() -> rowsWith(programmes, R.id.play_on_now).size() > channelIndex, "the channels on air");
+        rowsWith(programmes, R.id.play_on_now).get(channelIndex).findViewById(R.id.play_on_now).performClick();
+        return host.settle();
     }
 
     /** Lays a list out tall enough for all its rows, as a scrolling user would see them. */
@@ -151,7 +160,7 @@ public final class LiveTvSteps {
     }
 
     /** The stand-in's channels in their order, as live.json lists them. */
-    static List<JsonObject> channels() {
+    public static List<JsonObject> channels() {
         try {
             String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/live.json")), StandardCharsets.UTF_8);
             List<JsonObject> channels = new ArrayList<>();
@@ -165,7 +174,7 @@ public final class LiveTvSteps {
     }
 
     /** The slot of the channel's day schedule that is on air at the time (epoch seconds). */
-    static JsonObject onAir(JsonObject channel, long epochSecond) {
+    public static JsonObject onAir(JsonObject channel, long epochSecond) {
         ZoneId zone = ZoneId.systemDefault();
         LocalDate day = java.time.Instant.ofEpochSecond(epochSecond).atZone(zone).toLocalDate();
         for (JsonElement element : channel.getAsJsonArray("day")) {
@@ -179,7 +188,7 @@ public final class LiveTvSteps {
     }
 
     /** The title on air on the channel now, or at the time given, whichever the screen shows. */
-    static boolean isOnAirTitle(JsonObject channel, long since, String title) {
+    public static boolean isOnAirTitle(JsonObject channel, long since, String title) {
         long now = System.currentTimeMillis() / 1000;
         return title.equals(onAir(channel, since).get("title").getAsString())
                 || title.equals(onAir(channel, now).get("title").getAsString());
