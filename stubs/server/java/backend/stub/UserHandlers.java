@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -311,8 +312,15 @@ final class UserHandlers {
             if (token.isEmpty()) {
                 return ko200("ACN_3034", "Missing Parameter fireBaseTokenId");
             }
-            session.account.reminders.put(token, array(body, "fireBaseTopic"));
-            return ok200(new JsonObject());
+            // Each registration adds its topics to the ones the device already has.
+            JsonArray topics = session.account.reminders.computeIfAbsent(token, t -> new JsonArray());
+            for (JsonElement topic : array(body, "fireBaseTopic")) {
+                if (!topics.contains(topic)) {
+                    topics.add(topic);
+                }
+            }
+            // The app reads this reply's resultObj as text.
+            return ok200(new JsonPrimitive(""));
         }));
         b.agl("POST", "/USER/PUSHNOTIFICATIONDETAILS", call -> withSession(call, session -> {
             JsonArray topics = session.account.reminders.get(str(call.json(), "fireBaseTokenId", ""));

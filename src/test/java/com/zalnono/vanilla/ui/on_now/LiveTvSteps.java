@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,8 +146,11 @@ public final class LiveTvSteps {
 
     /** The dialog fragment shown under the tag, once it has its view. */
     public static <T extends Fragment> T awaitDialog(FragmentActivity activity, String tag, Class<T> type) {
-        AppHost.await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentByTag(tag))
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null, type.getSimpleName());
+        AppHost.await(() -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return type.isInstance(fragment) && (fragment.getView() != null
+                    || fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null);
+        }, type.getSimpleName());
         return type.cast(activity.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
