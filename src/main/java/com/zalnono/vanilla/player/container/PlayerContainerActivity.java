@@ -9,7 +9,9 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import com.accenture.avs.sdk.bo.content.ContentBO;
+import com.accenture.avs.sdk.bo.livechannel.LiveChannelBO;
 import com.accenture.avs.sdk.net.MediaManager;
+import com.accenture.avs.sdk.objects.Channel;
 import com.zalnono.vanilla.BaseActivity;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.VanillaApplication;
@@ -30,6 +32,7 @@ import com.zalnono.vanilla.ui.bundles.PrimeTimeBundleMessage;
 import com.zalnono.vanilla.ui.bundles.TimeBundleMessage;
 import com.zalnono.vanilla.ui.primetime.PrimeTimeMessage;
 import com.zalnono.vanilla.ui.primetime.PrimeTimeMessageContract;
+import com.zalnono.vanilla.utils.PlayerUtil;
 import com.zalnono.vanilla.utils.Util;
 
 import java.lang.ref.WeakReference;
@@ -72,6 +75,13 @@ public class PlayerContainerActivity extends BaseActivity implements PlayerConta
         ((VanillaApplication) getApplication()).getAppComponent().inject(this);
         setContentView(R.layout.act_container);
         presenter.bind(this);
+
+        // PlayerUtil.openLivePlayer names the channel to play in the intent.
+        if (getIntent().getBooleanExtra(PlayerUtil.PLAYER_LIVE, false)) {
+            Channel channel = getIntent().getParcelableExtra(PlayerUtil.PLAYER_CHANNEL);
+            mediaUseCase.setupForLive(null, channel);
+            LiveChannelBO.getInstance().setCurrentChannel(channel);
+        }
 
         // Live playback takes the channel as an argument; VOD takes no arguments.
         if (mediaUseCase.isLive()) proceedLive();

@@ -53,6 +53,10 @@ public final class LiveTvSteps {
 
     /** Signs in and registers this device with the account, as the login screen does. */
     public static void signIn(String user, String password) {
+        signIn(user, password, true);
+    }
+
+    public static void signIn(String user, String password, boolean registerDevice) {
         UserBO userBO = app().getAppComponent().getUserBO();
         boolean[] done = new boolean[2];
         userBO.loginAndRetrieveProfile(user, password, false, app().getAvsComponent().getRequestFactory().buildSimpleRequest(),
@@ -63,6 +67,9 @@ public final class LiveTvSteps {
                     }
                 });
         AppHost.await(() -> done[0], "the sign-in");
+        if (!registerDevice) {
+            return;
+        }
         userBO.registerDevice(true, new ListenerUserDevice() {
             @Override
             public void onRegisterDeviceCompleted(AVSResponse response) {
