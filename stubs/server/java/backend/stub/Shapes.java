@@ -389,6 +389,9 @@ final class Shapes {
         if (p.has("contentId")) {
             o.addProperty("externalContentId", "EXT-" + num(p, "contentId", 0));
         }
+        if (p.has("eventType")) {
+            o.addProperty("eventType", str(p, "eventType", ""));
+        }
         return o;
     }
 }
