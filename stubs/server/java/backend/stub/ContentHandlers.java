@@ -378,22 +378,17 @@ final class ContentHandlers {
             counts.forEach((k, v) -> facets.add(obj("key", k, "doc_count", v)));
             return ok200(obj("total", facets.size(), "facets", facets));
         });
-        b.agl("GET", "/CONTENT/SEARCHVODEVENTS", call -> withContent(b, call.param("contentId"), c -> {
-            // The other playable items of the bundles the title is in (its season's episodes).
-            List<JsonObject> related = new ArrayList<>();
-            for (JsonObject parent : data.parents(c)) {
-                for (JsonObject item : data.items(parent)) {
-                    if (!Data.isBundle(item) && item != c && !related.contains(item)) {
-                        related.add(item);
-                    }
+        b.agl("GET", "/CONTENT/SEARCHVODEVENTS", call -> {
+            // The titles of a comma-separated id list (My Favourites asks for its items' images).
+            List<JsonObject> found = new ArrayList<>();
+            for (String id : call.param("contentId", "").split(",")) {
+                JsonObject c = data.content(Data.parse(id, -1));
+                if (c != null && !found.contains(c)) {
+                    found.add(c);
                 }
             }
-            JsonArray hits = new JsonArray();
-            for (JsonObject r : related) {
-                hits.add(Shapes.contentHit(data, r));
-            }
-            return ok200(obj("total", hits.size(), "hits", hits));
-        }));
+            return found.isEmpty() ? ko200("ACN_3056", "There is no content with id " + call.param("contentId", "") + ".") : hits(data, found);
+        });
         b.agl("GET", "/USER/SELECTEDFORYOU", call -> {
             // Titles sharing a genre with what the profile rated or watched; else the most popular.
             State.Session session = call.session();

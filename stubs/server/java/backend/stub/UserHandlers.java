@@ -232,9 +232,12 @@ final class UserHandlers {
         b.agl("GET", "/USER/GETFAVOURITE", call -> withSession(call, session -> {
             JsonArray folders = new JsonArray();
             boolean withItems = "Y".equalsIgnoreCase(call.param("retrieveFolderItemsFlag", "N"));
+            String type = call.param("folderType");
             synchronized (session.account.folders) {
                 for (JsonObject folder : session.account.folders.values()) {
-                    folders.add(folder(b.data, folder, withItems));
+                    if (type == null || type.equalsIgnoreCase(str(folder, "folderType", ""))) {
+                        folders.add(folder(b.data, folder, withItems));
+                    }
                 }
             }
             return ok200(obj("FavouritesList", folders));
