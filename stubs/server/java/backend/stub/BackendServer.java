@@ -85,6 +85,11 @@ public final class BackendServer {
 
     /** Starts listening on localhost; port 0 takes a free port. Returns the port. */
     public int start(int port) throws IOException {
+        // A request that has not arrived within seconds is dropped: a client that forces https on
+        // this plain port (the share screen's image download) gets a closed connection, not a hang.
+        if (System.getProperty("sun.net.httpserver.maxReqTime") == null) {
+            System.setProperty("sun.net.httpserver.maxReqTime", "2");
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

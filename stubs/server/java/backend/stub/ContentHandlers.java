@@ -42,15 +42,29 @@ final class ContentHandlers {
         Data data = b.data;
 
         // ---- detail
-        b.agl("GET", "/CONTENT/DETAIL/VOD/{id}", call -> withContent(b, call.var("id"), c ->
-                ok200(obj("total", 1, "containers", Collections.singletonList(Shapes.detailContainer(data, c))))));
-        b.agl("GET", "/CONTENT/DCQ/DETAIL/VOD", call -> withContent(b, call.param("contentId"), c -> hits(data, Collections.singletonList(c))));
+        // The detail calls carry the trailer URLs, on this server (${base}).
+        b.agl("GET", "/CONTENT/DETAIL/VOD/{id}", call -> withContent(b, call.var("id"), c -> Reply.json(StartupHandlers.withBase(b,
+                ok(obj("total", 1, "containers", Collections.singletonList(Shapes.detailContainer(data, c))))))));
+        b.agl("GET", "/CONTENT/DCQ/DETAIL/VOD", call -> withContent(b, call.param("contentId"), c -> Reply.json(StartupHandlers.withBase(b,
+                ok(obj("total", 1, "max_score", 1, "hits", Collections.singletonList(Shapes.contentHit(data, c))))))));
         b.agl("GET", "/CONTENT/GETAGGREGATEDCONTENTDETAILS", call -> withContent(b, call.param("contentId", call.param("id")),
                 c -> hits(data, Collections.singletonList(c))));
         // A group of bundles (a series) lists its seasons; a bundle (season, collection) its items.
         b.agl("GET", "/CONTENT/GOB/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
         b.agl("GET", "/CONTENT/BUNDLE/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
-        b.agl("GET", "/CONTENT/BUNDLE", call -> withContent(b, call.param("bundleContentId", call.param("contentId")), c -> hits(data, data.items(c))));
+        // The legacy bundle call (objects.AVSBundle): the bundle's fields and its items in the legacy content shape.
+        b.agl("GET", "/CONTENT/BUNDLE", call -> withContent(b, call.param("bundleContentId", call.param("contentId")), c -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : data.items(c)) {
+                items.add(legacyContent(item));
+            }
+            JsonObject bundle = legacyContent(c);
+            bundle.addProperty("bundleContentId", num(c, "id", 0));
+            bundle.addProperty("bundleTitle", str(c, "title", ""));
+            bundle.addProperty("description", str(c, "description", ""));
+            bundle.add("bundleContentList", items);
+            return ok200(bundle);
+        }));
         b.besc("GetContentList", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : Data.page(data.search(call.query, pcLevel(call)), call.query)) {
@@ -148,6 +162,17 @@ final class ContentHandlers {
                 for (JsonObject s : sellers) {
                     if (!flag(s, "free") && s.has("price")) {
                         products.add(product("SO_TVOD_" + num(s, "id", 0), str(s, "title", ""), "TVOD", s.get("price").getAsDouble(), products.size()));
+                    }
+                }
+                // The subscriptions whose technical packages hold the title.
+                for (JsonElement p : data.products.getAsJsonArray("packages")) {
+                    JsonObject pkg = p.getAsJsonObject();
+                    for (JsonElement tp : array(pkg, "technicalPackages")) {
+                        if (str(tp.getAsJsonObject(), "packageName", "").equals(str(c, "technicalPackage", ""))) {
+                            JsonObject product = product(str(pkg, "itemId", ""), str(pkg, "title", ""), "SVOD", pkg.get("price").getAsDouble(), products.size());
+                            product.addProperty("itemType", "Subscription");
+                            products.add(product);
+                        }
                     }
                 }
             }
@@ -537,7 +562,7 @@ final class ContentHandlers {
         return obj("itemId", itemId, "itemName", title, "itemTitle", title, "itemDescription", title, "itemType", model,
                 "commerceModel", model, "itemPrice", price, "discountedPrice", price, "itemRecurringPrice", "SVOD".equals(model) ? price : 0.0,
                 "discountedRecurringPrice", "SVOD".equals(model) ? price : 0.0, "currency", Shapes.CURRENCY,
-                "startDate", System.currentTimeMillis(), "endDate", 4102444800000L, "status", "ACTIVE",
+                "startDate", 1577836800L, "endDate", 4102444800L, "status", "ACTIVE",
                 "appleStoreId", "", "playStoreId", "", "impliedSO", new JsonArray(), "isImpliedBySO", new JsonArray(),
                 "isNotAllowedBySO", new JsonArray(), "isRequiredBySO", new JsonArray(), "notAllowedSO", new JsonArray(),
                 "requiresSO", new JsonArray(), "index", index);

@@ -172,7 +172,8 @@ final class Data {
         String packages = first(q, "filter_technicalPackages");
         if (packages != null && !packages.isEmpty()) {
             List<String> wanted = upperList(packages);
-            rules.add(c -> wanted.contains(str(c, "technicalPackage", "").toUpperCase(Locale.ROOT)));
+            rules.add(c -> wanted.contains(str(c, "technicalPackage", "").toUpperCase(Locale.ROOT))
+                    || wanted.contains(packageId(str(c, "technicalPackage", ""))));
         }
         if ("Y".equalsIgnoreCase(first(q, "dFilter_nokids_content"))) {
             rules.add(c -> num(c, "pcLevel", 0) > 0);
@@ -207,6 +208,18 @@ final class Data {
             result.sort("desc".equalsIgnoreCase(direction) ? order.reversed() : order);
         }
         return result;
+    }
+
+    /** The id products.json gives the technical package of that name (the app filters by it), or "". */
+    String packageId(String packageName) {
+        for (JsonElement p : products.getAsJsonArray("packages")) {
+            for (JsonElement tp : array(p.getAsJsonObject(), "technicalPackages")) {
+                if (str(tp.getAsJsonObject(), "packageName", "").equals(packageName)) {
+                    return str(tp.getAsJsonObject(), "id", "");
+                }
+            }
+        }
+        return "";
     }
 
     /** from/to (inclusive, 0-based) or maxResults/size cut the list to one page. */

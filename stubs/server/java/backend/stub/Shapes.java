@@ -27,9 +27,9 @@ final class Shapes {
     private Shapes() {
     }
 
-    /** FVOD for free titles, TVOD for titles to rent. */
+    /** FVOD for free titles, TVOD for titles to rent, SVOD for titles that come with a subscription. */
     static String commerceModel(JsonObject c) {
-        return flag(c, "free") ? "FVOD" : "TVOD";
+        return flag(c, "free") ? "FVOD" : c.has("price") ? "TVOD" : "SVOD";
     }
 
     static String videoType(JsonObject c) {
@@ -171,8 +171,8 @@ final class Shapes {
         v.addProperty("videoType", videoType(c));
         v.addProperty("pictureUrl", String.valueOf(id));
         v.addProperty("videoUrl", "");
-        v.addProperty("trailerUrl", "");
-        v.addProperty("hasTrailer", false);
+        v.addProperty("trailerUrl", str(c, "trailer", ""));
+        v.addProperty("hasTrailer", c.has("trailer"));
         v.addProperty("dwnNumber", flag(c, "downloadable") ? 3 : 0);
         v.addProperty("downloadMaxDays", flag(c, "downloadable") ? 30 : 0);
         v.addProperty("downloadHoursFromFirstPlay", flag(c, "downloadable") ? 48 : 0);

@@ -125,6 +125,16 @@ final class StartupHandlers {
             return ok200(obj("text", str(text, "text", ""), "link", str(text, "link", ""), "categories", new JsonArray()));
         });
 
+        // The support chat page (the setting app.chat.url): the assistant's greeting (TOBI text),
+        // addressed to the account whose phone number token the page is opened with.
+        b.plain("GET", "/chat", call -> {
+            JsonObject tobi = data.texts.getAsJsonObject("texts").getAsJsonObject("TOBI").getAsJsonObject("en");
+            String msisdn = b.state.networkTokens.get(call.param("MSISDNToken", ""));
+            String html = "<html><body><p>" + str(tobi, "text", "") + "</p><p>"
+                    + (msisdn == null ? "You are not signed in." : "Signed in as " + msisdn + ".") + "</p></body></html>";
+            return Reply.text(200, "text/html; charset=utf-8", html);
+        });
+
         // ---- events and adverts
         b.plain("POST", "/event", call -> {
             JsonObject event = call.json();

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.accenture.avs.sdk.net.ConfigManager;
 import com.zalnono.vanilla.BaseFragment;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.analytics.TealiumAnalytics;
@@ -130,9 +131,11 @@ public final class ChatFragment extends BaseFragment implements ChatContract.Vie
 
         // With "" the URL stays bare. With "?MSISDNToken=a&UserToken=b" both tokens are added to
         // the URL.
-        final String chatURL = CHAT_URL + tokenParams;
+        // The setting app.chat.url, where given, names the chat page instead.
+        final String chatBaseURL = ConfigManager.getInstance().getProperty("app.chat.url", CHAT_URL);
+        final String chatURL = chatBaseURL + tokenParams;
         // The token parameters are left out of the log
-        Timber.d("Opening chat here: " + CHAT_URL);
+        Timber.d("Opening chat here: " + chatBaseURL);
         webView.loadUrl(chatURL);
     }
 
