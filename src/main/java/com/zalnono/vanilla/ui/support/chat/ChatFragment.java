@@ -129,10 +129,10 @@ public final class ChatFragment extends BaseFragment implements ChatContract.Vie
 
         showLoading();
 
-        // With "" the URL stays bare. With "?MSISDNToken=a&UserToken=b" both tokens are added to
-        // the URL.
         // The setting app.chat.url, where given, names the chat page instead.
         final String chatBaseURL = ConfigManager.getInstance().getProperty("app.chat.url", CHAT_URL);
+        // With "" the URL stays bare. With "?MSISDNToken=a&UserToken=b" both tokens are added to
+        // the URL.
         final String chatURL = chatBaseURL + tokenParams;
         // The token parameters are left out of the log
         Timber.d("Opening chat here: " + chatBaseURL);
