@@ -43,7 +43,7 @@ final class UserHandlers {
             }
             State.Account account = state.account(username);
             if (account == null || !str(account.data, "password", "").equals(str(credentials, "password", null))) {
-                return ko200("ACN_3161", "The phone number or password is not correct.");
+                return ko200("ACN_3034", "The phone number or password is not correct.");
             }
             State.Session session = state.open(account, str(credentials, "accountDeviceId", ""));
             return ok200(new JsonObject()).cookie(State.sessionCookie(session));
@@ -477,7 +477,7 @@ final class UserHandlers {
 
     private static String sendOtp(State state, String kind, JsonObject body) {
         String reference = state.token();
-        String otp = String.format("%04d", Math.floorMod(reference.hashCode(), 10000));
+        String otp = String.format("%05d", Math.floorMod(reference.hashCode(), 100000));
         JsonObject pending = body.deepCopy();
         pending.addProperty("kind", kind);
         pending.addProperty("otp", otp);

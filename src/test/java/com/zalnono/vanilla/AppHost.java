@@ -108,7 +108,12 @@ public class AppHost {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10_000;
+        await(condition, what, 10);
+    }
+
+    /** The same for what the app itself makes wait (a timer of its own): fails after the seconds given. */
+    public static void await(BooleanSupplier condition, String what, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (System.currentTimeMillis() > end) {

@@ -437,6 +437,10 @@ public class EnvironmentsManager {
     public String getConfigurationHost() {
         try {
             final EnvironmentName environmentName = getCurrentEnvironmentName();
+            // A backend none of the known environments names takes its configuration host from the settings.
+            if (environmentName == EnvironmentName.UNKNOWN) {
+                return configManager.getProperty("app.configuration.baseUrl", CONFIG_PATH_DEFAULT);
+            }
             // Returns null for an environment name that has no entry in CONFIG_PATHS.
             return CONFIG_PATHS.get(environmentName);
         } catch (Exception e) {
