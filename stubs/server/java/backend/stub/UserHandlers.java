@@ -111,9 +111,12 @@ final class UserHandlers {
             if (session.profileId != session.account.userId) {
                 return ko200("ACN_3034", "Only the main profile can add profiles");
             }
-            String level = str(call.json(), "filterLevelLabel", "18").replaceAll("[^0-9]", "");
-            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name,
-                    "filtervalue", level.isEmpty() ? 18 : Integer.parseInt(level)));
+            // The app's age ratings (A, PG, 7-9PG, 10-12PG, 13, 16, 18): the highest age the label names,
+            // A for all ages, PG as the app counts it (6).
+            String label = str(call.json(), "filterLevelLabel", "18");
+            String level = label.replaceAll("^.*?(\\d+)\\D*$", "$1");
+            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name, "filtervalue",
+                    level.matches("\\d+") ? Integer.parseInt(level) : "A".equalsIgnoreCase(label) ? 0 : "PG".equalsIgnoreCase(label) ? 6 : 18));
             return ok200(new JsonObject());
         }));
         b.agl("POST", "/USER/UPDATEPROFILE", call -> withSession(call, session -> {

@@ -20,14 +20,14 @@ public class AgeFilter {
 
     /* ============================== STATIC METHODS ==============================*/
     static int getFilterPosition(String filterValue){
-        // Empty, null or unknown values all map to the prompt at 0. For example, "12" gives 4 and
-        // "13" gives 5.
+        // Empty, null or unknown values all map to the prompt at 0. A profile keeps its filter's
+        // name, so "10-12PG" gives 4 and "13" gives 5.
         if (TextUtils.isEmpty(filterValue)) {
             return 0;
         }
 
         for (int i = 0; i < FILTER_LIST.size(); i++) {
-            if (filterValue.equals(FILTER_LIST.get(i).getValue())) {
+            if (filterValue.equals(FILTER_LIST.get(i).getName())) {
                 return i;
             }
         }
