@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * What the backend stand-in keeps for an account, read by the tests the way a user would see it
- * elsewhere: the code "sent by SMS", the devices and profiles on the account, whether it is
- * signed in.
+ * elsewhere: the code "sent by SMS", the devices and profiles on the account, its open
+ * sessions.
  */
 public final class StandInState {
 
@@ -51,13 +51,14 @@ public final class StandInState {
         return BackendServer.str(backend.state.account(phone).profile, field, null);
     }
 
-    /** Whether a session of the account is open. */
-    public static boolean signedIn(BackendServer backend, String phone) {
+    /** How many sessions of the account are open. */
+    public static int sessions(BackendServer backend, String phone) {
+        int open = 0;
         for (State.Session session : backend.state.sessions.values()) {
             if (session.account.username().equals(phone)) {
-                return true;
+                open++;
             }
         }
-        return false;
+        return open;
     }
 }

@@ -83,7 +83,13 @@ public class LoginActivityTest {
 
     /** Signs the first stand-in user in from the drawer, registers this device and picks the profile shown at the position. */
     public static NavigationDrawerActivity signIn(AppHost host, int profile) {
-        Activity next = submit(host, openLogin(host), "820000001", "secret1");
+        return signIn(host, openLogin(host), profile);
+    }
+
+    /** The same from a login screen already open. */
+    public static NavigationDrawerActivity signIn(AppHost host, LoginActivity login, int profile) {
+        AppHost.await(() -> login.spinner.getSelectedItem() != null, "the dial codes");
+        Activity next = submit(host, login, "820000001", "secret1");
         ((EditText) next.findViewById(R.id.device_registration_device_name)).setText("My phone");
         next.findViewById(R.id.device_registration_confirm_button).performClick();
         ChooseProfileActivity chooser = (ChooseProfileActivity) host.settle();
@@ -124,12 +130,12 @@ public class LoginActivityTest {
         assertTrue(submit(host, login, "0820000001", "secret2") instanceof LoginActivity);
         assertEquals(View.VISIBLE, login.textViewError.getVisibility());
         assertEquals("The phone number or password is wrong.", login.textViewError.getText().toString());
-        assertFalse(StandInState.signedIn(host.backend, PHONE));
+        assertEquals(0, StandInState.sessions(host.backend, PHONE));
 
         // the right one (the leading zero goes): this device is not on the account yet
         Activity next = submit(host, login, "0820000001", "secret1");
         assertEquals("820000001", login.editTextPhoneNumber.getText().toString());
-        assertTrue(StandInState.signedIn(host.backend, PHONE));
+        assertEquals(1, StandInState.sessions(host.backend, PHONE));
         assertTrue(next instanceof DeviceRegistrationActivity);
         ((EditText) next.findViewById(R.id.device_registration_device_name)).setText("My phone");
         next.findViewById(R.id.device_registration_confirm_button).performClick();

@@ -91,11 +91,12 @@ public class ParentalControlDialogFragmentTest {
         enter(dialog, "1234");
         assertFalse(dialog.isAdded());
 
-        // three wrong PINs in a row lock the PIN: the fourth try is refused on the device
+        // the third wrong PIN within five minutes locks it: the next try is refused on the device
         host.back();
         ParentalControlDialogFragment again = watchTitleRated16();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             enter(again, "9999");
+            assertTrue(shows(again, R.id.error_section));
             again.getView().findViewById(R.id.cancel_error).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }

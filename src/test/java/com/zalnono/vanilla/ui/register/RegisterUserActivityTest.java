@@ -106,11 +106,11 @@ public class RegisterUserActivityTest {
         String code = StandInState.codeSentTo(host.backend, NEW_PHONE);
         enterCode(host, otp, code.substring(0, 4) + (char) ('0' + (code.charAt(4) - '0' + 1) % 10));
         assertEquals("The code is not correct.", ((TextView) otp.getView().findViewById(R.id.textView_error)).getText().toString());
-        assertFalse(StandInState.signedIn(host.backend, NEW_PHONE));
+        assertEquals(0, StandInState.sessions(host.backend, NEW_PHONE));
 
         // the right code: the account exists and is signed in, then the success screen
         enterCode(host, otp, code);
-        assertTrue(StandInState.signedIn(host.backend, NEW_PHONE));
+        assertEquals(1, StandInState.sessions(host.backend, NEW_PHONE));
         assertTrue(shown(activity) instanceof RegisterUserSuccessFragment);
 
         // which goes on by itself to the profile form
