@@ -44,7 +44,7 @@ final class UserHandlers {
             }
             State.Account account = state.account(username);
             if (account == null || !str(account.data, "password", "").equals(str(credentials, "password", null))) {
-                return ko200("ACN_3161", "The phone number or password is not correct.");
+                return ko200("ACN_3034", "The phone number or password is not correct.");
             }
             State.Session session = state.open(account, str(credentials, "accountDeviceId", ""));
             return ok200(new JsonObject()).cookie(State.sessionCookie(session));
@@ -112,9 +112,12 @@ final class UserHandlers {
             if (session.profileId != session.account.userId) {
                 return ko200("ACN_3034", "Only the main profile can add profiles");
             }
-            String level = str(call.json(), "filterLevelLabel", "18").replaceAll("[^0-9]", "");
-            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name,
-                    "filtervalue", level.isEmpty() ? 18 : Integer.parseInt(level)));
+            // The app's age ratings (A, PG, 7-9PG, 10-12PG, 13, 16, 18): the highest age the label names,
+            // A for all ages, PG as the app counts it (6).
+            String label = str(call.json(), "filterLevelLabel", "18");
+            String level = label.replaceAll("^.*?(\\d+)\\D*$", "$1");
+            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name, "filtervalue",
+                    level.matches("\\d+") ? Integer.parseInt(level) : "A".equalsIgnoreCase(label) ? 0 : "PG".equalsIgnoreCase(label) ? 6 : 18));
             return ok200(new JsonObject());
         }));
         b.agl("POST", "/USER/UPDATEPROFILE", call -> withSession(call, session -> {
@@ -511,7 +514,7 @@ final class UserHandlers {
 
     private static String sendOtp(State state, String kind, JsonObject body) {
         String reference = state.token();
-        String otp = String.format("%04d", Math.floorMod(reference.hashCode(), 10000));
+        String otp = String.format("%05d", Math.floorMod(reference.hashCode(), 100000));
         JsonObject pending = body.deepCopy();
         pending.addProperty("kind", kind);
         pending.addProperty("otp", otp);
