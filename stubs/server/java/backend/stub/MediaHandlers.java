@@ -30,14 +30,17 @@ final class MediaHandlers {
 
     static void register(BackendServer b) {
         b.plain("GET", "/media/{kind}/{id}/manifest.mpd", call -> manifest(b, call));
-        b.plain(null, "/media/{kind}/{id}/{file}", call -> segment(b, call));
-        b.plain("GET", "/subtitles/{id}/{lang}.vtt", call -> {
+        // Subtitles beside the video (the folder of the variant's videoUrl) and under /subtitles.
+        BackendServer.Handler subtitles = call -> {
             JsonObject c = b.data.content(Data.parse(call.var("id"), -1));
             if (c == null) {
                 return Reply.text(404, "text/plain", "no subtitles");
             }
             return Reply.text(200, "text/vtt", template(b, "subtitles.vtt").replace("${title}", str(c, "title", "")));
-        });
+        };
+        b.plain("GET", "/media/vod/{id}/{lang}.sub", subtitles);
+        b.plain(null, "/media/{kind}/{id}/{file}", call -> segment(b, call));
+        b.plain("GET", "/subtitles/{id}/{lang}.vtt", subtitles);
         b.plain(null, "/img/*", call -> {
             Path image = b.dataDir.resolve("img").resolve(call.var("rest").endsWith("service_blocked.png") ? "service_blocked.png" : "placeholder.png");
             return new Reply(200, "image/png", Files.readAllBytes(image));

@@ -27,9 +27,9 @@ final class Shapes {
     private Shapes() {
     }
 
-    /** FVOD for free titles, TVOD for titles to rent. */
+    /** The item's own commerceModel (AVOD: free with adverts), else VOD for free titles, TVOD for titles to rent. */
     static String commerceModel(JsonObject c) {
-        return flag(c, "free") ? "FVOD" : "TVOD";
+        return str(c, "commerceModel", flag(c, "free") ? "VOD" : "TVOD");
     }
 
     static String videoType(JsonObject c) {
@@ -170,7 +170,7 @@ final class Shapes {
         v.addProperty("cpId", num(c, "cpId", id));
         v.addProperty("videoType", videoType(c));
         v.addProperty("pictureUrl", String.valueOf(id));
-        v.addProperty("videoUrl", "");
+        v.addProperty("videoUrl", "/media/vod/" + id + "/manifest.mpd");
         v.addProperty("trailerUrl", "");
         v.addProperty("hasTrailer", false);
         v.addProperty("dwnNumber", flag(c, "downloadable") ? 3 : 0);

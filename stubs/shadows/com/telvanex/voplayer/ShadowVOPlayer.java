@@ -159,10 +159,10 @@ public class ShadowVOPlayer {
         scheduleEnd();
     }
 
-    /** Play from a position in seconds. */
+    /** Play from a position in milliseconds, the unit of the player's other positions and of its caller. */
     @Implementation
     protected void SqNfMPGDFGDHDZARDDEOUA123009At(double startTime, int seekFlag) {
-        position = clamp((int) (startTime * 1000));
+        position = clamp((int) startTime);
         SqNfMPGDFGDHDZARDDEOUA123009();
     }
 

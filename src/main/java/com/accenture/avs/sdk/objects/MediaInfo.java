@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.accenture.avs.sdk.data_layer.models.response.product.details.ProductDetail;
+import com.accenture.avs.sdk.net.ConfigManager;
 import com.google.gson.FieldAttributes;
 
 import java.net.URI;
@@ -506,7 +507,7 @@ public class MediaInfo implements Parcelable {
             // null path is caught below and yields "".
             String subTitleId = ((Subtitle) variantsList.get(0).getSubtitlesLangList().get(0)).getSubtitleId();
 
-            return SUBTITLES_HOST + folderPath + subTitleId + ".sub";
+            return ConfigManager.getInstance().getProperty("app.subtitle.host", SUBTITLES_HOST) + folderPath + subTitleId + ".sub";
 
         } catch (Exception e) {
             Timber.e(e);

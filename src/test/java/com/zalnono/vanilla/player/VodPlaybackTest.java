@@ -1,0 +1,225 @@
+package com.zalnono.vanilla.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.accenture.avs.sdk.bo.user.ListenerUserDevice;
+import com.accenture.avs.sdk.bo.user.UserBO;
+import com.accenture.avs.sdk.bo.user.listeners.ListenerUserSessionImpl;
+import com.accenture.avs.sdk.model.AVSException;
+import com.accenture.avs.sdk.net.AVSResponse;
+import com.accenture.avs.sdk.objects.Content;
+import com.accenture.avs.sdk.objects.Profile;
+import com.zalnono.vanilla.AppHost;
+import com.zalnono.vanilla.R;
+import com.zalnono.vanilla.VanillaApplication;
+import com.zalnono.vanilla.player.container.PlayerContainerActivity;
+import com.zalnono.vanilla.player.players.PlayerBitmovinVODPhoneFragment;
+import com.zalnono.vanilla.player.players.PlayerVODPhoneFragment;
+import com.zalnono.vanilla.player.post_screens.PostEpisodeFragment;
+import com.zalnono.vanilla.player.post_screens.PostVODFragment;
+import com.zalnono.vanilla.ui.details.ContentDetailActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * VOD playback as a signed-in viewer reaches it: the detail's Watch button, the player the
+ * content type chooses (the native player, or the ad-capable one for AVOD) against the backend
+ * stand-in's rights, CDN, subtitles and stop calls, and the screens after playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlaybackTest {
+
+    private AppHost host;
+
+    @Before
+    public void startSignedIn() throws Exception {
+        host = AppHost.start(true);
+        VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
+        // A phone without a SIM (Wi-Fi only): the network-policy engine stays off for streaming.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        // Granted earlier by the user; the player asks for them when they are missing.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        host.launch();
+        signIn(app.getAppComponent().getUserBO(), app);
+    }
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    /** The account's sign-in and this device's registration, as the login screens make them. */
+    static void signIn(UserBO userBO, VanillaApplication app) {
+        AtomicReference<String> state = new AtomicReference<>("");
+        userBO.loginAndRetrieveProfile("27820000001", "secret1", false,
+                app.getAvsComponent().getRequestFactory().buildSimpleRequest(), new ListenerUserSessionImpl() {
+                    @Override
+                    public void onLoginAndGetProfileCompleted(AVSResponse response, Profile profile) {
+                        userBO.registerDevice(true, new ListenerUserDevice() {
+                            @Override
+                            public void onRegisterDeviceCompleted(AVSResponse response) {
+                                state.set("registered");
+                            }
+
+                            @Override
+                            public void onDeviceError(AVSException exception) {
+                                state.set("device error " + exception.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onSessionError(AVSException exception) {
+                        state.set("login error " + exception.getMessage());
+                    }
+                });
+        AppHost.await(() -> !state.get().isEmpty(), "the sign-in");
+        assertEquals("registered", state.get());
+    }
+
+    /** The detail of a title, as a rail opens it, once it offers Watch. */
+    private Activity detail(int contentId, String subtype) throws Exception {
+        Content content = new Content(new JSONObject("{\"contentId\":" + contentId + ",\"objectSubtype\":\"" + subtype + "\"}"));
+        Activity detail = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content));
+        TextView watch = detail.findViewById(R.id.otp_button_watch);
+        AppHost.await(() -> watch.isShown() && watch.isEnabled(), "Watch on the detail");
+        return detail;
+    }
+
+    /** Watch on the detail, then the player until its clock runs. */
+    private PlayerContainerActivity watch(Activity detail) {
+        detail.findViewById(R.id.otp_button_watch).performClick();
+        host.settle();
+        return awaitPlaying();
+    }
+
+    private PlayerContainerActivity awaitPlaying() {
+        AppHost.await(() -> host.top() instanceof PlayerContainerActivity && position((PlayerContainerActivity) host.top()) > 0,
+                "the player's clock");
+        return (PlayerContainerActivity) host.top();
+    }
+
+    /** Seconds on the player's clock. */
+    private static int position(PlayerContainerActivity player) {
+        TextView current = player.findViewById(R.id.textView_current);
+        if (current == null || !current.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")) {
+            return 0;
+        }
+        String[] parts = current.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
+
+    private static Fragment shown(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
+    private static int star(Activity activity, int id) {
+        android.graphics.drawable.Drawable drawable = ((android.widget.ImageView) activity.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private static void play(Duration duration) {
+        long end = System.currentTimeMillis() + 200;
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aTitlePlaysWithSubtitlesResumesWhereItStoppedAndIsRatedAfterwards() throws Exception {
+        PlayerContainerActivity player = watch(detail(1001, "MOVIE"));
+
+        // The native player, with the subtitle file the title's variant names, fetched beforehand.
+        assertTrue(shown(player) instanceof PlayerVODPhoneFragment);
+        File subtitles = new File(player.getExternalFilesDir(null), "subtitles.vtt");
+        assertTrue(new String(Files.readAllBytes(subtitles.toPath()), StandardCharsets.UTF_8).contains("The Long Road North"));
+        Toolbar menu = player.findViewById(R.id.toolbar_player_menu);
+        assertEquals("The Long Road North", menu.getTitle().toString());
+        assertEquals(" Subtitles: English", menu.getSubtitle().toString());
+        assertTrue(menu.getMenu().findItem(R.id.cc).isVisible());
+        // The viewer turns them off.
+        player.findViewById(R.id.imageView_subtitles).performClick();
+        assertEquals(" Subtitles: No subtitles", menu.getSubtitle().toString());
+
+        play(Duration.ofSeconds(65));
+        host.settle();
+        int stoppedAt = position(player);
+        assertTrue("played a minute, at " + stoppedAt, stoppedAt >= 60);
+
+        // Back stops playback; the stop call keeps the bookmark and the rating screen follows.
+        host.back();
+        assertTrue(shown(player) instanceof PostVODFragment);
+        player.findViewById(R.id.vote_star_four).performClick();
+        host.settle();
+        player.findViewById(R.id.close_image_view).performClick();
+        Activity detail = host.settle();
+        assertTrue(detail instanceof ContentDetailActivity);
+
+        // Watching again starts at the bookmark; the rating is the viewer's.
+        PlayerContainerActivity again = watch(detail(1001, "MOVIE"));
+        assertTrue("resumed at " + position(again), position(again) >= stoppedAt);
+        host.back();
+        assertTrue(shown(again) instanceof PostVODFragment);
+        AppHost.await(() -> star(again, R.id.vote_star_four) == R.drawable.ic_rating_star_red_48dp, "the viewer's rating");
+        assertEquals(R.drawable.ic_rating_star_grey, star(again, R.id.vote_star_five));
+    }
+
+    @Test
+    public void anAdvertisedTitlePlaysInTheAdPlayerWhenTheAdServerHasNoAd() throws Exception {
+        PlayerContainerActivity player = watch(detail(1005, "MOVIE"));
+
+        assertTrue(shown(player) instanceof PlayerBitmovinVODPhoneFragment);
+        assertEquals("Night Shift", ((Toolbar) player.findViewById(R.id.toolbar_player_menu)).getTitle().toString());
+        play(Duration.ofSeconds(30));
+        host.settle();
+        assertTrue(position(player) >= 30);
+    }
+
+    @Test
+    public void anEpisodePlayedToTheEndLeadsToTheNextAfterTheCountdown() throws Exception {
+        PlayerContainerActivity player = watch(detail(2011, "EPISODE"));
+
+        // 25 minutes later the episode ends: the next one of the season is offered.
+        play(Duration.ofMinutes(26));
+        host.settle();
+        assertTrue(shown(player) instanceof PostEpisodeFragment);
+        assertTrue(((TextView) player.findViewById(R.id.desc_episode_next)).getText().toString().endsWith(" - The fire is lit and the wind is up."));
+        assertTrue(((TextView) player.findViewById(R.id.countdown_value)).getText().toString().matches("\\d+ seconds"));
+
+        // Ten seconds on, the next episode plays.
+        long end = System.currentTimeMillis() + 15_000;
+        while (!(shown(player) instanceof PlayerVODPhoneFragment) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        awaitPlaying();
+        assertEquals("The fire is lit and the wind is up.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
+    }
+}
