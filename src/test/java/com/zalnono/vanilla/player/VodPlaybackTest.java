@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -21,18 +23,30 @@ import com.accenture.avs.sdk.bo.user.listeners.ListenerUserSessionImpl;
 import com.accenture.avs.sdk.model.AVSException;
 import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.objects.Content;
+import com.accenture.avs.sdk.objects.IContent;
+import com.accenture.avs.sdk.objects.MediaInfo;
 import com.accenture.avs.sdk.objects.Profile;
+import com.accenture.avs.sdk.player.download.DownloadItemRecord;
+import com.accenture.avs.sdk.player.download.model.DownloadState;
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.VanillaApplication;
+import com.zalnono.vanilla.di.AppComponent;
 import com.zalnono.vanilla.player.container.PlayerContainerActivity;
 import com.zalnono.vanilla.player.players.PlayerBitmovinVODPhoneFragment;
 import com.zalnono.vanilla.player.players.PlayerVODPhoneFragment;
 import com.zalnono.vanilla.player.post_screens.PostEpisodeFragment;
 import com.zalnono.vanilla.player.post_screens.PostVODFragment;
 import com.zalnono.vanilla.ui.details.ContentDetailActivity;
+import com.zalnono.vanilla.ui.download.model.VideoContainer;
+import com.zalnono.vanilla.ui.download.model.VideoData;
+import com.zalnono.vanilla.utils.Util;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -57,16 +71,24 @@ public class VodPlaybackTest {
     private AppHost host;
 
     @Before
-    public void startSignedIn() throws Exception {
-        host = AppHost.start(true);
+    public void start() throws Exception {
+        host = startSignedIn();
+    }
+
+    /**
+     * The app from its launcher on a phone without a SIM (Wi-Fi only: the network-policy engine
+     * stays off for streaming), with the permissions the player asks for granted earlier, and the
+     * account signed in on this device.
+     */
+    static AppHost startSignedIn() throws Exception {
+        AppHost host = AppHost.start(true);
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
-        // A phone without a SIM (Wi-Fi only): the network-policy engine stays off for streaming.
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        // Granted earlier by the user; the player asks for them when they are missing.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         host.launch();
         signIn(app.getAppComponent().getUserBO(), app);
+        return host;
     }
 
     @After
@@ -104,7 +126,7 @@ public class VodPlaybackTest {
     }
 
     /** The detail of a title, as a rail opens it, once it offers Watch. */
-    private Activity detail(int contentId, String subtype) throws Exception {
+    static Activity detail(AppHost host, int contentId, String subtype) throws Exception {
         Content content = new Content(new JSONObject("{\"contentId\":" + contentId + ",\"objectSubtype\":\"" + subtype + "\"}"));
         Activity detail = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content));
         TextView watch = detail.findViewById(R.id.otp_button_watch);
@@ -113,20 +135,20 @@ public class VodPlaybackTest {
     }
 
     /** Watch on the detail, then the player until its clock runs. */
-    private PlayerContainerActivity watch(Activity detail) {
+    static PlayerContainerActivity watch(AppHost host, Activity detail) {
         detail.findViewById(R.id.otp_button_watch).performClick();
-        host.settle();
-        return awaitPlaying();
+        return awaitPlaying(host);
     }
 
-    private PlayerContainerActivity awaitPlaying() {
+    static PlayerContainerActivity awaitPlaying(AppHost host) {
+        host.settle();
         AppHost.await(() -> host.top() instanceof PlayerContainerActivity && position((PlayerContainerActivity) host.top()) > 0,
                 "the player's clock");
         return (PlayerContainerActivity) host.top();
     }
 
     /** Seconds on the player's clock. */
-    private static int position(PlayerContainerActivity player) {
+    static int position(PlayerContainerActivity player) {
         TextView current = player.findViewById(R.id.textView_current);
         if (current == null || !current.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")) {
             return 0;
@@ -135,7 +157,7 @@ public class VodPlaybackTest {
         return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
     }
 
-    private static Fragment shown(Activity activity) {
+    static Fragment shown(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frag_container);
     }
@@ -145,7 +167,7 @@ public class VodPlaybackTest {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
-    private static void play(Duration duration) {
+    static void play(Duration duration) {
         long end = System.currentTimeMillis() + 200;
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         while (System.currentTimeMillis() < end) {
@@ -155,7 +177,7 @@ public class VodPlaybackTest {
 
     @Test
     public void aTitlePlaysWithSubtitlesResumesWhereItStoppedAndIsRatedAfterwards() throws Exception {
-        PlayerContainerActivity player = watch(detail(1001, "MOVIE"));
+        PlayerContainerActivity player = watch(host, detail(host, 1001, "MOVIE"));
 
         // The native player, with the subtitle file the title's variant names, fetched beforehand.
         assertTrue(shown(player) instanceof PlayerVODPhoneFragment);
@@ -184,7 +206,7 @@ public class VodPlaybackTest {
         assertTrue(detail instanceof ContentDetailActivity);
 
         // Watching again starts at the bookmark; the rating is the viewer's.
-        PlayerContainerActivity again = watch(detail(1001, "MOVIE"));
+        PlayerContainerActivity again = watch(host, detail(host, 1001, "MOVIE"));
         assertTrue("resumed at " + position(again), position(again) >= stoppedAt);
         host.back();
         assertTrue(shown(again) instanceof PostVODFragment);
@@ -194,7 +216,7 @@ public class VodPlaybackTest {
 
     @Test
     public void anAdvertisedTitlePlaysInTheAdPlayerWhenTheAdServerHasNoAd() throws Exception {
-        PlayerContainerActivity player = watch(detail(1005, "MOVIE"));
+        PlayerContainerActivity player = watch(host, detail(host, 1005, "MOVIE"));
 
         assertTrue(shown(player) instanceof PlayerBitmovinVODPhoneFragment);
         assertEquals("Night Shift", ((Toolbar) player.findViewById(R.id.toolbar_player_menu)).getTitle().toString());
@@ -205,7 +227,7 @@ public class VodPlaybackTest {
 
     @Test
     public void anEpisodePlayedToTheEndLeadsToTheNextAfterTheCountdown() throws Exception {
-        PlayerContainerActivity player = watch(detail(2011, "EPISODE"));
+        PlayerContainerActivity player = watch(host, detail(host, 2011, "EPISODE"));
 
         // 25 minutes later the episode ends: the next one of the season is offered.
         play(Duration.ofMinutes(26));
@@ -219,7 +241,78 @@ public class VodPlaybackTest {
         while (!(shown(player) instanceof PlayerVODPhoneFragment) && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
-        awaitPlaying();
+        awaitPlaying(host);
         assertEquals("The fire is lit and the wind is up.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
+    }
+    @Test
+    public void aDownloadedTitlePlaysOfflineThroughTheLocalServer() throws Exception {
+        VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
+        AppComponent component = app.getAppComponent();
+        // What a finished download of the title leaves (the downloads' part): its record as the
+        // download service stores it, its files under the download root, and the download
+        // engine's entry with the local server's address.
+        Activity detail = detail(host, 1004, "MOVIE");
+        Object presenter = field(detail, "presenter");
+        IContent content = (IContent) field(presenter, "content");
+        MediaInfo mediaInfo = (MediaInfo) field(presenter, "mediaInfo");
+        Gson gson = new Gson();
+        VideoContainer download = new VideoContainer();
+        download.setContent(gson.toJson(content));
+        download.setContentTypeToken(content.getClass().getName());
+        download.setMediaContents(gson.toJson(mediaInfo.getContentList()));
+        download.setMediaVariants(gson.toJson(mediaInfo.getVariantsList()));
+        download.setMediaRights(gson.toJson(mediaInfo.getContentRightsList()));
+        download.setMediaInfo(new GsonBuilder().addSerializationExclusionStrategy(new MediaInfo.ExclusionStrategy()).create().toJson(mediaInfo));
+        long in30Days = System.currentTimeMillis() + Duration.ofDays(30).toMillis();
+        download.setLicenseEndTime(in30Days);
+        download.setMsisdn(component.getUserBO().getMsisdn());
+        VideoData videoData = new VideoData(content.getContentType());
+        videoData.setContentId(1004);
+        download.setVideoData(videoData);
+        Util.saveVideoData(download, component.getPreferencesManager());
+        File folder = new File(component.getMediaSettingsProvider().getDownloadRoot(), "1004");
+        folder.mkdirs();
+        try (InputStream manifest = new URL("http://localhost:" + AppHost.BACKEND_PORT + "/media/vod/1004/manifest.mpd").openStream()) {
+            Files.copy(manifest, new File(folder, "manifest.mpd").toPath());
+        }
+        DownloadItemRecord record = new DownloadItemRecord();
+        record.setContentId(1004);
+        record.setState(DownloadState.COMPLETED);
+        record.setLocalServerUrl("http://127.0.0.1:8889/1004/manifest.mpd");
+        component.getDownloadQueue().addToTail(record);
+        host.back();
+
+        // Offline: no network, no backend. The home page's download item plays it.
+        host.backend.stop();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(component.getDownloadController().play(1004));
+        PlayerContainerActivity player = awaitPlaying(host);
+        assertTrue(shown(player) instanceof PlayerVODPhoneFragment);
+        assertEquals("Penguin Parade", ((Toolbar) player.findViewById(R.id.toolbar_player_menu)).getTitle().toString());
+        play(Duration.ofSeconds(40));
+        host.settle();
+
+        // Back ends offline playback without a post-play screen; the download keeps the bookmark,
+        // and its first play shortened the licence to the hours the rights allow after it.
+        host.back();
+        assertFalse(host.top() instanceof PlayerContainerActivity);
+        VideoContainer played = Util.getStoredVideoData("1004", component.getPreferencesManager());
+        assertTrue("bookmark " + played.getBookmark(), played.getBookmark() >= 40);
+        assertTrue(played.getBoolPlay());
+        assertTrue(played.getLicenseEndTime() <= System.currentTimeMillis() + Duration.ofHours(48).toMillis());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

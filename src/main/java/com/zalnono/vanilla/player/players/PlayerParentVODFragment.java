@@ -148,12 +148,12 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
         initInitialization(view);
         showInitialization(true);
         initPlayerMenu();
-        // Playback starts before initControls, while the control views are still null.
-        // initPlayerTimeViews passes a duration of 0, so it never reaches seekBarProgress, and the
-        // text views are null-checked.
+        // The controls are bound before playback starts: offline playback reports its start at
+        // once, from within startPlayback. initPlayerTimeViews passes a duration of 0, so it never
+        // reaches seekBarProgress.
+        initControls(view);
         startPlayback();
         initPlayerTimeViews();
-        initControls(view);
     }
 
     @Override
