@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,8 +35,11 @@ import com.zalnono.vanilla.VanillaApplication;
 import com.zalnono.vanilla.di.AppComponent;
 import com.zalnono.vanilla.player.container.PlayerContainerActivity;
 import com.zalnono.vanilla.player.players.PlayerBitmovinVODPhoneFragment;
+import com.zalnono.vanilla.player.players.PlayerBitmovinVODTabletFragment;
 import com.zalnono.vanilla.player.players.PlayerVODPhoneFragment;
+import com.zalnono.vanilla.player.players.PlayerVODTabletFragment;
 import com.zalnono.vanilla.player.post_screens.PostEpisodeFragment;
+import com.zalnono.vanilla.player.post_screens.PostSeasonFragment;
 import com.zalnono.vanilla.player.post_screens.PostVODFragment;
 import com.zalnono.vanilla.ui.details.ContentDetailActivity;
 import com.zalnono.vanilla.ui.download.model.VideoContainer;
@@ -59,6 +63,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * VOD playback as a signed-in viewer reaches it: the detail's Watch button, the player the
@@ -244,6 +250,57 @@ public class VodPlaybackTest {
         awaitPlaying(host);
         assertEquals("The fire is lit and the wind is up.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
     }
+
+    @Test
+    public void aNextEpisodeNotRentedStaysOfferedAfterTheCountdown() throws Exception {
+        // The first episode is free, the second is to rent and this account has not rented it.
+        PlayerContainerActivity player = watch(host, detail(host, 3011, "EPISODE"));
+        play(Duration.ofMinutes(46));
+        host.settle();
+        assertTrue(shown(player) instanceof PostEpisodeFragment);
+
+        Thread.sleep(12_000);
+        host.settle();
+        assertTrue(shown(player) instanceof PostEpisodeFragment);
+        String countdown = ((TextView) player.findViewById(R.id.countdown_value)).getText().toString();
+        Thread.sleep(1500);
+        host.settle();
+        assertEquals(countdown, ((TextView) player.findViewById(R.id.countdown_value)).getText().toString());
+        player.findViewById(R.id.cancel).performClick();
+        host.settle();
+        assertTrue(host.top() instanceof ContentDetailActivity);
+    }
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletBothPlayersAreTheTabletOnes() throws Exception {
+        PlayerContainerActivity player = watch(host, detail(host, 1001, "MOVIE"));
+        assertTrue(shown(player) instanceof PlayerVODTabletFragment);
+        host.back();
+        assertTrue(shown(player) instanceof PostVODFragment);
+        player.findViewById(R.id.close_image_view).performClick();
+        host.settle();
+
+        PlayerContainerActivity advertised = watch(host, detail(host, 1005, "MOVIE"));
+        assertTrue(shown(advertised) instanceof PlayerBitmovinVODTabletFragment);
+    }
+
+    @Test
+    public void anEpisodeSoldBySeasonPlayedToTheEndOffersTheNextAndTakesAVote() throws Exception {
+        PlayerContainerActivity player = watch(host, detail(host, 2021, "EPISODE"));
+
+        play(Duration.ofMinutes(26));
+        host.settle();
+        assertTrue(shown(player) instanceof PostSeasonFragment);
+        TextView next = player.findViewById(R.id.textView_next_description);
+        AppHost.await(() -> "A night market, a queue, and no second chances.".equals(next.getText().toString()), "the next episode");
+
+        ((RatingBar) player.findViewById(R.id.vote_rating_bar)).setRating(3);
+        player.findViewById(R.id.rating_submit_button).performClick();
+        host.settle();
+        assertEquals(player.getString(R.string.vote_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(player.findViewById(R.id.vote_rating_bar).isEnabled());
+    }
+
     @Test
     public void aDownloadedTitlePlaysOfflineThroughTheLocalServer() throws Exception {
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
