@@ -27,9 +27,10 @@ final class Shapes {
     private Shapes() {
     }
 
-    /** FVOD for free titles, TVOD for titles to rent, SVOD for titles that come with a subscription. */
+    /** The item's own commerceModel (AVOD: free with adverts), else VOD for free titles, TVOD for
+     * titles to rent, SVOD for titles that come with a subscription. */
     static String commerceModel(JsonObject c) {
-        return flag(c, "free") ? "FVOD" : c.has("price") ? "TVOD" : "SVOD";
+        return str(c, "commerceModel", flag(c, "free") ? "VOD" : c.has("price") ? "TVOD" : "SVOD");
     }
 
     static String videoType(JsonObject c) {
@@ -170,7 +171,7 @@ final class Shapes {
         v.addProperty("cpId", num(c, "cpId", id));
         v.addProperty("videoType", videoType(c));
         v.addProperty("pictureUrl", String.valueOf(id));
-        v.addProperty("videoUrl", "");
+        v.addProperty("videoUrl", "/media/vod/" + id + "/manifest.mpd");
         v.addProperty("trailerUrl", str(c, "trailer", ""));
         v.addProperty("hasTrailer", c.has("trailer"));
         v.addProperty("dwnNumber", flag(c, "downloadable") ? 3 : 0);
