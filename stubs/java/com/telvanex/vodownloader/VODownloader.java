@@ -29,11 +29,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the vendor's stream downloader (not in the tree). It downloads an HLS stream for
- * offline play: prepare reads the playlist (its qualities, audio tracks and duration), start
- * downloads the segments of the chosen quality into a folder named after the download, resuming
- * where a stopped download left off, and writes a local playlist that the local server (NanoHTTPD
- * on the same root) serves. Listeners hear on the main thread: prepared, progress (info 103, in
+ * Stand-in for the vendor's stream downloader (not in the tree). It downloads an HLS stream or a
+ * static DASH manifest with a segment template for offline play: prepare reads the playlist or
+ * manifest (its qualities, audio tracks and duration), start downloads the segments of the chosen
+ * quality into a folder named after the download, resuming where a stopped download left off, and
+ * writes a local playlist or manifest (with the chosen quality alone) that the local server
+ * (NanoHTTPD on the same root) serves. Listeners hear on the main thread: prepared, progress (info 103, in
  * percent), completion (info 104), and errors (200 unknown, 201 network, 202 storage, 205 bad
  * URL). Certificates and digest credentials are kept but not used: the stand-in speaks plain
  * HTTP(S) with the platform's trust. DRM licenses go through the player's agents for the stream.
@@ -61,6 +62,11 @@ public class VODownloader {
     private static final Pattern URI_ATTRIBUTE = Pattern.compile("URI=\"([^\"]*)\"");
     private static final Pattern EXTINF = Pattern.compile("#EXTINF:\\s*([0-9.]+)");
     private static final String LOCAL_PLAYLIST = "index.m3u8";
+    private static final String LOCAL_MANIFEST = "manifest.mpd";
+    private static final Pattern MPD_DURATION = Pattern.compile("mediaPresentationDuration=\"PT(?:([0-9.]+)H)?(?:([0-9.]+)M)?(?:([0-9.]+)S)?\"");
+    private static final Pattern ADAPTATION_SET = Pattern.compile("<AdaptationSet\\b([^>]*)>(.*?)</AdaptationSet>", Pattern.DOTALL);
+    private static final Pattern REPRESENTATION = Pattern.compile("<Representation\\b[^>]*?(?:/>|>.*?</Representation>)", Pattern.DOTALL);
+    private static final Pattern SEGMENT_TEMPLATE = Pattern.compile("<SegmentTemplate\\b[^>]*>");
 
     private final Context context;
     private final String id;
@@ -82,6 +88,10 @@ public class VODownloader {
     private final List<String> qualityUris = new ArrayList<>();
     private final List<Integer> qualityBitrates = new ArrayList<>();
     private final List<AudioTrackInfo> audioTracks = new ArrayList<>();
+    /** For a DASH stream: the manifest, and per quality its Representation element and segment template. */
+    private String manifest;
+    private final List<String> qualityElements = new ArrayList<>();
+    private final List<String> qualityTemplates = new ArrayList<>();
     private int selectedQuality = 0;
     private volatile boolean prepared = false;
     private volatile int duration = 0;
@@ -211,7 +221,7 @@ public class VODownloader {
 
     public String getLocalServerUrl() {
         checkPrepared();
-        return "http://127.0.0.1:" + localServerPort + "/" + id + "/" + LOCAL_PLAYLIST;
+        return "http://127.0.0.1:" + localServerPort + "/" + id + "/" + (manifest != null ? LOCAL_MANIFEST : LOCAL_PLAYLIST);
     }
 
     /** Downloads the chosen quality on a worker thread. */
@@ -276,6 +286,11 @@ public class VODownloader {
 
     private void readPlaylist() throws IOException, URISyntaxException {
         String text = fetchText(dataSource);
+        manifest = null;
+        if (text.contains("<MPD")) {
+            readManifest(text);
+            return;
+        }
         if (!text.startsWith("#EXTM3U")) {
             throw new IllegalArgumentException("Not an HLS playlist: " + dataSource);
         }
@@ -309,6 +324,102 @@ public class VODownloader {
         duration = media.contains("#EXT-X-ENDLIST") ? (int) Math.round(segmentSeconds(media) * 1000) : 0;
     }
 
+    /** A static DASH manifest: the video representations are the qualities, the audio sets the tracks. */
+    private void readManifest(String text) {
+        if (text.contains("type=\"dynamic\"")) {
+            throw new IllegalArgumentException("A live manifest cannot be downloaded: " + dataSource);
+        }
+        qualityUris.clear();
+        qualityBitrates.clear();
+        qualityElements.clear();
+        qualityTemplates.clear();
+        audioTracks.clear();
+        Matcher set = ADAPTATION_SET.matcher(text);
+        while (set.find()) {
+            String attributes = set.group(1);
+            String content = set.group(2);
+            Matcher template = SEGMENT_TEMPLATE.matcher(content);
+            if (attributes.contains("audio/")) {
+                AudioTrackInfo track = new AudioTrackInfo();
+                track.name = attribute(attributes, "lang");
+                audioTracks.add(track);
+            } else if (attributes.contains("video/") && template.find()) {
+                Matcher representation = REPRESENTATION.matcher(content);
+                while (representation.find()) {
+                    String element = representation.group();
+                    qualityElements.add(element);
+                    qualityTemplates.add(template.group());
+                    qualityUris.add(dataSource);
+                    String bandwidth = attribute(element, "bandwidth");
+                    qualityBitrates.add(bandwidth.isEmpty() ? 0 : Integer.parseInt(bandwidth));
+                }
+            }
+        }
+        if (qualityUris.isEmpty()) {
+            throw new IllegalArgumentException("No video with a segment template in " + dataSource);
+        }
+        Matcher length = MPD_DURATION.matcher(text);
+        double seconds = 0;
+        if (length.find()) {
+            for (int i = 1; i <= 3; i++) {
+                seconds += length.group(i) == null ? 0 : Double.parseDouble(length.group(i)) * new int[]{3600, 60, 1}[i - 1];
+            }
+        }
+        manifest = text;
+        selectedQuality = 0;
+        duration = (int) Math.round(seconds * 1000);
+    }
+
+    private static String attribute(String element, String name) {
+        Matcher value = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(element);
+        return value.find() ? value.group(1) : "";
+    }
+
+    /**
+     * Downloads the initialization and the numbered segments of the chosen representation and
+     * writes the manifest with that representation alone.
+     */
+    private void downloadManifest() throws IOException, URISyntaxException {
+        File folder = folder();
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            postError(202, 0);
+            return;
+        }
+        String element = qualityElements.get(selectedQuality);
+        String template = qualityTemplates.get(selectedQuality);
+        String representationId = attribute(element, "id");
+        URI base = new URI(dataSource);
+        String init = attribute(template, "initialization").replace("$RepresentationID$", representationId);
+        if (!init.isEmpty() && !new File(folder, init).isFile()) {
+            fetchFile(base.resolve(init).toString(), new File(folder, init));
+        }
+        double timescale = attribute(template, "timescale").isEmpty() ? 1 : Double.parseDouble(attribute(template, "timescale"));
+        double segmentSeconds = Double.parseDouble(attribute(template, "duration")) / timescale;
+        int first = attribute(template, "startNumber").isEmpty() ? 1 : Integer.parseInt(attribute(template, "startNumber"));
+        int count = (int) Math.ceil(duration / 1000.0 / segmentSeconds);
+        for (int i = 0; i < count; i++) {
+            if (stopRequested) {
+                return;
+            }
+            String name = attribute(template, "media").replace("$RepresentationID$", representationId)
+                    .replace("$Number$", String.valueOf(first + i));
+            File file = new File(folder, name);
+            if (!file.isFile()) {
+                fetchFile(base.resolve(name).toString(), file);
+            }
+            downloadedDuration = (int) Math.min(duration, Math.round((i + 1) * segmentSeconds * 1000));
+            postInfo(103, duration > 0 ? Math.min(100, (int) ((long) downloadedDuration * 100 / duration)) : 0);
+        }
+        String local = manifest;
+        for (String other : qualityElements) {
+            if (!other.equals(element)) {
+                local = local.replace(other, "");
+            }
+        }
+        writeFile(new File(folder, LOCAL_MANIFEST), local.getBytes(StandardCharsets.UTF_8));
+        postInfo(104, 0);
+    }
+
     private static double segmentSeconds(String playlist) {
         double seconds = 0;
         Matcher segment = EXTINF.matcher(playlist);
@@ -320,6 +431,10 @@ public class VODownloader {
 
     private void download() {
         try {
+            if (manifest != null) {
+                downloadManifest();
+                return;
+            }
             String playlistUrl = qualityUris.get(selectedQuality);
             String[] lines = fetchText(playlistUrl).split("\r?\n");
             File folder = folder();

@@ -90,6 +90,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         this.port = server.getAddress().getPort();
+        data.base = mediaBase();
         return this.port;
     }
 
@@ -108,6 +109,15 @@ public final class BackendServer {
     /** The server's own base URL, e.g. http://localhost:8080. */
     String base() {
         return "http://localhost:" + port;
+    }
+
+    /**
+     * The base URL of media (playback and download addresses): the address the server listens on,
+     * as the app's download code takes only URLs with a domain name or an IP address, not
+     * localhost.
+     */
+    String mediaBase() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port;
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,6 +9,7 @@ package backend.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -326,11 +327,12 @@ final class ContentHandlers {
             JsonObject record = body.deepCopy();
             record.addProperty("deviceId", String.valueOf(session.deviceId));
             session.account.downloads.put(id, record);
-            return ok200(new JsonObject());
+            // The download calls answer a text in resultObj (the app's download SimpleResponse).
+            return ok200(new JsonPrimitive(String.valueOf(id)));
         }));
         b.agl("POST", "/USER/DOWNLOAD/DELETE", call -> UserHandlers.withSession(call, session -> {
             long id = Data.parse(str(call.json(), "assetID", ""), -1);
-            return session.account.downloads.remove(id) == null ? ko200("ACN_2017", "Download status not found.") : ok200(new JsonObject());
+            return session.account.downloads.remove(id) == null ? ko200("ACN_2017", "Download status not found.") : ok200(new JsonPrimitive(String.valueOf(id)));
         }));
         b.besc("NotifyDownload", call -> UserHandlers.withSession(call, session -> {
             long id = Data.parse(call.param("contentId"), -1);
@@ -346,7 +348,7 @@ final class ContentHandlers {
             if ("Y".equalsIgnoreCase(call.param("stop", "N"))) {
                 record.addProperty("stopped", true);
             }
-            return ok200(new JsonObject());
+            return ok200(new JsonPrimitive(String.valueOf(id)));
         }));
 
         // ---- ratings
@@ -614,7 +616,7 @@ final class ContentHandlers {
         if (session != null && (session.deviceId == null || session.account.device(session.deviceId) == null)) {
             return ko200("ACN_3180", "This device is not registered.");
         }
-        return Reply.json(ok(obj("src", b.base() + path)));
+        return Reply.json(ok(obj("src", b.mediaBase() + path)));
     }
 
     private static Reply rating(BackendServer b, Call call, boolean set) throws Exception {

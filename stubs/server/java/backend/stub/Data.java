@@ -41,6 +41,8 @@ final class Data {
     final Map<Integer, JsonObject> contents = new LinkedHashMap<>();
     final Map<Integer, JsonObject> channels = new LinkedHashMap<>();
     final ZoneId zone = ZoneId.systemDefault();
+    /** The base URL of the server's media, once it listens. */
+    String base = "";
 
     Data(Path dir) throws IOException {
         for (JsonElement e : read(dir, "catalogue.json").getAsJsonArray("contents")) {

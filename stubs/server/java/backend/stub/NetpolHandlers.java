@@ -1,8 +1,10 @@
 /*
- * Local stand-in for the download engine's servers: the pack manager (/packman/v1: data, time and
- * open-time packs per account, usage reports) and the tunnel authentication (/smartunnelauth:
- * challenge, user registration, activation keys), with their checks (client key, HMAC of the
- * challenge, increasing tokens). Packs live in memory.
+ * Local stand-in for the download engine's servers: the control server (/netpol/v3/getserver and
+ * /netpol/v2: device registration, configuration, heartbeat advice from the files each device has
+ * added, their status and transfer reports, device diagnostics), the pack manager (/packman/v1:
+ * data, time and open-time packs per account, usage reports) and the tunnel authentication
+ * (/smartunnelauth: challenge, user registration, activation keys), with their checks (client key,
+ * HMAC of the challenge, increasing tokens). Devices, files and packs live in memory.
  */
 package backend.stub;
 
@@ -11,7 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,8 +30,16 @@ import static backend.stub.BackendServer.str;
 
 final class NetpolHandlers {
 
+    static final String CONTROL = "/netpol/v2/";
     static final String PACKMAN = "/packman/v1";
     static final String TUNNEL_AUTH = "/smartunnelauth";
+
+    /** Control-server devices by DEVICEID: what they registered with. */
+    private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** The files each device added, by DEVICEID and then TASKID|URL, with their last status. */
+    private final Map<String, Map<String, JsonObject>> files = new LinkedHashMap<>();
+    /** Diagnostics, device status, policies and locations the devices sent. */
+    final List<JsonObject> deviceReports = new ArrayList<>();
 
     private final Map<String, JsonObject> packs = new LinkedHashMap<>();
     /** Tunnel-auth users by uid: {u, d, m, t (last token), txKey, sessKey}. */
@@ -44,6 +56,14 @@ final class NetpolHandlers {
     static void register(BackendServer b) {
         NetpolHandlers h = new NetpolHandlers(b.state);
 
+        // ---- control server: the engine posts JSON fields and reads the JSON it gets back
+        b.plain("POST", "/netpol/v3/getserver", call -> h.getServer(b, call));
+        b.plain("POST", CONTROL + "registeruser", call -> h.registerUser(call));
+        b.plain("POST", CONTROL + "getconfig", call -> h.registered(call) == null ? unknownDevice()
+                : Reply.json(netpolConfig(b.data.config.getAsJsonObject("netpol"))));
+        b.plain("POST", CONTROL + "hrtbeat", call -> h.heartbeat(call));
+        b.plain("POST", CONTROL + "addfile", call -> h.addFile(call));
+        b.plain("POST", CONTROL + "{command}", call -> h.fileOrReport(call, call.var("command")));
         // ---- pack manager
         b.plain("POST", PACKMAN + "/packs", call -> h.authorised(call) ? h.createPack(call) : refused());
         b.plain("GET", PACKMAN + "/packs", call -> h.authorised(call) ? h.listPacks(call) : refused());
@@ -68,6 +88,133 @@ final class NetpolHandlers {
                 return h.tunnelUsers.remove(call.var("uid")) == null ? Reply.status(404, obj("error", "unknown user")) : Reply.json(new JsonObject());
             }
         });
+    }
+
+    // ---------------------------------------------------------------- control server
+
+    private static Reply unknownDevice() {
+        return Reply.status(403, obj("result", "NOK", "error", "device not registered"));
+    }
+
+    private static Reply result(String result) {
+        return Reply.json(obj("result", result));
+    }
+
+    /** The addresses of the servers the engine talks to: all of them this stand-in. */
+    private Reply getServer(BackendServer b, Call call) {
+        JsonObject in = call.json();
+        for (String key : new String[]{"MCC", "MNC", "DEVICEID", "APPID"}) {
+            if (str(in, key, "").isEmpty()) {
+                return Reply.status(400, obj("result", "NOK", "error", key + " required"));
+            }
+        }
+        String host = b.base().substring("http://".length());
+        String control = b.base() + CONTROL;
+        // The smart proxy is the stand-in too: it answers requests for its own URLs sent as to a
+        // proxy.
+        return Reply.json(obj("addr", host, "VER", "3", "proto_addr", control, "report_addr", control, "diag_addr", control,
+                "packmgr_addr", b.base() + PACKMAN, "spconfig", host, "stauth", b.base() + TUNNEL_AUTH));
+    }
+
+    private synchronized Reply registerUser(Call call) {
+        JsonObject in = call.json();
+        for (String key : new String[]{"DEVICEID", "APPID", "ACCMSISDN", "DEVTOKEN"}) {
+            if (str(in, key, "").isEmpty() || "null".equals(str(in, key, ""))) {
+                return Reply.status(400, obj("result", "NOK", "error", key + " required"));
+            }
+        }
+        devices.put(str(in, "DEVICEID", ""), in);
+        files.putIfAbsent(str(in, "DEVICEID", ""), new LinkedHashMap<>());
+        return result("OK");
+    }
+
+    private synchronized JsonObject registered(Call call) {
+        return devices.get(str(call.json(), "DEVICEID", ""));
+    }
+
+    /** Open time (HHMM start and stop, sent in the chunk-size fields) and the transfer settings. */
+    private static JsonObject netpolConfig(JsonObject config) {
+        return obj("minChunkSize", str(config, "openTimeStart", "-100"), "maxChunkSize", str(config, "openTimeStop", "-100"),
+                "defaultChunkSize", num(config, "defaultChunkSize", 0), "expectedTimeInterval", num(config, "expectedTimeInterval", 60));
+    }
+
+    /**
+     * The advice: a device that needs bandwidth and has unfinished files may fetch what is left of
+     * them; otherwise there is nothing to do.
+     */
+    private synchronized Reply heartbeat(Call call) {
+        JsonObject device = registered(call);
+        if (device == null) {
+            return result("NOK");
+        }
+        long left = 0;
+        for (JsonObject file : files.get(str(device, "DEVICEID", "")).values()) {
+            if (!finished(str(file, "TASKSTATUS", "0"))) {
+                left += Math.max(0, Data.parseLong(str(file, "FILESIZE", "0"), 0) - Data.parseLong(str(file, "TOTALREAD", "0"), 0));
+            }
+        }
+        if (left == 0 || !"Y".equals(str(call.json(), "NEEDBW", "N"))) {
+            return result("NOFILES");
+        }
+        return Reply.json(obj("result", "GETFILES", "size", left, "wait", 0, "duration", 5, "users", 1));
+    }
+
+    /** Completed (4, 41), failed (5, 52) and removed (6) files need no more bandwidth. */
+    private static boolean finished(String status) {
+        return status.matches("4|41|5|52|6");
+    }
+
+    private synchronized Reply addFile(Call call) {
+        JsonObject device = registered(call);
+        JsonObject in = call.json();
+        if (device == null) {
+            return unknownDevice();
+        }
+        if (str(in, "URL", "").isEmpty() || Data.parseLong(str(in, "FILESIZE", ""), 0) <= 0) {
+            return Reply.status(400, obj("result", "NOK", "error", "URL and FILESIZE required"));
+        }
+        JsonObject file = in.deepCopy();
+        file.addProperty("TASKSTATUS", "0");
+        files.get(str(device, "DEVICEID", "")).put(str(in, "TASKID", "") + "|" + str(in, "URL", ""), file);
+        return result("OK");
+    }
+
+    /**
+     * A file's status (updatefile), its removal (removefile) or a transfer report on it
+     * (updpayldstatus); the device's diagnostics, status, policy and location are kept.
+     */
+    private synchronized Reply fileOrReport(Call call, String command) {
+        JsonObject device = registered(call);
+        JsonObject in = call.json();
+        if (device == null) {
+            return unknownDevice();
+        }
+        if (command.matches("vpdiag|ds|configstats|locupdate")) {
+            in.addProperty("command", command);
+            deviceReports.add(in);
+            return result("OK");
+        }
+        Map<String, JsonObject> own = files.get(str(device, "DEVICEID", ""));
+        String key = str(in, "TASKID", "") + "|" + str(in, "URL", "");
+        JsonObject file = own.get(key);
+        switch (command) {
+            case "updatefile":
+                if (file == null) {
+                    return Reply.status(404, obj("result", "NOK", "error", "no such file"));
+                }
+                file.addProperty("TASKSTATUS", str(in, "TASKSTATUS", "0"));
+                return result("OK");
+            case "removefile":
+                return own.remove(key) == null ? Reply.status(404, obj("result", "NOK", "error", "no such file")) : result("OK");
+            case "updpayldstatus":
+                if (file != null) {
+                    file.addProperty("TOTALREAD", str(in, "TOTALREAD", "0"));
+                    file.addProperty("TASKSTATUS", str(in, "STATUS", str(file, "TASKSTATUS", "0")));
+                }
+                return result("OK");
+            default:
+                return null;
+        }
     }
 
     private static Reply refused() {

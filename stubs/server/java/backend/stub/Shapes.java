@@ -163,14 +163,14 @@ final class Shapes {
         return list;
     }
 
-    /** The platform variant of a content: video type, packages, download rules, languages. */
-    static JsonObject platformVariant(JsonObject c) {
+    /** The platform variant of a content: video type, its video, packages, download rules, languages. */
+    static JsonObject platformVariant(Data data, JsonObject c) {
         long id = num(c, "id", 0);
         JsonObject v = new JsonObject();
         v.addProperty("cpId", num(c, "cpId", id));
         v.addProperty("videoType", videoType(c));
         v.addProperty("pictureUrl", String.valueOf(id));
-        v.addProperty("videoUrl", "");
+        v.addProperty("videoUrl", Data.isBundle(c) ? "" : data.base + "/media/vod/" + id + "/manifest.mpd");
         v.addProperty("trailerUrl", "");
         v.addProperty("hasTrailer", false);
         v.addProperty("dwnNumber", flag(c, "downloadable") ? 3 : 0);
@@ -252,7 +252,7 @@ final class Shapes {
         container.addProperty("layout", "CONTENT_DETAIL");
         container.add("metadata", detailMetadata(data, c));
         container.add("bundles", bundles(data, c));
-        container.add("platformVariants", BackendServer.arr(Collections.singletonList(platformVariant(c))));
+        container.add("platformVariants", BackendServer.arr(Collections.singletonList(platformVariant(data, c))));
         container.add("categories", new JsonArray());
         return container;
     }
@@ -263,7 +263,7 @@ final class Shapes {
         source.addProperty("contentId", num(c, "id", 0));
         source.addProperty("platformName", "ANDROID");
         source.add("metadata", detailMetadata(data, c));
-        source.add("platformVariants", BackendServer.arr(Collections.singletonList(platformVariant(c))));
+        source.add("platformVariants", BackendServer.arr(Collections.singletonList(platformVariant(data, c))));
         source.add("containers", obj("categories", new JsonArray(), "bundles", bundles(data, c)));
         source.add("suggest", obj("input", BackendServer.arr(Collections.singletonList(str(c, "title", ""))),
                 "payload", obj("title", str(c, "title", ""), "objectSubtype", Data.subtype(c), "objectType", "VOD", "contentId", str(c, "id", ""))));

@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.PersistableBundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,17 +29,22 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.stub.BackendServer;
+import device.stub.ShadowJobScheduler;
 
 /**
  * Does the host's part of running the app under Robolectric, as Android would: the backend
@@ -67,6 +78,11 @@ public class AppHost {
             return controller.get();
         }
     }
+
+    /** Whether settle() also runs the services and jobs the app starts (see runBackgroundWork). */
+    private boolean background;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
 
     private AppHost(BackendServer backend) {
         this.backend = backend;
@@ -127,6 +143,10 @@ public class AppHost {
             destroy(stack.get(i));
         }
         stack.clear();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         if (backend != null) {
             backend.stop();
         }
@@ -223,6 +243,9 @@ public class AppHost {
                     changed = true;
                 }
             }
+            if (runBackground()) {
+                changed = true;
+            }
             if (changed) {
                 quietSince = System.currentTimeMillis();
             }
@@ -234,6 +257,104 @@ public class AppHost {
             }
         }
         return top();
+    }
+
+    /**
+     * From now on settle() also does the system's part for background work: it creates and starts
+     * each service the app starts, and runs the job service of each job that has work enqueued
+     * (with device.stub.ShadowJobScheduler and ShadowJobParameters in the test's shadows).
+     */
+    public AppHost runBackgroundWork() {
+        background = true;
+        return this;
+    }
+
+    /**
+     * Google Play services' part on a device where the app has registered for messages: the
+     * instance-id store holds the app's token (in the store's plain form: the token alone), which
+     * FirebaseInstanceId hands to the app. The no-backup marker tells the store it is not restored.
+     */
+    public static void registerForMessages(String token) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        new File(app.getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
+        String sender = app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName()));
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + sender + "|*", token).commit();
+    }
+
+    private boolean runBackground() {
+        if (!background) {
+            return false;
+        }
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                ServiceController<? extends Service> service = services.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create();
+                    services.put(type, service);
+                }
+                service.get().onStartCommand(intent, 0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            changed = true;
+        }
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (ShadowJobScheduler.hasWork(job.getId())) {
+                runJob(job);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Starts the job's service with the job's parameters, as the system does when the job is due. */
+    private void runJob(JobInfo job) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends JobService> type = (Class<? extends JobService>) Class.forName(job.getService().getClassName());
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type).create();
+                services.put(type, service);
+            }
+            ((JobService) service.get()).onStartJob(parameters(job));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** JobParameters for the job: its id and extras, the rest empty. */
+    private static JobParameters parameters(JobInfo job) throws ReflectiveOperationException {
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+            if (candidate.getParameterCount() > 1) {
+                constructor = candidate;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        boolean idSet = false;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == int.class) {
+                args[i] = idSet ? 0 : job.getId();
+                idSet = true;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == PersistableBundle.class) {
+                args[i] = job.getExtras();
+            }
+        }
+        constructor.setAccessible(true);
+        return (JobParameters) constructor.newInstance(args);
     }
 
     private static void destroy(Entry entry) {

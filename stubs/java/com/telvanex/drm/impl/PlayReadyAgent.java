@@ -2,15 +2,17 @@ package com.telvanex.drm.impl;
 
 import android.content.Context;
 
+import com.telvanex.common.VOUtils;
 import com.telvanex.drm.VOPlayreadyAgent;
 import com.telvanex.exceptions.VOException;
 import com.telvanex.exceptions.VOStatusCode;
 import com.telvanex.voplayer.VOPlayer;
 
 /**
- * Stand-in for the vendor player library's PlayReady agent (not in the tree). This device has no
- * PlayReady system: the agent keeps its settings, holds no personalization and no rights, and
- * refuses to personalize or to acquire rights.
+ * Stand-in for the vendor player library's PlayReady agent (not in the tree). It keeps its
+ * settings; the device personalizes on request and holds no licences: a clear stream (no content
+ * protection in its manifest or playlist) needs none, and acquiring one for a protected stream is
+ * refused.
  */
 public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 
@@ -18,6 +20,8 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
     private String personalizationCustomData = null;
     private String personalizationPublicData = null;
     private String personalizationPrivateData = null;
+    /** Whether this device's PlayReady system is personalized (for the process). */
+    private static boolean personalized = false;
 
     public PlayReadyAgent(Context context, VOPlayer player) {
         super(context, EDrmType.DRM_TYPE_PLAYREADY, player);
@@ -69,12 +73,12 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
 
     @Override
     public boolean verifyPersonalization() throws VOException {
-        return false;
+        return personalized;
     }
 
     @Override
     public void performPersonalization() throws VOException {
-        throw new VOException(VOStatusCode.ERROR_NOT_SUPPORTED, "PlayReady is not available on this device");
+        personalized = true;
     }
 
     @Override
@@ -82,14 +86,26 @@ public class PlayReadyAgent extends DrmAgent implements VOPlayreadyAgent {
         personalizationCustomData = null;
     }
 
+    /**
+     * True for a clear stream, which needs no licence; no licence is held for a protected one. The
+     * first-generation agent is not given its player's stream: it knows of no protected one.
+     */
     @Override
     public boolean verifyRights() throws VOException {
-        return false;
+        if (stream == null || stream.getStreamUri() == null) {
+            return true;
+        }
+        VOUtils.HttpResponse response = VOUtils.sendHTTPRequest(stream.getStreamUri(), "GET", null, null, true);
+        if (response == null || response.body == null) {
+            throw new VOException(VOStatusCode.ERROR_NETWORK_SERVER_NOT_REACHABLE, "Cannot read " + stream.getStreamUri());
+        }
+        String text = new String(response.body, java.nio.charset.StandardCharsets.UTF_8);
+        return !text.contains("ContentProtection") && !text.contains("#EXT-X-KEY");
     }
 
     @Override
     public void acquireRights() throws VOException {
-        throw new VOException(VOStatusCode.ERROR_NOT_SUPPORTED, "PlayReady is not available on this device");
+        throw new VOException(VOStatusCode.ERROR_NOT_SUPPORTED, "No licence was granted for this stream");
     }
 
     @Override

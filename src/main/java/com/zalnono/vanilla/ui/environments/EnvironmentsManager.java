@@ -437,8 +437,9 @@ public class EnvironmentsManager {
     public String getConfigurationHost() {
         try {
             final EnvironmentName environmentName = getCurrentEnvironmentName();
-            // Returns null for an environment name that has no entry in CONFIG_PATHS.
-            return CONFIG_PATHS.get(environmentName);
+            // The setting app.config.host, where given, names the host; else it follows the
+            // environment, null for an environment name that has no entry in CONFIG_PATHS.
+            return configManager.getProperty("app.config.host", CONFIG_PATHS.get(environmentName));
         } catch (Exception e) {
             Timber.e(e);
         }
