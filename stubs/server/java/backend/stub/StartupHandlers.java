@@ -105,7 +105,9 @@ final class StartupHandlers {
             if (call.session() == null) {
                 return ko200(State.SESSION_ERROR, "User not logged in");
             }
-            return tray(b, call, "COLLECTION", "pushdownloads");
+            // The curated titles go to the accounts that take push downloads.
+            return BackendServer.flag(call.session().account.data, "pushDownloads") ? tray(b, call, "COLLECTION", "pushdownloads")
+                    : ok200(obj("total", 0, "containers", new JsonArray()));
         });
 
         // ---- texts

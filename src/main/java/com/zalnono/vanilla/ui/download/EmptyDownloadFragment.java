@@ -2,7 +2,6 @@ package com.zalnono.vanilla.ui.download;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,8 @@ public class EmptyDownloadFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onResume() {
+        super.onResume();
 
         // This needs an attached activity and assumes the application class is VanillaApplication.
         VanillaApplication application = (VanillaApplication) getActivity().getApplicationContext();
