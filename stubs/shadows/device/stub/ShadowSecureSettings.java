@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's secure settings: every Android device has an ANDROID_ID (64 bits in
- * hex), which Robolectric's settings don't give. This shadow answers one, made once per run, where
- * nothing has set it; all other settings are Robolectric's.
+ * hex), which Robolectric's settings don't give. This shadow answers one, made once per run (or
+ * the one a system property names), where nothing has set it; all other settings are
+ * Robolectric's.
  */
 package device.stub;
 
@@ -17,7 +18,8 @@ import org.robolectric.shadows.ShadowSettings;
 @Implements(Settings.Secure.class)
 public class ShadowSecureSettings extends ShadowSettings.ShadowSecure {
 
-    private static final String DEVICE_ID = String.format("%016x", new SecureRandom().nextLong());
+    /** The system property device.stub.androidId, where set, names the device (one registered earlier). */
+    private static final String DEVICE_ID = System.getProperty("device.stub.androidId", String.format("%016x", new SecureRandom().nextLong()));
 
     @Implementation
     protected static String getString(ContentResolver resolver, String name) {

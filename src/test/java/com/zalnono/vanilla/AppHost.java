@@ -83,6 +83,8 @@ public class AppHost {
     private boolean background;
     private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
+    /** When each scheduled job was first seen. */
+    private final Map<Integer, Long> jobsSeen = new LinkedHashMap<>();
 
     private AppHost(BackendServer backend) {
         this.backend = backend;
@@ -262,7 +264,8 @@ public class AppHost {
     /**
      * From now on settle() also does the system's part for background work: it creates and starts
      * each service the app starts, and runs the job service of each job that has work enqueued
-     * (with device.stub.ShadowJobScheduler and ShadowJobParameters in the test's shadows).
+     * (with device.stub.ShadowJobScheduler and ShadowJobParameters in the test's shadows) or whose
+     * delay has passed.
      */
     public AppHost runBackgroundWork() {
         background = true;
@@ -307,8 +310,20 @@ public class AppHost {
             }
             changed = true;
         }
-        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
             if (ShadowJobScheduler.hasWork(job.getId())) {
+                runJob(job);
+                changed = true;
+                continue;
+            }
+            // A job without work runs once, when its delay has passed (on the wall clock, which the
+            // app's own classes read).
+            long now = System.currentTimeMillis();
+            jobsSeen.putIfAbsent(job.getId(), now);
+            if (now >= jobsSeen.get(job.getId()) + job.getMinLatencyMillis()) {
+                scheduler.cancel(job.getId());
+                jobsSeen.remove(job.getId());
                 runJob(job);
                 changed = true;
             }

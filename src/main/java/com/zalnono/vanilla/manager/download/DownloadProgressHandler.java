@@ -111,10 +111,11 @@ public class DownloadProgressHandler {
                 downloadController.resume(Boolean.TRUE.equals(event.object));
                 break;
             case DOWNLOAD_STATUS:
-                for (GenericProgressListener listener : listeners.values()) listener.onDownloadStatus(event.downloadState, id);
+                // A completion is counted first, so the listeners show the new count.
                 if (DownloadState.COMPLETED.equals(event.downloadState)) {
                     onDownloadCompleted(item);
                 }
+                for (GenericProgressListener listener : listeners.values()) listener.onDownloadStatus(event.downloadState, id);
                 break;
             case DOWNLOAD_LATER_TIMER_EXPIRED:
                 for (GenericProgressListener listener : listeners.values()) listener.onDownloadStatus(event.downloadState, id);

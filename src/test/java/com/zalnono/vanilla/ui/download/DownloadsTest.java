@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.accenture.avs.sdk.objects.Content;
@@ -66,20 +65,17 @@ public class DownloadsTest {
     private Activity openDetail(int contentId) throws Exception {
         Content content = new Content(new JSONObject("{\"contentId\":" + contentId + ",\"objectSubtype\":\"MOVIE\"}"));
         Activity detail = host.open(ContentDetailActivity.createIntent(RuntimeEnvironment.getApplication(), content));
-        TextView title = detail.findViewById(R.id.content_detail_title);
-        AppHost.await(() -> title.getText().length() > 0, "the detail");
+        // Loaded with the rights: the size of the download shows.
+        TextView size = detail.findViewById(R.id.download_size);
+        AppHost.await(() -> size.getText().length() > 0, "the detail");
         return detail;
-    }
-
-    private static Fragment shown(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @Test
     public void aTitleIsDownloadedListedPlayedOfflineAndDeleted() throws Exception {
         Activity main = start("27820000001");
         DownloadDevice.tapMenu(host, main, "My Library", "My Downloads");
-        assertTrue(shown(main) instanceof EmptyDownloadFragment);
+        assertTrue(DownloadDevice.shown(main) instanceof EmptyDownloadFragment);
 
         Activity detail = openDetail(1001);
         TextView download = detail.findViewById(R.id.otp_button_download);
@@ -88,7 +84,7 @@ public class DownloadsTest {
 
         // This device is not registered yet: the user names it, and the download goes on.
         Activity registration = host.top();
-        assertTrue(registration instanceof DeviceRegistrationActivity);
+        assertTrue(host.describe(), registration instanceof DeviceRegistrationActivity);
         ((EditText) registration.findViewById(R.id.device_registration_device_name)).setText("My phone");
         registration.findViewById(R.id.device_registration_confirm_button).performClick();
         host.settle();
@@ -103,8 +99,8 @@ public class DownloadsTest {
         // The button now leads to My Downloads, with the title in it.
         download.performClick();
         Activity main2 = host.settle();
-        AppHost.await(() -> shown(main2) instanceof DownloadFragment, "My Downloads");
-        Fragment downloads = shown(main2);
+        AppHost.await(() -> DownloadDevice.shown(main2) instanceof DownloadFragment, "My Downloads");
+        Fragment downloads = DownloadDevice.shown(main2);
         RecyclerView list = downloads.getView().findViewById(R.id.scrollview_download);
         AppHost.await(() -> list.getChildCount() == 1, "the list");
         View row = list.getChildAt(0);
