@@ -36,6 +36,11 @@ final class ContentHandlers {
 
     static final int MAX_DOWNLOADS = 25;
 
+    /** The downloads an account may hold at once: its own limit in the data, else the default. */
+    static long maxDownloads(State.Account account) {
+        return num(account.data, "maxDownloads", MAX_DOWNLOADS);
+    }
+
     private ContentHandlers() {
     }
 
@@ -319,9 +324,9 @@ final class ContentHandlers {
                 return ko200("ACN_3056", "No content " + id);
             }
             if (!flag(c, "downloadable")) {
-                return ko200("ACN_3414", "This title cannot be downloaded.");
+                return ko200("ACN_3263", "This title cannot be downloaded.");
             }
-            if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= MAX_DOWNLOADS) {
+            if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= maxDownloads(session.account)) {
                 return ko200("ACN_2030", "The maximum number of downloads is reached.");
             }
             JsonObject record = body.deepCopy();
@@ -604,9 +609,9 @@ final class ContentHandlers {
                     return ko200(State.SESSION_ERROR, "User not logged in");
                 }
                 if (!flag(c, "downloadable")) {
-                    return ko200("ACN_3414", "This title cannot be downloaded.");
+                    return ko200("ACN_3263", "This title cannot be downloaded.");
                 }
-                if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= MAX_DOWNLOADS) {
+                if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= maxDownloads(session.account)) {
                     return ko200("ACN_2030", "The maximum number of downloads is reached.");
                 }
                 session.account.downloads.putIfAbsent(id, obj("assetID", String.valueOf(id), "deviceId", String.valueOf(session.deviceId)));
