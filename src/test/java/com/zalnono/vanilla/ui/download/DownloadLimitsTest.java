@@ -1,10 +1,15 @@
 package com.zalnono.vanilla.ui.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import device.stub.ShadowJobParameters;
 import device.stub.ShadowJobScheduler;
 
 /**
  * What the download button refuses: a title that cannot be downloaded, a download that does not
- * fit on the device, and one more download than the account may hold.
+ * fit on the device, and one more download than the account may hold; over mobile data, a download
+ * the user's setting keeps to Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowJobScheduler.class, ShadowJobParameters.class})
@@ -100,5 +107,26 @@ public class DownloadLimitsTest {
         assertEquals(DownloadState.NOT_PRESENT, ((VanillaApplication) RuntimeEnvironment.getApplication()).getAppComponent()
                 .getDownloadManager().getDownloadStatus(1004));
         assertTrue(detail.findViewById(R.id.otp_button_download).isEnabled());
+    }
+
+    @Test
+    public void overMobileDataADownloadWaitsForWiFiWhenTheSettingSaysSo() throws Exception {
+        DownloadDevice.prepare("27820000001", 2048 * DownloadDevice.MB);
+        host = AppHost.start(true).runBackgroundWork();
+        host.launch();
+        VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
+        // The user has turned downloads over mobile data off.
+        app.getAppComponent().getPreferencesManager().setDownloadUnder3g(false);
+        // The device leaves Wi-Fi for mobile data, and Android tells the app.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle();
+
+        Activity detail = openDetail(1004);
+        detail.findViewById(R.id.otp_button_download).performClick();
+        host.settle();
+        AppHost.await(() -> dialogText().contains("Downloads over mobile data are off."), "the refusal");
+        assertNull(app.getAppComponent().getDownloadQueue().getItemById(1004));
     }
 }
