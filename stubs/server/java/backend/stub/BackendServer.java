@@ -85,6 +85,11 @@ public final class BackendServer {
 
     /** Starts listening on localhost; port 0 takes a free port. Returns the port. */
     public int start(int port) throws IOException {
+        // A request that has not arrived within seconds is dropped: a client that forces https on
+        // this plain port (the share screen's image download) gets a closed connection, not a hang.
+        if (System.getProperty("sun.net.httpserver.maxReqTime") == null) {
+            System.setProperty("sun.net.httpserver.maxReqTime", "2");
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -229,7 +234,9 @@ public final class BackendServer {
             }
         }
         if ("/AVS/besc".equalsIgnoreCase(call.path) || call.path.toUpperCase(Locale.ROOT).startsWith("/AVS/BESC")) {
-            Handler handler = bescActions.get(call.param("action", "").toLowerCase(Locale.ROOT));
+            // The action is a query parameter, or the last path segment (/AVS/besc/CaptchaGenerator).
+            String action = call.param("action", call.path.substring(call.path.lastIndexOf('/') + 1));
+            Handler handler = bescActions.get(action.toLowerCase(Locale.ROOT));
             return handler == null ? ko200("ACN_3034", "Unknown action " + call.param("action", "")) : handler.handle(call);
         }
         if ("/AVS/cre".equalsIgnoreCase(call.path)) {

@@ -48,15 +48,29 @@ final class ContentHandlers {
         Data data = b.data;
 
         // ---- detail
-        b.agl("GET", "/CONTENT/DETAIL/VOD/{id}", call -> withContent(b, call.var("id"), c ->
-                ok200(obj("total", 1, "containers", Collections.singletonList(Shapes.detailContainer(data, c))))));
-        b.agl("GET", "/CONTENT/DCQ/DETAIL/VOD", call -> withContent(b, call.param("contentId"), c -> hits(data, Collections.singletonList(c))));
+        // The detail calls carry the trailer URLs, on this server (${base}).
+        b.agl("GET", "/CONTENT/DETAIL/VOD/{id}", call -> withContent(b, call.var("id"), c -> Reply.json(StartupHandlers.withBase(b,
+                ok(obj("total", 1, "containers", Collections.singletonList(Shapes.detailContainer(data, c))))))));
+        b.agl("GET", "/CONTENT/DCQ/DETAIL/VOD", call -> withContent(b, call.param("contentId"), c -> Reply.json(StartupHandlers.withBase(b,
+                ok(obj("total", 1, "max_score", 1, "hits", Collections.singletonList(Shapes.contentHit(data, c))))))));
         b.agl("GET", "/CONTENT/GETAGGREGATEDCONTENTDETAILS", call -> withContent(b, call.param("contentId", call.param("id")),
                 c -> hits(data, Collections.singletonList(c))));
         // A group of bundles (a series) lists its seasons; a bundle (season, collection) its items.
         b.agl("GET", "/CONTENT/GOB/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
         b.agl("GET", "/CONTENT/BUNDLE/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
-        b.agl("GET", "/CONTENT/BUNDLE", call -> withContent(b, call.param("bundleContentId", call.param("contentId")), c -> hits(data, data.items(c))));
+        // The legacy bundle call (objects.AVSBundle): the bundle's fields and its items in the legacy content shape.
+        b.agl("GET", "/CONTENT/BUNDLE", call -> withContent(b, call.param("bundleContentId", call.param("contentId")), c -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : data.items(c)) {
+                items.add(legacyContent(item));
+            }
+            JsonObject bundle = legacyContent(c);
+            bundle.addProperty("bundleContentId", num(c, "id", 0));
+            bundle.addProperty("bundleTitle", str(c, "title", ""));
+            bundle.addProperty("description", str(c, "description", ""));
+            bundle.add("bundleContentList", items);
+            return ok200(bundle);
+        }));
         b.besc("GetContentList", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : Data.page(data.search(call.query, pcLevel(call)), call.query)) {
@@ -90,8 +104,19 @@ final class ContentHandlers {
                 if (channel == null) {
                     return ko200("ACN_3056", "No channel " + id);
                 }
-                return LiveHandlers.channelRights(call, channel) ? ok200(new JsonObject())
-                        : ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3035", "No rights for this channel.");
+                // The programme on air sets the parental level; a channel with rights answers ACN_3033.
+                JsonObject onAir = data.onAir(channel);
+                String parental = onAir == null ? null : parentalError(call, onAir);
+                if (parental != null) {
+                    return ko200(parental, "3160".equals(parental.substring(4)) ? "Enter the parental PIN." : "The PIN is not correct.");
+                }
+                if (!LiveHandlers.channelRights(call, channel)) {
+                    return ko200(call.session() == null ? State.SESSION_ERROR : "ACN_3034", "No rights for this channel.");
+                }
+                JsonObject rights = ok(new JsonObject());
+                rights.addProperty("errorDescription", "ACN_3033");
+                rights.addProperty("message", "Have rights");
+                return Reply.json(rights);
             }
             JsonObject c = data.content(id);
             if (c == null) {
@@ -153,7 +178,18 @@ final class ContentHandlers {
                 sellers.addAll(data.parents(c));
                 for (JsonObject s : sellers) {
                     if (!flag(s, "free") && s.has("price")) {
-                        products.add(product("SO_TVOD_" + num(s, "id", 0), str(s, "title", ""), "TVOD", s.get("price").getAsDouble(), products.size()));
+                        products.add(product(String.valueOf(num(s, "id", 0)), str(s, "title", ""), "TVOD", s.get("price").getAsDouble(), products.size()));
+                    }
+                }
+                // The subscriptions whose technical packages hold the title.
+                for (JsonElement p : data.products.getAsJsonArray("packages")) {
+                    JsonObject pkg = p.getAsJsonObject();
+                    for (JsonElement tp : array(pkg, "technicalPackages")) {
+                        if (str(tp.getAsJsonObject(), "packageName", "").equals(str(c, "technicalPackage", ""))) {
+                            JsonObject product = product(str(pkg, "itemId", ""), str(pkg, "title", ""), "SVOD", pkg.get("price").getAsDouble(), products.size());
+                            product.addProperty("itemType", "Subscription");
+                            products.add(product);
+                        }
                     }
                 }
             }
@@ -246,8 +282,10 @@ final class ContentHandlers {
                         amount(call.param("price")), call.param("currency", Shapes.CURRENCY));
                 message = charge.message;
             }
+            // Back leads where the app's PPL cookie says the purchase started.
+            String back = call.cookie("PPL") != null ? call.cookie("PPL") : "/#!/livetv";
             String html = "<html><body><h3>" + escape(call.param("itemName", "")) + "</h3><p>" + escape(message)
-                    + "</p><p><a href=\"/#!/livetv\">Back</a></p></body></html>";
+                    + "</p><p><a href=\"" + escape(back) + "\">Back</a></p></body></html>";
             return Reply.text(200, "text/html; charset=utf-8", html);
         });
         b.agl("GET", "/DATA/BUNDLE/DETAILS", call -> {
@@ -385,22 +423,17 @@ final class ContentHandlers {
             counts.forEach((k, v) -> facets.add(obj("key", k, "doc_count", v)));
             return ok200(obj("total", facets.size(), "facets", facets));
         });
-        b.agl("GET", "/CONTENT/SEARCHVODEVENTS", call -> withContent(b, call.param("contentId"), c -> {
-            // The other playable items of the bundles the title is in (its season's episodes).
-            List<JsonObject> related = new ArrayList<>();
-            for (JsonObject parent : data.parents(c)) {
-                for (JsonObject item : data.items(parent)) {
-                    if (!Data.isBundle(item) && item != c && !related.contains(item)) {
-                        related.add(item);
-                    }
+        b.agl("GET", "/CONTENT/SEARCHVODEVENTS", call -> {
+            // The titles of a comma-separated id list (My Favourites asks for its items' images).
+            List<JsonObject> found = new ArrayList<>();
+            for (String id : call.param("contentId", "").split(",")) {
+                JsonObject c = data.content(Data.parse(id, -1));
+                if (c != null && !found.contains(c)) {
+                    found.add(c);
                 }
             }
-            JsonArray hits = new JsonArray();
-            for (JsonObject r : related) {
-                hits.add(Shapes.contentHit(data, r));
-            }
-            return ok200(obj("total", hits.size(), "hits", hits));
-        }));
+            return found.isEmpty() ? ko200("ACN_3056", "There is no content with id " + call.param("contentId", "") + ".") : hits(data, found);
+        });
         b.agl("GET", "/USER/SELECTEDFORYOU", call -> {
             // Titles sharing a genre with what the profile rated or watched; else the most popular.
             State.Session session = call.session();
@@ -472,7 +505,7 @@ final class ContentHandlers {
     }
 
     private static JsonObject bySoId(Data data, String soId) {
-        return soId.startsWith("SO_TVOD_") ? data.content(Data.parse(soId.substring(8), -1)) : null;
+        return data.content(Data.parse(soId, -1));
     }
 
     /** The right to watch: free titles for everyone, others for an account that bought them or a bundle holding them. */
@@ -549,7 +582,7 @@ final class ContentHandlers {
         return obj("itemId", itemId, "itemName", title, "itemTitle", title, "itemDescription", title, "itemType", model,
                 "commerceModel", model, "itemPrice", price, "discountedPrice", price, "itemRecurringPrice", "SVOD".equals(model) ? price : 0.0,
                 "discountedRecurringPrice", "SVOD".equals(model) ? price : 0.0, "currency", Shapes.CURRENCY,
-                "startDate", System.currentTimeMillis(), "endDate", 4102444800000L, "status", "ACTIVE",
+                "startDate", System.currentTimeMillis() / 1000 - 86400, "endDate", 4102444800L, "status", "ACTIVE",
                 "appleStoreId", "", "playStoreId", "", "impliedSO", new JsonArray(), "isImpliedBySO", new JsonArray(),
                 "isNotAllowedBySO", new JsonArray(), "isRequiredBySO", new JsonArray(), "notAllowedSO", new JsonArray(),
                 "requiresSO", new JsonArray(), "index", index);
@@ -589,7 +622,7 @@ final class ContentHandlers {
             }
             if (!LiveHandlers.channelRights(call, channel)) {
                 return session == null ? ko200(State.SESSION_ERROR, "Sign in to watch this channel.")
-                        : ko200("ACN_3035", "No rights for this channel.");
+                        : ko200("ACN_3034", "No rights for this channel.");
             }
             path = "/media/live/" + id + "/manifest.mpd";
         } else {

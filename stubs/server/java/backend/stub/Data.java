@@ -133,6 +133,12 @@ final class Data {
             String needle = text.trim().toLowerCase(Locale.ROOT);
             rules.add(c -> searchable(c).contains(needle));
         }
+        // filter_title (the search's best matches) looks at the title alone.
+        String titleText = first(q, "filter_title");
+        if (titleText != null && !titleText.trim().isEmpty()) {
+            String needle = titleText.trim().toLowerCase(Locale.ROOT);
+            rules.add(c -> str(c, "title", "").toLowerCase(Locale.ROOT).contains(needle));
+        }
         String subtypes = first(q, "filter_objectSubtype", "objectSubtype", "contentType");
         if (subtypes != null && !subtypes.isEmpty() && !"ALL".equalsIgnoreCase(subtypes)) {
             List<String> wanted = upperList(subtypes.replace("VODSERIES", "SERIES"));
@@ -174,7 +180,8 @@ final class Data {
         String packages = first(q, "filter_technicalPackages");
         if (packages != null && !packages.isEmpty()) {
             List<String> wanted = upperList(packages);
-            rules.add(c -> wanted.contains(str(c, "technicalPackage", "").toUpperCase(Locale.ROOT)));
+            rules.add(c -> wanted.contains(str(c, "technicalPackage", "").toUpperCase(Locale.ROOT))
+                    || wanted.contains(packageId(str(c, "technicalPackage", ""))));
         }
         if ("Y".equalsIgnoreCase(first(q, "dFilter_nokids_content"))) {
             rules.add(c -> num(c, "pcLevel", 0) > 0);
@@ -209,6 +216,18 @@ final class Data {
             result.sort("desc".equalsIgnoreCase(direction) ? order.reversed() : order);
         }
         return result;
+    }
+
+    /** The id products.json gives the technical package of that name (the app filters by it), or "". */
+    String packageId(String packageName) {
+        for (JsonElement p : products.getAsJsonArray("packages")) {
+            for (JsonElement tp : array(p.getAsJsonObject(), "technicalPackages")) {
+                if (str(tp.getAsJsonObject(), "packageName", "").equals(packageName)) {
+                    return str(tp.getAsJsonObject(), "id", "");
+                }
+            }
+        }
+        return "";
     }
 
     /** from/to (inclusive, 0-based) or maxResults/size cut the list to one page. */

@@ -27,9 +27,10 @@ final class Shapes {
     private Shapes() {
     }
 
-    /** FVOD for free titles, TVOD for titles to rent. */
+    /** The item's own commerceModel (AVOD: free with adverts), else VOD for free titles, TVOD for
+     * titles to rent, SVOD for titles that come with a subscription. */
     static String commerceModel(JsonObject c) {
-        return flag(c, "free") ? "FVOD" : "TVOD";
+        return str(c, "commerceModel", flag(c, "free") ? "VOD" : c.has("price") ? "TVOD" : "SVOD");
     }
 
     static String videoType(JsonObject c) {
@@ -171,8 +172,8 @@ final class Shapes {
         v.addProperty("videoType", videoType(c));
         v.addProperty("pictureUrl", String.valueOf(id));
         v.addProperty("videoUrl", Data.isBundle(c) ? "" : data.base + "/media/vod/" + id + "/manifest.mpd");
-        v.addProperty("trailerUrl", "");
-        v.addProperty("hasTrailer", false);
+        v.addProperty("trailerUrl", str(c, "trailer", ""));
+        v.addProperty("hasTrailer", c.has("trailer"));
         v.addProperty("dwnNumber", flag(c, "downloadable") ? 3 : 0);
         v.addProperty("downloadMaxDays", flag(c, "downloadable") ? 30 : 0);
         v.addProperty("downloadHoursFromFirstPlay", flag(c, "downloadable") ? 48 : 0);
@@ -309,7 +310,7 @@ final class Shapes {
     static JsonObject offer(JsonObject c) {
         long id = num(c, "id", 0);
         double price = c.has("price") ? c.get("price").getAsDouble() : 0;
-        return obj("so_id", "SO_TVOD_" + id, "itemPrice", price, "discountedPrice", price,
+        return obj("so_id", String.valueOf(id), "itemPrice", price, "discountedPrice", price,
                 "itemRecurringPrice", 0.0, "discountedRecurringPrice", 0.0,
                 "rentalPeriod", (int) num(c, "rentalHours", 48), "validityPeriod", (int) num(c, "rentalHours", 48),
                 "currency", CURRENCY, "commerceModel", "TVOD", "solutionOfferType", "TVOD", "rights", "PLAYBACK",
@@ -388,6 +389,9 @@ final class Shapes {
         o.addProperty("isBlackout", "N");
         if (p.has("contentId")) {
             o.addProperty("externalContentId", "EXT-" + num(p, "contentId", 0));
+        }
+        if (p.has("eventType")) {
+            o.addProperty("eventType", str(p, "eventType", ""));
         }
         return o;
     }

@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the backend: what the app asks for while it starts and builds its screens -
  * upgrade switch, master configuration, feature toggles, countries, location, platform and remote
- * properties, the network header, the composer menu, pages and trays, static texts, events.
+ * properties, the network header, the composer menu, pages and trays, static texts, events and
+ * the analytics pipeline's collector.
  */
 package backend.stub;
 
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import static backend.stub.BackendServer.Call;
 import static backend.stub.BackendServer.Reply;
@@ -30,6 +32,8 @@ final class StartupHandlers {
 
     /** The cookie USER/LOCATIONSET sets to override the detected country (the secret menu). */
     static final String LOCATION_COOKIE = "vcAcr";
+    /** The client's session id, which the SDK's logging manager reads. */
+    static final String SESSION_ID_COOKIE = "sessionId";
 
     private StartupHandlers() {
     }
@@ -41,7 +45,7 @@ final class StartupHandlers {
         b.plain("GET", "/config/version.json", call -> Reply.json(data.config.get("version")));
         b.plain("GET", "/config/master_configuration.json", call -> Reply.json(masterConfiguration(b)));
         b.plain("GET", "/config/page_label.css", call -> Reply.text(200, "text/css", ".label{color:#ffffff;background:#e60000;}"));
-        // Same file names as on the configuration host the app has hard-coded (see README).
+        // The country configuration, on the host the app's setting app.config.host names.
         b.plain("GET", "/config_{iso}.json", call -> Reply.json(withBase(b, obj("ANDROID", data.toggles(call.var("iso")),
                 "TABLET_ANDROID", data.toggles(call.var("iso"))))));
         b.plain("GET", "/getLocation_{list}.json", call -> Reply.json(obj("countries", data.config.get("countries"))));
@@ -50,7 +54,10 @@ final class StartupHandlers {
         b.agl("GET", "/USER/LOCATION", call -> {
             JsonObject country = country(b, call);
             JsonObject location = locationOf(country);
-            return ok200(obj("detected", Collections.singletonList(location), "registered", Collections.singletonList(location)));
+            Reply reply = ok200(obj("detected", Collections.singletonList(location), "registered", Collections.singletonList(location)));
+            // The first call of a client opens its (analytics) session: the SDK's logging manager
+            // stamps each log line with this cookie.
+            return call.cookie(SESSION_ID_COOKIE) == null ? reply.cookie(SESSION_ID_COOKIE + "=" + b.state.token() + "; Path=/") : reply;
         });
         // The dev-menu check: the stand-in issues no token, so the secret menu stays closed.
         b.agl("GET", "/USER/GETSMOB", call -> ok200(obj("ipValidator", "")));
@@ -127,6 +134,16 @@ final class StartupHandlers {
             return ok200(obj("text", str(text, "text", ""), "link", str(text, "link", ""), "categories", new JsonArray()));
         });
 
+        // The support chat page (the setting app.chat.url): the assistant's greeting (TOBI text),
+        // addressed to the account whose phone number token the page is opened with.
+        b.plain("GET", "/chat", call -> {
+            JsonObject tobi = data.texts.getAsJsonObject("texts").getAsJsonObject("TOBI").getAsJsonObject("en");
+            String msisdn = b.state.networkTokens.get(call.param("MSISDNToken", ""));
+            String html = "<html><body><p>" + str(tobi, "text", "") + "</p><p>"
+                    + (msisdn == null ? "You are not signed in." : "Signed in as " + msisdn + ".") + "</p></body></html>";
+            return Reply.text(200, "text/html; charset=utf-8", html);
+        });
+
         // ---- events and adverts
         b.plain("POST", "/event", call -> {
             JsonObject event = call.json();
@@ -141,6 +158,24 @@ final class StartupHandlers {
         });
         b.agl("GET", "/USER/GETADVERTISINGVIPSTATUS", call -> ok200(obj("VIPStatus", call.session() != null
                 && "POSTPAID".equalsIgnoreCase(str(call.session().account.profile, "crmAccountType", "")))));
+
+        // ---- the analytics pipeline: its visitor id service and its collector, which keeps each
+        // bulk it receives (GET lists them)
+        b.plain("GET", "/pipeline/uuid", call -> {
+            String uuid = UUID.randomUUID().toString();
+            b.state.visitorIds.add(uuid);
+            return Reply.json(obj("uuid", uuid));
+        });
+        b.plain("POST", "/pipeline/collector", call -> {
+            JsonObject body = call.json();
+            if (!body.has("event") || !body.get("event").isJsonObject()) {
+                return Reply.status(400, obj("text", "No data", "code", 5));
+            }
+            b.state.collected.add(body);
+            return Reply.json(obj("text", "Success", "code", 0));
+        });
+        b.plain("GET", "/pipeline/collector", call -> Reply.json(obj("total", b.state.collected.size(),
+                "events", new ArrayList<>(b.state.collected))));
     }
 
     /** The data with ${base} replaced by the server's own address. */

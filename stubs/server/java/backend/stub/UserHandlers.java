@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -43,7 +44,7 @@ final class UserHandlers {
             }
             State.Account account = state.account(username);
             if (account == null || !str(account.data, "password", "").equals(str(credentials, "password", null))) {
-                return ko200("ACN_3161", "The phone number or password is not correct.");
+                return ko200("ACN_3034", "The phone number or password is not correct.");
             }
             State.Session session = state.open(account, str(credentials, "accountDeviceId", ""));
             return ok200(new JsonObject()).cookie(State.sessionCookie(session));
@@ -111,9 +112,12 @@ final class UserHandlers {
             if (session.profileId != session.account.userId) {
                 return ko200("ACN_3034", "Only the main profile can add profiles");
             }
-            String level = str(call.json(), "filterLevelLabel", "18").replaceAll("[^0-9]", "");
-            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name,
-                    "filtervalue", level.isEmpty() ? 18 : Integer.parseInt(level)));
+            // The app's age ratings (A, PG, 7-9PG, 10-12PG, 13, 16, 18): the highest age the label names,
+            // A for all ages, PG as the app counts it (6).
+            String label = str(call.json(), "filterLevelLabel", "18");
+            String level = label.replaceAll("^.*?(\\d+)\\D*$", "$1");
+            session.account.childAccounts.add(obj("userId", state.nextId(), "name", name, "filtervalue",
+                    level.matches("\\d+") ? Integer.parseInt(level) : "A".equalsIgnoreCase(label) ? 0 : "PG".equalsIgnoreCase(label) ? 6 : 18));
             return ok200(new JsonObject());
         }));
         b.agl("POST", "/USER/UPDATEPROFILE", call -> withSession(call, session -> {
@@ -232,9 +236,12 @@ final class UserHandlers {
         b.agl("GET", "/USER/GETFAVOURITE", call -> withSession(call, session -> {
             JsonArray folders = new JsonArray();
             boolean withItems = "Y".equalsIgnoreCase(call.param("retrieveFolderItemsFlag", "N"));
+            String type = call.param("folderType");
             synchronized (session.account.folders) {
                 for (JsonObject folder : session.account.folders.values()) {
-                    folders.add(folder(b.data, folder, withItems));
+                    if (type == null || type.equalsIgnoreCase(str(folder, "folderType", ""))) {
+                        folders.add(folder(b.data, folder, withItems));
+                    }
                 }
             }
             return ok200(obj("FavouritesList", folders));
@@ -311,8 +318,15 @@ final class UserHandlers {
             if (token.isEmpty()) {
                 return ko200("ACN_3034", "Missing Parameter fireBaseTokenId");
             }
-            session.account.reminders.put(token, array(body, "fireBaseTopic"));
-            return ok200(new JsonObject());
+            // Each registration adds its topics to the ones the device already has.
+            JsonArray topics = session.account.reminders.computeIfAbsent(token, t -> new JsonArray());
+            for (JsonElement topic : array(body, "fireBaseTopic")) {
+                if (!topics.contains(topic)) {
+                    topics.add(topic);
+                }
+            }
+            // The app reads this reply's resultObj as text.
+            return ok200(new JsonPrimitive(""));
         }));
         b.agl("POST", "/USER/PUSHNOTIFICATIONDETAILS", call -> withSession(call, session -> {
             JsonArray topics = session.account.reminders.get(str(call.json(), "fireBaseTokenId", ""));
@@ -327,14 +341,37 @@ final class UserHandlers {
             for (JsonElement e : array(session.account.data, "dataBalance")) {
                 JsonObject line = e.getAsJsonObject();
                 Instant from = Instant.now().minusSeconds(86400);
-                lines.add(obj("id", str(line, "id", ""), "name", str(line, "name", ""), "description", str(line, "name", ""),
-                        "type", str(line, "type", "DATA"), "balance", str(line, "balance", "0"),
-                        "fromDate", format.format(from), "toDate", format.format(from.plusSeconds(86400 * num(line, "days", 30)))));
+                // Data lines only (balance in KB); time bundles are the download engine's packs.
                 if ("DATA".equalsIgnoreCase(str(line, "type", ""))) {
+                    lines.add(obj("id", str(line, "id", ""), "name", str(line, "name", ""), "description", str(line, "name", ""),
+                            "type", str(line, "type", "DATA"), "balance", str(line, "balance", "0"),
+                            "fromDate", format.format(from), "toDate", format.format(from.plusSeconds(86400 * num(line, "days", 30)))));
                     total += num(line, "balance", 0);
                 }
             }
             return ok200(obj("urlBalance", total, "lineItems", lines));
+        }));
+        // ---- vouchers: the captcha a client was shown must be typed back; the data sells no
+        // vouchers, so a code past the captcha is unknown
+        java.util.Map<String, String> captchas = new java.util.concurrent.ConcurrentHashMap<>();
+        b.besc("CaptchaGenerator", call -> {
+            String code = Long.toString(100000 + new java.security.SecureRandom().nextInt(900000), 36).toUpperCase(Locale.ROOT);
+            captchas.put(call.session() == null ? "" : call.session().token, code);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 36));
+            g.drawString(code, 30, 55);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return new Reply(200, "image/png", png.toByteArray());
+        });
+        b.besc("UseVoucher", call -> withSession(call, session -> {
+            String shown = captchas.remove(session.token);
+            if (shown == null || !shown.equalsIgnoreCase(call.param("captchaCode", ""))) {
+                return ko200("ACN_3099", "The captcha text does not match.");
+            }
+            return ko200("ACN_3170", "No voucher " + call.param("voucherID", "") + " exists.");
         }));
         b.agl("GET", "/USER/COMBINEDPURCHASEHISTORY", call -> withSession(call, session -> {
             String type = call.param("itemType", "ALL");
@@ -349,7 +386,7 @@ final class UserHandlers {
                     String price = String.valueOf(c.has("price") ? c.get("price").getAsDouble() : 0);
                     list.add(obj("itemId", id, "contentId", id, "userId", session.account.userId, "itemName", str(c, "title", ""),
                             "itemTitle", str(c, "title", ""), "itemType", itemType, "itemDescription", str(c, "description", ""),
-                            "startDate", num(c, "contractStart", 0), "endDate", num(c, "contractEnd", 0), "statusDescription", "ACTIVE",
+                            "startDate", num(c, "contractStart", 0) / 1000, "endDate", num(c, "contractEnd", 0) / 1000, "statusDescription", "ACTIVE",
                             "originalPrice", price, "price", price, "transactionPrice", price, "currency", Shapes.CURRENCY,
                             "purchaseChannel", "ANDROID"));
                 }
@@ -477,7 +514,7 @@ final class UserHandlers {
 
     private static String sendOtp(State state, String kind, JsonObject body) {
         String reference = state.token();
-        String otp = String.format("%04d", Math.floorMod(reference.hashCode(), 10000));
+        String otp = String.format("%05d", Math.floorMod(reference.hashCode(), 100000));
         JsonObject pending = body.deepCopy();
         pending.addProperty("kind", kind);
         pending.addProperty("otp", otp);

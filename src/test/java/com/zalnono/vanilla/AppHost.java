@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -19,8 +20,10 @@ import android.os.PersistableBundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.stub.BackendServer;
 import device.stub.ShadowJobScheduler;
@@ -58,6 +63,8 @@ public class AppHost {
     public final BackendServer backend;
     /** The activities started, oldest first: Android's back stack as far as the app needs it. */
     private final List<Entry> stack = new ArrayList<>();
+    /** The activity started last: Robolectric hands out the activities the app starts through any of them. */
+    private Activity anyActivity;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -126,7 +133,12 @@ public class AppHost {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10_000;
+        await(condition, what, 10);
+    }
+
+    /** The same for what the app itself makes wait (a timer of its own): fails after the seconds given. */
+    public static void await(BooleanSupplier condition, String what, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (System.currentTimeMillis() > end) {
@@ -199,6 +211,7 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+            anyActivity = topEntry().activity();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -218,9 +231,9 @@ public class AppHost {
         while (System.currentTimeMillis() - quietSince < Long.getLong("host.quiet", 1500)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
-            Entry top = topEntry();
             ShadowActivity.IntentForResult next;
-            while (top != null && (next = shadowOf(top.activity()).getNextStartedActivityForResult()) != null) {
+            // also what an activity starts as it ends (a deep-linked screen opens the main screen)
+            while (anyActivity != null && (next = shadowOf(anyActivity).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
@@ -396,7 +409,7 @@ public class AppHost {
         return top == null ? null : top.activity();
     }
 
-    /** The activity, its fragments shown, and the visible texts on screen. */
+    /** The activity, its fragments shown, and the visible texts on screen and in a dialog shown. */
     public String describe() {
         Activity activity = top();
         if (activity == null) {
@@ -413,6 +426,13 @@ public class AppHost {
         out.append("texts:");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             out.append("\n  ").append(text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("\ndialog:");
+            for (String text : visibleTexts(dialog.getWindow().getDecorView())) {
+                out.append("\n  ").append(text);
+            }
         }
         return out.toString();
     }
@@ -439,6 +459,45 @@ public class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first visible view under root that shows exactly this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the anchor and, in the popup menu it opens, the item with this title; returns the titles offered. */
+    public List<String> choose(View anchor, String title) {
+        anchor.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        List<String> titles = new ArrayList<>();
+        MenuItem chosen = null;
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            titles.add(item.getTitle().toString());
+            chosen = title.equals(item.getTitle().toString()) ? item : chosen;
+        }
+        if (chosen == null) {
+            throw new AssertionError(title + " is not offered: " + titles);
+        }
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(chosen);
+        settle();
+        return titles;
     }
 
     /** Draws the top activity's window into a PNG. */

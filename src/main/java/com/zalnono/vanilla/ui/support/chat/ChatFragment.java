@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.accenture.avs.sdk.net.ConfigManager;
 import com.zalnono.vanilla.BaseFragment;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.analytics.TealiumAnalytics;
@@ -128,11 +129,13 @@ public final class ChatFragment extends BaseFragment implements ChatContract.Vie
 
         showLoading();
 
+        // The setting app.chat.url, where given, names the chat page instead.
+        final String chatBaseURL = ConfigManager.getInstance().getProperty("app.chat.url", CHAT_URL);
         // With "" the URL stays bare. With "?MSISDNToken=a&UserToken=b" both tokens are added to
         // the URL.
-        final String chatURL = CHAT_URL + tokenParams;
+        final String chatURL = chatBaseURL + tokenParams;
         // The token parameters are left out of the log
-        Timber.d("Opening chat here: " + CHAT_URL);
+        Timber.d("Opening chat here: " + chatBaseURL);
         webView.loadUrl(chatURL);
     }
 
