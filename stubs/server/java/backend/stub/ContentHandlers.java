@@ -9,6 +9,7 @@ package backend.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -34,6 +35,11 @@ import static backend.stub.BackendServer.str;
 final class ContentHandlers {
 
     static final int MAX_DOWNLOADS = 25;
+
+    /** The downloads an account may hold at once: its own limit in the data, else the default. */
+    static long maxDownloads(State.Account account) {
+        return num(account.data, "maxDownloads", MAX_DOWNLOADS);
+    }
 
     private ContentHandlers() {
     }
@@ -356,19 +362,20 @@ final class ContentHandlers {
                 return ko200("ACN_3056", "No content " + id);
             }
             if (!flag(c, "downloadable")) {
-                return ko200("ACN_3414", "This title cannot be downloaded.");
+                return ko200("ACN_3263", "This title cannot be downloaded.");
             }
-            if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= MAX_DOWNLOADS) {
+            if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= maxDownloads(session.account)) {
                 return ko200("ACN_2030", "The maximum number of downloads is reached.");
             }
             JsonObject record = body.deepCopy();
             record.addProperty("deviceId", String.valueOf(session.deviceId));
             session.account.downloads.put(id, record);
-            return ok200(new JsonObject());
+            // The download calls answer a text in resultObj (the app's download SimpleResponse).
+            return ok200(new JsonPrimitive(String.valueOf(id)));
         }));
         b.agl("POST", "/USER/DOWNLOAD/DELETE", call -> UserHandlers.withSession(call, session -> {
             long id = Data.parse(str(call.json(), "assetID", ""), -1);
-            return session.account.downloads.remove(id) == null ? ko200("ACN_2017", "Download status not found.") : ok200(new JsonObject());
+            return session.account.downloads.remove(id) == null ? ko200("ACN_2017", "Download status not found.") : ok200(new JsonPrimitive(String.valueOf(id)));
         }));
         b.besc("NotifyDownload", call -> UserHandlers.withSession(call, session -> {
             long id = Data.parse(call.param("contentId"), -1);
@@ -384,7 +391,7 @@ final class ContentHandlers {
             if ("Y".equalsIgnoreCase(call.param("stop", "N"))) {
                 record.addProperty("stopped", true);
             }
-            return ok200(new JsonObject());
+            return ok200(new JsonPrimitive(String.valueOf(id)));
         }));
 
         // ---- ratings
@@ -635,9 +642,9 @@ final class ContentHandlers {
                     return ko200(State.SESSION_ERROR, "User not logged in");
                 }
                 if (!flag(c, "downloadable")) {
-                    return ko200("ACN_3414", "This title cannot be downloaded.");
+                    return ko200("ACN_3263", "This title cannot be downloaded.");
                 }
-                if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= MAX_DOWNLOADS) {
+                if (!session.account.downloads.containsKey(id) && session.account.downloads.size() >= maxDownloads(session.account)) {
                     return ko200("ACN_2030", "The maximum number of downloads is reached.");
                 }
                 session.account.downloads.putIfAbsent(id, obj("assetID", String.valueOf(id), "deviceId", String.valueOf(session.deviceId)));
@@ -647,7 +654,7 @@ final class ContentHandlers {
         if (session != null && (session.deviceId == null || session.account.device(session.deviceId) == null)) {
             return ko200("ACN_3180", "This device is not registered.");
         }
-        return Reply.json(ok(obj("src", b.base() + path)));
+        return Reply.json(ok(obj("src", b.mediaBase() + path)));
     }
 
     private static Reply rating(BackendServer b, Call call, boolean set) throws Exception {
