@@ -23,6 +23,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -63,7 +64,7 @@ public class VODownloader {
     private static final Pattern EXTINF = Pattern.compile("#EXTINF:\\s*([0-9.]+)");
     private static final String LOCAL_PLAYLIST = "index.m3u8";
     private static final String LOCAL_MANIFEST = "manifest.mpd";
-    private static final Pattern MPD_DURATION = Pattern.compile("mediaPresentationDuration=\"PT(?:([0-9.]+)H)?(?:([0-9.]+)M)?(?:([0-9.]+)S)?\"");
+    private static final Pattern MPD_DURATION = Pattern.compile("mediaPresentationDuration=\"([^\"]+)\"");
     private static final Pattern ADAPTATION_SET = Pattern.compile("<AdaptationSet\\b([^>]*)>(.*?)</AdaptationSet>", Pattern.DOTALL);
     private static final Pattern REPRESENTATION = Pattern.compile("<Representation\\b[^>]*?(?:/>|>.*?</Representation>)", Pattern.DOTALL);
     private static final Pattern SEGMENT_TEMPLATE = Pattern.compile("<SegmentTemplate\\b[^>]*>");
@@ -359,15 +360,9 @@ public class VODownloader {
             throw new IllegalArgumentException("No video with a segment template in " + dataSource);
         }
         Matcher length = MPD_DURATION.matcher(text);
-        double seconds = 0;
-        if (length.find()) {
-            for (int i = 1; i <= 3; i++) {
-                seconds += length.group(i) == null ? 0 : Double.parseDouble(length.group(i)) * new int[]{3600, 60, 1}[i - 1];
-            }
-        }
         manifest = text;
         selectedQuality = 0;
-        duration = (int) Math.round(seconds * 1000);
+        duration = length.find() ? (int) Duration.parse(length.group(1)).toMillis() : 0;
     }
 
     private static String attribute(String element, String name) {
