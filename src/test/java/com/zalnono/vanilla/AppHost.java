@@ -98,16 +98,18 @@ public class AppHost {
     }
 
     /**
-     * Starts the backend stand-in (or none: the server is down) and the app's content providers,
-     * which Android creates when the app starts.
+     * Starts the backend stand-in (or none: the server is down), then the app and its content
+     * providers, which Android creates when the app starts. Robolectric creates the application
+     * when it is first used (lazyApplication in robolectric.properties), here: as on a device, the
+     * servers are up before the app starts.
      */
     public static AppHost start(boolean withBackend) throws IOException {
-        installProviders();
         BackendServer backend = null;
         if (withBackend) {
             backend = new BackendServer();
             backend.start(BACKEND_PORT);
         }
+        installProviders();
         return new AppHost(backend);
     }
 

@@ -63,9 +63,9 @@ public class PushDownloadsTest {
 
     @Test
     public void pushDownloadsAreQueuedAtSignInAndFetchedAtTheirStartTime() throws Exception {
+        host = AppHost.start(true).runBackgroundWork();
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
         DownloadDevice.prepare("27820000003", 2048 * DownloadDevice.MB);
-        host = AppHost.start(true).runBackgroundWork();
         Activity main = host.launch();
         DownloadQueue queue = app.getAppComponent().getDownloadQueue();
         // The device's clock: forty seconds to the push downloads' start time (02:00).

@@ -56,8 +56,8 @@ public class ShutdownServiceTest {
 
     @Test
     public void removingTheTaskShutsDownloadsDownAndEndsASessionNotRemembered() throws Exception {
-        DownloadDevice.prepare("27820000001", 2048 * DownloadDevice.MB);
         host = AppHost.start(true).runBackgroundWork();
+        DownloadDevice.prepare("27820000001", 2048 * DownloadDevice.MB);
         host.launch();
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
         AppComponent component = app.getAppComponent();

@@ -71,8 +71,8 @@ public class DownloadLimitsTest {
     @Test
     public void titlesThatCannotBeDownloadedDoNotFitOrExceedTheLimitAreRefused() throws Exception {
         // Account 27820000002 may hold one download; the device has 600 MB free.
-        DownloadDevice.prepare("27820000002", 600 * DownloadDevice.MB);
         host = AppHost.start(true).runBackgroundWork();
+        DownloadDevice.prepare("27820000002", 600 * DownloadDevice.MB);
         host.launch();
 
         // A title that cannot be downloaded is refused at once.
@@ -111,8 +111,8 @@ public class DownloadLimitsTest {
 
     @Test
     public void overMobileDataADownloadWaitsForWiFiWhenTheSettingSaysSo() throws Exception {
-        DownloadDevice.prepare("27820000001", 2048 * DownloadDevice.MB);
         host = AppHost.start(true).runBackgroundWork();
+        DownloadDevice.prepare("27820000001", 2048 * DownloadDevice.MB);
         host.launch();
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
         // The user has turned downloads over mobile data off.

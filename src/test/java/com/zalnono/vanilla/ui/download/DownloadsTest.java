@@ -57,8 +57,8 @@ public class DownloadsTest {
     }
 
     private Activity start(String msisdn) throws Exception {
-        DownloadDevice.prepare(msisdn, 2048 * DownloadDevice.MB);
         host = AppHost.start(true).runBackgroundWork();
+        DownloadDevice.prepare(msisdn, 2048 * DownloadDevice.MB);
         return host.launch();
     }
 

@@ -62,6 +62,10 @@ public class InitEnvironmentActivityTest {
         // OK with nothing chosen drops the stored environment
         RadioGroup options = choose(activity);
         assertEquals(-1, options.getCheckedRadioButtonId());
+        // no " (local)" in the title: the list is the master configuration the app fetched from the
+        // stand-in as it started, not its bundled copy
+        assertTrue(AppHost.visibleTexts(options.getRootView())
+                .contains(activity.getString(R.string.settings_environment_configuration_title)));
         confirm(activity);
         assertNull(configManager.getProperty("avs.client.net.host"));
 
