@@ -53,12 +53,14 @@ public class PlayerLiveTest {
     private static final long KIDS_PROFILE = 70012;
 
     private AppHost host;
-    private final LiveChannelBO liveChannelBO = app().getAvsComponent().getLiveChannelBo();
-    private final MediaManager mediaManager = app().getAvsComponent().getMediaManager();
+    private LiveChannelBO liveChannelBO;
+    private MediaManager mediaManager;
 
     @Before
     public void startHost() throws IOException {
         host = AppHost.start(true);
+        liveChannelBO = app().getAvsComponent().getLiveChannelBo();
+        mediaManager = app().getAvsComponent().getMediaManager();
         LiveTvSteps.signIn("27820000001", "secret1");
     }
 
