@@ -538,7 +538,7 @@ final class ContentHandlers {
             return "ACN_3160";
         }
         State.Session session = call.session();
-        return session != null && UserHandlers.parentalPinMatches(session, pin) ? null : "ACN_3124";
+        return session != null && UserHandlers.pinMatches(session, pin) ? null : "ACN_3124";
     }
 
     private static Reply rightsReply(BackendServer b, Call call, List<JsonObject> contents) {

@@ -151,7 +151,7 @@ final class UserHandlers {
             }
             state.references.remove(str(body, "referenceId", ""));
             JsonObject data = obj("userId", state.nextId(), "username", str(pending, "username", ""),
-                    "password", str(body, "password", str(pending, "password", "")), "purchasePin", "", "parentalPin", "",
+                    "password", str(body, "password", str(pending, "password", "")), "pin", "",
                     "profile", obj("firstName", str(body, "firstname", str(pending, "name", "")), "surname", str(body, "lastname", str(pending, "surname", "")),
                             "mobilePhone", str(pending, "username", ""), "preferredLanguage", "en", "parentalControlLevel", 18),
                     "bought", new JsonArray(), "childAccounts", new JsonArray(), "devices", new JsonArray(), "maxDevices", 3, "dataBalance", new JsonArray());
@@ -452,14 +452,14 @@ final class UserHandlers {
         return o;
     }
 
-    /** The purchase PIN check, locked after {@link State#PIN_ATTEMPTS} wrong tries. */
+    /** The account's PIN check (CheckPin, purchases), locked after {@link State#PIN_ATTEMPTS} wrong tries. */
     static Reply checkPin(State.Session session, String pin) {
         State.Account account = session.account;
         synchronized (account) {
             if (account.pinFailures >= State.PIN_ATTEMPTS) {
                 return ko200("ACN_8116", "Too many wrong PINs: the PIN is locked. Please call customer care.");
             }
-            String expected = str(account.data, "purchasePin", "");
+            String expected = str(account.data, "pin", "");
             if (expected.isEmpty() || !expected.equals(pin)) {
                 account.pinFailures++;
                 return ko200("ACN_3124", "The PIN is not correct.");
@@ -469,9 +469,9 @@ final class UserHandlers {
         }
     }
 
-    /** The parental PIN check used by the rights calls. */
-    static boolean parentalPinMatches(State.Session session, String pin) {
-        return pin != null && pin.equals(str(session.account.data, "parentalPin", null));
+    /** The rights calls' check of the same PIN. */
+    static boolean pinMatches(State.Session session, String pin) {
+        return pin != null && pin.equals(str(session.account.data, "pin", null));
     }
 
     private static JsonObject find(JsonArray items, long contentId) {
