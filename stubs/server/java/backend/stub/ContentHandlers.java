@@ -459,9 +459,6 @@ final class ContentHandlers {
             }
             return StartupHandlers.tray(b, withQuery(call, q), "VOD", null);
         });
-
-        // ---- recommendation engine (CRE) learning calls: remembered as ratings of interest
-        b.cre("learnAction", call -> ok200(new JsonObject()));
     }
 
     // ---------------------------------------------------------------- helpers
