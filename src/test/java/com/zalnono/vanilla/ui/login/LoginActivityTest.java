@@ -119,6 +119,7 @@ public class LoginActivityTest {
     public void signInFromTheDrawerEndsOnTheMainScreenWithTheChosenProfile() {
         LoginActivity login = openLogin(host);
         assertEquals("27", ((TextView) login.spinner.getSelectedView().findViewById(R.id.country_name)).getText().toString());
+        assertEquals("Stay signed in", login.checkBoxStaySignedIn.getText().toString());
 
         // an empty password: the button stays off and the send key marks the field
         login.editTextPhoneNumber.setText("0820000001");
