@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The backend environment chooser, as the splash opens it: the environments of the master
- * configuration the stand-in serves, and the choice stored for the next start.
+ * The backend environment chooser, started as a caller would (nothing in the app opens it): the
+ * environments of the master configuration the stand-in serves, and the choice stored for the next
+ * start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitEnvironmentActivityTest {
