@@ -217,6 +217,8 @@ final class Shapes {
         m.addProperty("starRating", num(c, "starRating", 0));
         m.addProperty("pictureUrl", String.valueOf(id));
         m.addProperty("contentType", commerceModel(c));
+        // the app's ContentMetadata reads the content type from its EMF attributes
+        m.add("emfAttributes", obj("ContentType", commerceModel(c)));
         m.addProperty("type", commerceModel(c));
         m.addProperty("language", "eng");
         m.addProperty("metadataLanguage", "eng");

@@ -232,14 +232,14 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void anEpisodePlayedToTheEndLeadsToTheNextAfterTheCountdown() throws Exception {
-        PlayerContainerActivity player = watch(host, detail(host, 2011, "EPISODE"));
+    public void anEpisodePlayedToTheEndLeadsToTheNextAfterTheCountdownAndTheSeasonsLastToTheRating() throws Exception {
+        PlayerContainerActivity player = watch(host, detail(host, 2012, "EPISODE"));
 
         // 25 minutes later the episode ends: the next one of the season is offered.
         play(Duration.ofMinutes(26));
         host.settle();
         assertTrue(shown(player) instanceof PostEpisodeFragment);
-        assertTrue(((TextView) player.findViewById(R.id.desc_episode_next)).getText().toString().endsWith(" - The fire is lit and the wind is up."));
+        assertTrue(((TextView) player.findViewById(R.id.desc_episode_next)).getText().toString().endsWith(" - The final three cook for the judges' families."));
         assertTrue(((TextView) player.findViewById(R.id.countdown_value)).getText().toString().matches("\\d+ seconds"));
 
         // Ten seconds on, the next episode plays.
@@ -248,7 +248,12 @@ public class VodPlaybackTest {
             Thread.sleep(200);
         }
         awaitPlaying(host);
-        assertEquals("The fire is lit and the wind is up.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
+        assertEquals("The final three cook for the judges' families.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
+
+        // The season's last episode ends: no next one, the rating screen.
+        play(Duration.ofMinutes(26));
+        host.settle();
+        assertTrue(shown(player) instanceof PostVODFragment);
     }
 
     @Test
