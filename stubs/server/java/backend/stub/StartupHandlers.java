@@ -99,7 +99,7 @@ final class StartupHandlers {
             }
             return ok200(obj("MenuCustomerCluster", "R", "MenuProfileTimer", "60"));
         });
-        b.agl("GET", "/MENU/menu", call -> ok200(menu(data)));
+        b.agl("GET", "/MENU/menu", call -> ok200(withBase(b, menu(data))));
         b.agl("GET", "/USER/GETPAGELABEL", call -> ok200(obj("PageID", call.param("pageId", ""), "PageLableName", "",
                 "Platform", call.channel, "Status", "INACTIVE", "LabelText", "", "LabelURL", "", "StartTime", "", "EndTime", "",
                 "LabelImage", new JsonArray())));

@@ -116,6 +116,12 @@ public class NavigationDrawerActivityTest {
         Fragment settings = shown(activity);
         tap(activity, "Settings");
         assertSame(settings, shown(activity));
+        // the composer's free-text item: its page, the stand-in's About text, in the browser
+        tap(activity, "About");
+        Intent browser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().matches("http.*/GETSTATICTEXT/ABOUT"));
 
         // a guest's profiles are behind the sign-in
         tap(activity, "Profiles");
