@@ -459,9 +459,6 @@ final class ContentHandlers {
             }
             return StartupHandlers.tray(b, withQuery(call, q), "VOD", null);
         });
-
-        // ---- recommendation engine (CRE) learning calls: remembered as ratings of interest
-        b.cre("learnAction", call -> ok200(new JsonObject()));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -538,7 +535,7 @@ final class ContentHandlers {
             return "ACN_3160";
         }
         State.Session session = call.session();
-        return session != null && UserHandlers.parentalPinMatches(session, pin) ? null : "ACN_3124";
+        return session != null && UserHandlers.pinMatches(session, pin) ? null : "ACN_3124";
     }
 
     private static Reply rightsReply(BackendServer b, Call call, List<JsonObject> contents) {
