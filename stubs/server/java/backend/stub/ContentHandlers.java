@@ -53,8 +53,9 @@ final class ContentHandlers {
                 ok(obj("total", 1, "containers", Collections.singletonList(Shapes.detailContainer(data, c))))))));
         b.agl("GET", "/CONTENT/DCQ/DETAIL/VOD", call -> withContent(b, call.param("contentId"), c -> Reply.json(StartupHandlers.withBase(b,
                 ok(obj("total", 1, "max_score", 1, "hits", Collections.singletonList(Shapes.contentHit(data, c))))))));
+        // The SDK's aggregated detail (ContentBO.retrieveMediaInfo): the content in the legacy shape and its variant.
         b.agl("GET", "/CONTENT/GETAGGREGATEDCONTENTDETAILS", call -> withContent(b, call.param("contentId", call.param("id")),
-                c -> hits(data, Collections.singletonList(c))));
+                c -> ok200(obj("contentInfo", Collections.singletonList(legacyContent(c)), "variantsList", Collections.singletonList(legacyVariant(c))))));
         // A group of bundles (a series) lists its seasons; a bundle (season, collection) its items.
         b.agl("GET", "/CONTENT/GOB/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
         b.agl("GET", "/CONTENT/BUNDLE/DETAIL/{id}", call -> withContent(b, call.var("id"), c -> hits(data, data.items(c))));
@@ -735,6 +736,16 @@ final class ContentHandlers {
     private static Call withQuery(Call call, Map<String, String> q) {
         call.query.putAll(q);
         return call;
+    }
+
+    /** A content's variant as the SDK's objects.Variant reads it; its rights come from CheckAggregatedContentRights. */
+    private static JsonObject legacyVariant(JsonObject c) {
+        return obj("cp_id", str(c, "cpId", str(c, "id", "")), "videoType", Shapes.videoType(c), "urlPictures", str(c, "id", ""),
+                "contentType", Shapes.commerceModel(c), "commerceModel", Shapes.commerceModel(c),
+                "dwnNumber", flag(c, "downloadable") ? 3 : 0, "dwnMaxDays", flag(c, "downloadable") ? 30 : 0,
+                "dwnNumberHours", flag(c, "downloadable") ? 48 : 0,
+                "audioLangList", Collections.singletonList(obj("audioLangName", "English", "isPreferred", "Y")),
+                "subtitlesLangList", Collections.singletonList(obj("subtitleId", "eng", "subtitleLanguageName", "English")));
     }
 
     /** A catalogue item in the legacy content-list shape (objects.Content). */
