@@ -290,7 +290,7 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void anEpisodeSoldBySeasonPlayedToTheEndOffersTheNextAndTakesAVote() throws Exception {
+    public void anEpisodeSoldBySeasonPlayedToTheEndTakesAVoteAndPlaysTheNextWhenTapped() throws Exception {
         PlayerContainerActivity player = watch(host, detail(host, 2021, "EPISODE"));
 
         play(Duration.ofMinutes(26));
@@ -304,6 +304,11 @@ public class VodPlaybackTest {
         host.settle();
         assertEquals(player.getString(R.string.vote_success), ShadowToast.getTextOfLatestToast());
         assertFalse(player.findViewById(R.id.vote_rating_bar).isEnabled());
+
+        // The next episode, tapped, is granted a stream and the player runs.
+        player.findViewById(R.id.textView_next_episode_text).performClick();
+        awaitPlaying(host);
+        assertTrue(shown(player) instanceof PlayerVODPhoneFragment);
     }
 
     @Test

@@ -531,6 +531,7 @@ public class ContentBO {
                     int bookMark = jsonObj.optInt(KEY_BOOKMARK);
                     if (currentMediaInfo != null) {
                         currentMediaInfo.setBookmark(bookMark);
+                        currentMediaInfo.setContentRightsList(variantList);
                         List<IVariant> variantList1 = new ArrayList<>();
                         //Merge the rights into the matching variants
                         for (IVariant variant1 : variantList) {
