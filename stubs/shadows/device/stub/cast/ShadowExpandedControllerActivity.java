@@ -26,7 +26,6 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
-import java.util.Arrays;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,7 +55,7 @@ public class ShadowExpandedControllerActivity extends ShadowActivity {
 
     @Implementation
     protected void onCreate(Bundle savedInstanceState) {
-        callSuper("onCreate", savedInstanceState);
+        callSuper("onCreate", MethodType.methodType(void.class, Bundle.class), savedInstanceState);
         LinearLayout screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(activity);
@@ -87,14 +86,15 @@ public class ShadowExpandedControllerActivity extends ShadowActivity {
         remoteMediaClient.registerCallback(closeWithoutMedia);
     }
 
+    /** The framework's own resume and pause steps need the screen it builds; here only AppCompatActivity's run. */
     @Implementation
     protected void onResume() {
-        callSuper("onResume");
+        callSuper("onResume", MethodType.methodType(void.class));
     }
 
     @Implementation
     protected void onPause() {
-        callSuper("onPause");
+        callSuper("onPause", MethodType.methodType(void.class));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ShadowExpandedControllerActivity extends ShadowActivity {
             remoteMediaClient.unregisterCallback(closeWithoutMedia);
             ((ShadowUIMediaController) Shadow.extract(uiMediaController)).dispose();
         }
-        callSuper("onDestroy");
+        callSuper("onDestroy", MethodType.methodType(void.class));
     }
 
     @Implementation
@@ -126,13 +126,11 @@ public class ShadowExpandedControllerActivity extends ShadowActivity {
         return uiMediaController;
     }
 
-    /** The activity's own lifecycle step (AppCompatActivity's), which the framework's calls first. */
-    private void callSuper(String name, Object... args) {
-        Class<?>[] types = Arrays.stream(args).map(arg -> Bundle.class).toArray(Class<?>[]::new);
+    /** AppCompatActivity's step of the lifecycle method, which the framework's activity calls first. */
+    private void callSuper(String name, MethodType type, Object... args) {
         try {
             MethodHandles.privateLookupIn(ExpandedControllerActivity.class, MethodHandles.lookup())
-                    .findSpecial(AppCompatActivity.class, name, MethodType.methodType(void.class, types),
-                            ExpandedControllerActivity.class)
+                    .findSpecial(AppCompatActivity.class, name, type, ExpandedControllerActivity.class)
                     .bindTo(activity)
                     .invokeWithArguments(args);
         } catch (Throwable e) {
