@@ -128,6 +128,11 @@ public class ChromecastTest {
         assertTrue(((TextView) postCast.findViewById(R.id.desc_episode_next)).getText().toString()
                 .endsWith(" - The fire is lit and the wind is up."));
 
+        // The viewer declines it.
+        postCast.findViewById(R.id.cancel).performClick();
+        host.settle();
+        assertTrue(postCast.isDestroyed());
+
         // Stopping the cast ends the session (the route dialog's Stop casting): the stop call the
         // cast left pending is sent.
         assertFalse(preferences.getCastStopContentParams().isEmpty());
@@ -137,6 +142,7 @@ public class ChromecastTest {
 
     @Test
     public void withoutPlayServicesPlaybackStaysOnTheDeviceAndNoCastButtonShows() throws Exception {
+        System.clearProperty(ShadowCastContext.DEVICE_SETTING);
         host = VodPlaybackTest.startSignedIn();
         assertNotEquals(ConnectionResult.SUCCESS,
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication()));
