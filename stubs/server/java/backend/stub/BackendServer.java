@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the backend (AVS REST API, composer, pack manager, tunnel auth, media).
- * Not the real service: a small HTTP server on localhost that answers the calls the app makes,
- * computed from the data files under stubs/server/data and the state it keeps in memory.
+ * Not the real service: a small HTTPS server on localhost that answers the calls the app makes,
+ * computed from the data files under stubs/server/data and the state it keeps in memory. Its key
+ * and certificate come from the JVM's key store settings (javax.net.ssl.keyStore, see README).
  */
 package backend.stub;
 
@@ -15,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,6 +26,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,9 +39,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 /**
  * The backend stand-in. Settings (system properties):
@@ -64,7 +72,11 @@ public final class BackendServer {
     private final List<Route> plainRoutes = new ArrayList<>();
     final Map<String, Handler> bescActions = new HashMap<>();
     final Map<String, Handler> creMethods = new HashMap<>();
-    private HttpServer server;
+    private HttpsServer server;
+    /** The network header call, which the app makes over plain HTTP to the same host and port. */
+    private HttpServer plainServer;
+    private ServerSocket listener;
+    private ExecutorService relays;
     private int port;
 
     public BackendServer() throws IOException {
@@ -83,26 +95,91 @@ public final class BackendServer {
         MediaHandlers.register(this);
     }
 
-    /** Starts listening on localhost; port 0 takes a free port. Returns the port. */
+    /**
+     * Starts listening on localhost; port 0 takes a free port. Returns the port. The port speaks
+     * TLS; a connection that opens in plain HTTP is handed to the plain server, which answers only
+     * the network header call.
+     */
     public int start(int port) throws IOException {
-        // A request that has not arrived within seconds is dropped: a client that forces https on
-        // this plain port (the share screen's image download) gets a closed connection, not a hang.
-        if (System.getProperty("sun.net.httpserver.maxReqTime") == null) {
-            System.setProperty("sun.net.httpserver.maxReqTime", "2");
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        try {
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
-        this.port = server.getAddress().getPort();
+        plainServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        plainServer.createContext("/getEncryptedHeader", this::serve);
+        plainServer.setExecutor(server.getExecutor());
+        plainServer.start();
+        listener = new ServerSocket(port, 50, loopback);
+        this.port = listener.getLocalPort();
+        relays = Executors.newCachedThreadPool();
+        relays.execute(this::accept);
         data.base = mediaBase();
         return this.port;
     }
 
+    private void accept() {
+        while (!listener.isClosed()) {
+            try {
+                Socket client = listener.accept();
+                relays.execute(() -> relay(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Joins a connection to the TLS server, or to the plain one when it does not open with a TLS
+     * handshake record (0x16).
+     */
+    private void relay(Socket client) {
+        try (Socket from = client) {
+            InputStream in = from.getInputStream();
+            int first = in.read();
+            if (first < 0) {
+                return;
+            }
+            HttpServer target = first == 0x16 ? server : plainServer;
+            try (Socket to = new Socket(listener.getInetAddress(), target.getAddress().getPort())) {
+                to.getOutputStream().write(first);
+                relays.execute(() -> copy(in, to));
+                copy(to.getInputStream(), from);
+            }
+        } catch (IOException | java.util.concurrent.RejectedExecutionException closed) {
+            // either side closed the connection, or the server stopped
+        }
+    }
+
+    private static void copy(InputStream in, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException closed) {
+            // either side closed the connection
+        }
+    }
+
     public void stop() {
         if (server != null) {
+            try {
+                listener.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            plainServer.stop(0);
             server.stop(0);
-            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+            ((ExecutorService) server.getExecutor()).shutdownNow();
+            relays.shutdownNow();
             server = null;
         }
     }
@@ -111,9 +188,9 @@ public final class BackendServer {
         return port;
     }
 
-    /** The server's own base URL, e.g. http://localhost:8080. */
+    /** The server's own base URL, e.g. https://localhost:8080. */
     String base() {
-        return "http://localhost:" + port;
+        return "https://localhost:" + port;
     }
 
     /**
@@ -122,14 +199,14 @@ public final class BackendServer {
      * localhost.
      */
     String mediaBase() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port;
+        return "https://" + listener.getInetAddress().getHostAddress() + ":" + port;
     }
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("backend.stub.port", args.length > 0 ? args[0] : "8080"));
         BackendServer backend = new BackendServer();
         int bound = backend.start(port);
-        System.out.println("Backend stand-in on http://localhost:" + bound + " (data: " + backend.dataDir + ")");
+        System.out.println("Backend stand-in on https://localhost:" + bound + " (data: " + backend.dataDir + ")");
     }
 
     static Path resolveDataDir() {

@@ -108,7 +108,7 @@ final class NetpolHandlers {
                 return Reply.status(400, obj("result", "NOK", "error", key + " required"));
             }
         }
-        String host = b.base().substring("http://".length());
+        String host = b.base().substring("https://".length());
         String control = b.base() + CONTROL;
         // The smart proxy is the stand-in too: it answers requests for its own URLs sent as to a
         // proxy.

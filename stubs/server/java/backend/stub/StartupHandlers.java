@@ -201,7 +201,7 @@ final class StartupHandlers {
 
     private static JsonObject masterConfiguration(BackendServer b) {
         String base = b.base();
-        JsonObject env = obj("NAME", "Local", "HTTP_METHOD", "http", "BASE_URL", base, "BASE_URL_OTT", base,
+        JsonObject env = obj("NAME", "Local", "HTTP_METHOD", "https", "BASE_URL", base, "BASE_URL_OTT", base,
                 "PLATFORM_MAPPING", obj("SMARTPHONE_ANDROID", "ANDROID", "TABLET_ANDROID", "TABLET_ANDROID", "IPHONE", "", "IPAD", ""),
                 "IMAGE_BASE_URL", base + "/img", "UPGRADE_CONFIG_URL", base + "/config/version.json",
                 "PAGE_LABEL_CSS_URL", base + "/config/page_label.css");

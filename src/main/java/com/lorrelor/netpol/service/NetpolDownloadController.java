@@ -622,7 +622,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
         UserDao user_dao = new UserDao(App.getContext());
         User current_user = Utils.getCurrentUser(user_dao);
-        smartunnelApi = NetpolStackBuilder.getSmartunnelApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
+        smartunnelApi = NetpolStackBuilder.getSmartunnelApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
         if (current_user.getStAuth_addr() == null) {
             L.e("DC: stauth_addr null, not proceeding with STAuth regn");
             return false;

@@ -792,7 +792,7 @@ class  NetpolOnDemandTransferAdvisor extends NetpolTransferAdvisor {
 
         // A new API instance is taken on every call, with its base path from the current user. The
         // field is overwritten each time.
-        smartunnelApi =  NetpolStackBuilder.getSmartunnelApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
+        smartunnelApi =  NetpolStackBuilder.getSmartunnelApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
         smartunnelApi.setBasePath(netpolUser.getStAuth_addr());
 
         // Without an auth uid no request is made and the method returns false.

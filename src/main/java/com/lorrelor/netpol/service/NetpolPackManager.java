@@ -106,7 +106,7 @@ public class NetpolPackManager {
         UserDao userDB = new UserDao(App.getContext());
         User currentUser = Utils.getCurrentUser(userDB);
         if (currentUser != null) {
-            apiHandler = NetpolStackBuilder.getPackManApiInstance(App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
+            apiHandler = NetpolStackBuilder.getPackManApiInstance(NetpolStackBuilder.TransportProtocol.HTTPS);
             packManHost = currentUser.getPackMgrHost();
             apiHandler.setBasePath(packManHost);
             L.d("NetpolPM : Packman Url : " + packManHost + " -- " + currentUser.getPackMgrHost());

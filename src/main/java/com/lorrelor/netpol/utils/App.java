@@ -406,8 +406,8 @@ public class App implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Loads the home network, server and tunnel settings from the bundled asset. A key that is
-	 * absent sets its field to null, except ep2_secure, which then stays on.
+	 * Loads the home network and tunnel settings from the bundled asset. A key that is absent sets
+	 * its field to null.
 	 */
 	public static void updateHomeNetworkDetails() {
 		if(getContext() == null) {
@@ -427,10 +427,6 @@ public class App implements Thread.UncaughtExceptionHandler {
 			netpol_host = properties.getProperty("pref_nw_host");
 			netpol_port = properties.getProperty("pref_nw_port");
 			enable_smartunnel_on_wifi = properties.getProperty("enable_smartunnel_on_wifi");
-			// Plain HTTP to the engine's servers only when the asset says ep2_secure=false (a
-			// server on this machine); the instance is made first so its constructor keeps this.
-			getApp();
-			ep2Secure = !"false".equals(properties.getProperty("ep2_secure"));
 			L.w("Netpol: Home MCC : " + home_mcc + "; Home MNC : " + home_mnc);
 		} catch (IOException ioe) {
 			L.e("Netpol: Cannot set home network details from properties : "

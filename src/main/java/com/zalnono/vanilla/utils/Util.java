@@ -103,7 +103,7 @@ public class Util {
      * @return the image url
      */
     public static String getImageUrlFromGetHeaderInfo(String pictureResourceId, int pictureId, String pictureName) {
-        // Read from ConfigManager on every call. Like combineImageUrl, this path keeps an http
+        // Read from ConfigManager on every call. Unlike combineImageUrl, this path keeps an http
         // base URL unchanged.
         baseUrl = getImageBaseUrl();
         String resource = "";
@@ -137,12 +137,16 @@ public class Util {
     }
 
     /**
-     * @return poster image url for the given picture and image type, over the scheme of the image
-     * base url setting
+     * @return poster image url for the given picture and image type, always over https
      */
     private static String combineImageUrl(String pictureResourceId, String imageType) {
         String url = getImageBaseUrl();
         String channel = ConfigManager.getInstance().getChannelProperty();
+        // Only a leading http scheme is upgraded. An https base fails this test because its fifth
+        // character is 's', not ':'.
+        if (url.startsWith(HTTP_PREFIX)) {
+            url = url.replace(HTTP_PREFIX, HTTPS_PREFIX);
+        }
         // Locale.US keeps the result independent of the device locale.
         return String.format(Locale.US, LOAD_IMAGE_PATTERN, url, channel.toLowerCase(), pictureResourceId, imageType);
     }

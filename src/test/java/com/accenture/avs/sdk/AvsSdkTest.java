@@ -35,7 +35,8 @@ import com.accenture.avs.sdk.player.AVSPlayerApiDoc;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,6 +51,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +63,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The backend SDK as the app builds it (DaggerAvsComponent), against a local HTTP server that
- * plays the AVS backend: the asset configuration, login, content detail and the composer menu.
+ * The backend SDK as the app builds it (DaggerAvsComponent), against a local HTTPS server (the
+ * stand-in's certificate, from the JVM's key store) that plays the AVS backend: the asset configuration, login, content detail and the composer menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,16 +72,17 @@ public class AvsSdkTest {
 
     private static final String OK = "{\"resultCode\":\"OK\",\"errorDescription\":\"\",\"message\":\"\",\"resultObj\":%s}";
 
-    private HttpServer server;
+    private HttpsServer server;
     private Context context;
     private boolean tablet;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // A device always has one; Robolectric's starts empty.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d5");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", this::answer);
         server.start();
     }

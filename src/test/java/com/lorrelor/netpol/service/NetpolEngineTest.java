@@ -42,7 +42,8 @@ import com.lorrelor.netpol.smartunnelauth.model.STUserdetail;
 import com.lorrelor.netpol.utils.App;
 import com.lorrelor.netpol.utils.Utils;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -54,6 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +67,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The download engine's rules, through its own classes: packs and their balance (with the pack
- * manager and tunnel-auth servers played by a small server on a free port), the service policy,
- * and the transfer queue with its states.
+ * manager and tunnel-auth servers played by a small HTTPS server on a free port, with the
+ * stand-in's certificate), the service policy, and the transfer queue with its states.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,7 +77,7 @@ public class NetpolEngineTest {
     private static final String MSISDN = "27820000001";
 
     private Application app;
-    private HttpServer server;
+    private HttpsServer server;
     private String base;
     /** Packs the pack-manager side knows, by id, and the usage records it received. */
     private final Map<String, JsonObject> serverPacks = new HashMap<>();
@@ -94,11 +97,12 @@ public class NetpolEngineTest {
         DeviceInfo.setDeviceID("device-1");
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/packman/v1/packs", this::packManager);
         server.createContext("/stauth/users/", this::tunnelAuth);
         server.start();
-        base = "http://localhost:" + server.getAddress().getPort();
+        base = "https://localhost:" + server.getAddress().getPort();
     }
 
     @After

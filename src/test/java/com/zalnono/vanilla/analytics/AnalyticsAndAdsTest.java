@@ -85,7 +85,7 @@ public class AnalyticsAndAdsTest {
     /** The names of the messages the pipeline's collector has received, with their contexts. */
     private static List<String> collectedMessages() {
         List<String> names = new ArrayList<>();
-        try (InputStream in = new URL("http://localhost:" + AppHost.BACKEND_PORT + "/pipeline/collector").openStream()) {
+        try (InputStream in = new URL("https://localhost:" + AppHost.BACKEND_PORT + "/pipeline/collector").openStream()) {
             JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement bulk : answer.getAsJsonArray("events")) {
                 JsonObject event = bulk.getAsJsonObject().getAsJsonObject("event");

@@ -329,7 +329,7 @@ public class VodPlaybackTest {
         Util.saveVideoData(download, component.getPreferencesManager());
         File folder = new File(component.getMediaSettingsProvider().getDownloadRoot(), "1004");
         folder.mkdirs();
-        try (InputStream manifest = new URL("http://localhost:" + AppHost.BACKEND_PORT + "/media/vod/1004/manifest.mpd").openStream()) {
+        try (InputStream manifest = new URL("https://localhost:" + AppHost.BACKEND_PORT + "/media/vod/1004/manifest.mpd").openStream()) {
             Files.copy(manifest, new File(folder, "manifest.mpd").toPath());
         }
         DownloadItemRecord record = new DownloadItemRecord();

@@ -41,7 +41,7 @@ public final class WebPurchaseUseCaseImpl implements WebPurchaseUseCase {
         // %XX sequences from encoding are not parsed as specifiers. Only the name and the
         // description are encoded, and other values go in as they are. For a product, itemName
         // repeats itemDescription.
-        return String.format("%s://%s/%s/%s", configManager.getProtocol(), host, PAYMENT,
+        return String.format("https://%s/%s/%s", host, PAYMENT,
                 "?itemId=" + productDetail.itemId +
                         "&itemName=" + UrlUtils.getEncoded(itemDescription) +
                         "&price=" + productDetail.getFinalPrice() +
@@ -60,7 +60,7 @@ public final class WebPurchaseUseCaseImpl implements WebPurchaseUseCase {
         String specRoute = requestFactory.getRegionForRequest();
         // Unlike the product variant, itemName comes from purchase.itemName and price from
         // priceForLive.
-        return String.format("%s://%s/%s/%s", configManager.getProtocol(), host, PAYMENT,
+        return String.format("https://%s/%s/%s", host, PAYMENT,
                 "?itemId=" + purchase.itemId +
                         "&itemName=" + UrlUtils.getEncoded(purchase.itemName) +
                         "&price=" + purchase.priceForLive +

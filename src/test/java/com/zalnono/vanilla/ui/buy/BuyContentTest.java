@@ -86,15 +86,15 @@ public class BuyContentTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.web_purchase_container).getVisibility());
         WebView page = detail.findViewById(R.id.web_purchase);
         String url = shadowOf(page).getLastLoadedUrl();
-        // The payment page is on the app's own server, with the protocol its settings name.
-        assertTrue(url, url.startsWith("http://localhost:8080/payment/?itemId=1002&itemName=Harbour+Lights&price=29.0&currency=ZAR"));
+        // The payment page is on the app's own server, over https.
+        assertTrue(url, url.startsWith("https://localhost:8080/payment/?itemId=1002&itemName=Harbour+Lights&price=29.0&currency=ZAR"));
 
         // The page (loaded with the session cookie the app set) tells that nothing was paid, and
         // its Back link returns to this detail (the app's PPL cookie), which closes the page.
         String html = loadPage(url);
         assertTrue(html, html.contains(NOT_PAID));
         String back = link(url, html, "Back");
-        assertEquals("http://localhost:8080/#!/detail/1002", back);
+        assertEquals("https://localhost:8080/#!/detail/1002", back);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back);
         assertEquals(View.GONE, detail.findViewById(R.id.web_purchase_container).getVisibility());
         assertEquals("Rent - R29", text(detail, R.id.otp_button_watch));
@@ -104,7 +104,7 @@ public class BuyContentTest {
         await(() -> "Download - R49".equals(text(other, R.id.otp_button_download)), "the download price");
         click(other.findViewById(R.id.otp_button_download));
         String otherUrl = shadowOf((WebView) other.findViewById(R.id.web_purchase)).getLastLoadedUrl();
-        assertTrue(otherUrl, otherUrl.startsWith("http://localhost:8080/payment/?itemId=1008&itemName=The+Quiet+Signal&price=49.0"));
+        assertTrue(otherUrl, otherUrl.startsWith("https://localhost:8080/payment/?itemId=1008&itemName=The+Quiet+Signal&price=49.0"));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class BuyContentTest {
         assertTrue(purchase instanceof WebPurchaseActivity);
         WebView page = purchase.findViewById(R.id.web_purchase);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8080/payment/?itemId=5103&itemName=Sport+Max+monthly&price=49.0&currency=ZAR"));
+        assertTrue(url, url.startsWith("https://localhost:8080/payment/?itemId=5103&itemName=Sport+Max+monthly&price=49.0&currency=ZAR"));
         String html = loadPage(url);
         assertTrue(html, html.contains(NOT_PAID));
 

@@ -73,7 +73,7 @@ public class InitEnvironmentActivityTest {
         // the chosen environment's host names, URLs and channel, and a notice to restart
         assertEquals("localhost", configManager.getProperty("avs.client.net.host"));
         assertEquals("localhost", configManager.getProperty("avs.client.net.host.ott"));
-        assertEquals("http://localhost:8080/config/version.json", configManager.getProperty("app.upgrade.config.url"));
+        assertEquals("https://localhost:8080/config/version.json", configManager.getProperty("app.upgrade.config.url"));
         assertEquals("Local", activity.environmentsManager.getEnvironmentIndex());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());

@@ -133,7 +133,7 @@ public class OnNowFragmentTest {
         Intent purchase = takeStarted(activity);
         assertEquals(WebPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         String url = purchase.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://localhost:8080/payment/?itemId=5103&"));
+        assertTrue(url, url.startsWith("https://localhost:8080/payment/?itemId=5103&"));
         assertTrue(url, url.contains("&itemType=SVOD&"));
 
         // A free channel plays.

@@ -78,10 +78,10 @@ public class SupportTest {
 
         // the chat page of this machine (the setting app.chat.url), shown once it has rendered
         assertTrue(open(home, "Chat") instanceof ChatFragment);
-        assertEquals("http://localhost:8080/chat", shadowOf(page(home)).getLastLoadedUrl());
+        assertEquals("https://localhost:8080/chat", shadowOf(page(home)).getLastLoadedUrl());
         assertEquals(View.GONE, page(home).getVisibility());
         // the web engine's part: the page has loaded
-        shadowOf(page(home)).getWebViewClient().onPageFinished(page(home), "http://localhost:8080/chat");
+        shadowOf(page(home)).getWebViewClient().onPageFinished(page(home), "https://localhost:8080/chat");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(View.VISIBLE, page(home).getVisibility());
     }
@@ -94,7 +94,7 @@ public class SupportTest {
         open(home, "Support", "Chat");
         AppHost.await(() -> shadowOf(page(home)).getLastLoadedUrl() != null, "the chat page");
         String url = shadowOf(page(home)).getLastLoadedUrl();
-        assertTrue(url, url.matches("http://localhost:8080/chat\\?MSISDNToken=\\w+&UserToken=\\w+"));
+        assertTrue(url, url.matches("https://localhost:8080/chat\\?MSISDNToken=\\w+&UserToken=\\w+"));
 
         // offline: the terms shipped with the app, and no FAQ but the no-network notice
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
