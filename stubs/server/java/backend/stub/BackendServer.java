@@ -71,7 +71,6 @@ public final class BackendServer {
     private final List<Route> aglRoutes = new ArrayList<>();
     private final List<Route> plainRoutes = new ArrayList<>();
     final Map<String, Handler> bescActions = new HashMap<>();
-    final Map<String, Handler> creMethods = new HashMap<>();
     private HttpsServer server;
     /** The network header call, which the app makes over plain HTTP to the same host and port. */
     private HttpServer plainServer;
@@ -273,10 +272,6 @@ public final class BackendServer {
         bescActions.put(action.toLowerCase(Locale.ROOT), handler);
     }
 
-    void cre(String method, Handler handler) {
-        creMethods.put(method.toLowerCase(Locale.ROOT), handler);
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
@@ -315,10 +310,6 @@ public final class BackendServer {
             String action = call.param("action", call.path.substring(call.path.lastIndexOf('/') + 1));
             Handler handler = bescActions.get(action.toLowerCase(Locale.ROOT));
             return handler == null ? ko200("ACN_3034", "Unknown action " + call.param("action", "")) : handler.handle(call);
-        }
-        if ("/AVS/cre".equalsIgnoreCase(call.path)) {
-            Handler handler = creMethods.get(call.param("method", "").toLowerCase(Locale.ROOT));
-            return handler == null ? Reply.status(404, new JsonObject()) : handler.handle(call);
         }
         call.endpoint = call.path;
         return match(plainRoutes, call, call.path);
