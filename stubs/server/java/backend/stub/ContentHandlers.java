@@ -68,7 +68,6 @@ final class ContentHandlers {
             JsonObject bundle = legacyContent(c);
             bundle.addProperty("bundleContentId", num(c, "id", 0));
             bundle.addProperty("bundleTitle", str(c, "title", ""));
-            bundle.addProperty("description", str(c, "description", ""));
             bundle.add("bundleContentList", items);
             return ok200(bundle);
         }));
@@ -752,7 +751,7 @@ final class ContentHandlers {
     private static JsonObject legacyContent(JsonObject c) {
         long id = num(c, "id", 0);
         return obj("contentId", id, "contentTitle", str(c, "title", ""), "title", str(c, "title", ""),
-                "contentDescription", str(c, "description", ""), "longDescription", str(c, "description", ""),
+                "contentDescription", str(c, "description", ""), "description", str(c, "description", ""), "longDescription", str(c, "description", ""),
                 "shortDescription", str(c, "description", ""), "genre", Shapes.genre(c), "year", str(c, "year", ""),
                 "duration", num(c, "duration", 0), "pcLevel", num(c, "pcLevel", 0), "objectSubtype", Data.subtype(c),
                 "contentType", Shapes.commerceModel(c), "urlPictures", String.valueOf(id), "price", c.has("price") ? c.get("price").getAsDouble() : 0.0,

@@ -246,6 +246,18 @@ final class UserHandlers {
             }
             return ok200(obj("FavouritesList", folders));
         }));
+        // OK when one of the account's folders holds the title, KO (not a favourite) otherwise.
+        b.besc("GetIsFavoriteContent", call -> withSession(call, session -> {
+            long contentId = call.intParam("contentId", -1);
+            synchronized (session.account.folders) {
+                for (JsonObject folder : session.account.folders.values()) {
+                    if (find(folder.getAsJsonArray("items"), contentId) != null) {
+                        return ok200(new JsonObject());
+                    }
+                }
+            }
+            return ko200("ACN_3056", "Content " + contentId + " is not a favourite.");
+        }));
         b.agl("GET", "/USER/ADDFAVOURITE", call -> withSession(call, session -> {
             String title = call.param("title", "").trim();
             if (title.isEmpty()) {

@@ -1751,6 +1751,7 @@ public final class DaggerAppComponent implements AppComponent {
         PostSeasonFragment_MembersInjector.injectRequestFactory(instance, Preconditions.checkNotNull(avsComponent.getRequestFactory(), "Cannot return null from a non-@Nullable component method"));
         PostSeasonFragment_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(avsComponent.getConfigManager(), "Cannot return null from a non-@Nullable component method"));
         PostSeasonFragment_MembersInjector.injectContentService(instance, providesContentServiceProvider.get());
+        PostSeasonFragment_MembersInjector.injectMediaUseCase(instance, bindMediaUseCaseProvider.get());
         return instance;
     }
 

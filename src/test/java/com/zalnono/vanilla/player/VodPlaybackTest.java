@@ -305,10 +305,11 @@ public class VodPlaybackTest {
         assertEquals(player.getString(R.string.vote_success), ShadowToast.getTextOfLatestToast());
         assertFalse(player.findViewById(R.id.vote_rating_bar).isEnabled());
 
-        // The next episode, tapped, is granted a stream and the player runs.
+        // The next episode, tapped, is granted a stream and the player plays it.
         player.findViewById(R.id.textView_next_episode_text).performClick();
         awaitPlaying(host);
         assertTrue(shown(player) instanceof PlayerVODPhoneFragment);
+        assertEquals("A night market, a queue, and no second chances.", ((TextView) player.findViewById(R.id.textView_description)).getText().toString());
     }
 
     @Test

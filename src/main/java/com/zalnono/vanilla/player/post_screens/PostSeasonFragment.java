@@ -32,6 +32,7 @@ import com.accenture.avs.sdk.objects.IContent;
 import com.accenture.avs.sdk.objects.MediaInfo;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.VanillaApplication;
+import com.zalnono.vanilla.interactors.media.MediaUseCase;
 import com.zalnono.vanilla.net.ContentService;
 import com.zalnono.vanilla.net.model.content.download.CdnParams;
 import com.zalnono.vanilla.player.players.PlayerParentVODFragment;
@@ -52,6 +53,8 @@ import javax.inject.Inject;
 
 import retrofit2.Call;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
@@ -79,6 +82,7 @@ public final class PostSeasonFragment extends Fragment {
     @Inject RequestFactory requestFactory;
     @Inject ConfigManager configManager;
     @Inject ContentService contentService;
+    @Inject MediaUseCase mediaUseCase;
 
     private IContent nextEpisode;
     private List<Content> episodeList;
@@ -152,7 +156,7 @@ public final class PostSeasonFragment extends Fragment {
             showLoading(false);
             nextMediaInfo = output;
             // The variants are copied onto nextEpisode because onCDNResponse hands this object to
-            // the player as PLAYER_CONTENT.
+            // MediaUseCase, and to the player as PLAYER_CONTENT.
             nextEpisode.setVariants(nextMediaInfo.getVariantsList());
 
             TextView description = rootView.findViewById(R.id.textView_next_description);
@@ -332,7 +336,12 @@ public final class PostSeasonFragment extends Fragment {
             fragment = new PlayerVODPhoneFragment();
         }
         fragment.setArguments(bundle);
-        replaceFragmentNoStack(fragment);
+        // The players take their media from MediaUseCase, so the next episode is handed to it
+        // before the player replaces this screen.
+        mediaUseCase.prepareForPlayback(false, nextEpisode, nextMediaInfo, new ArrayList<>(episodeList))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(__ -> replaceFragmentNoStack(fragment), this::onCDNError);
     }
 
     private void onCDNError(Throwable error) {

@@ -3,6 +3,7 @@ package com.zalnono.vanilla.player.post_screens;
 import com.accenture.avs.sdk.bo.content.ContentBO;
 import com.accenture.avs.sdk.data_layer.models.request.RequestFactory;
 import com.accenture.avs.sdk.net.ConfigManager;
+import com.zalnono.vanilla.interactors.media.MediaUseCase;
 import com.zalnono.vanilla.net.ContentService;
 
 import dagger.MembersInjector;
@@ -18,19 +19,22 @@ public final class PostSeasonFragment_MembersInjector implements MembersInjector
 
   private final Provider<ContentService> contentServiceProvider;
 
+  private final Provider<MediaUseCase> mediaUseCaseProvider;
+
   public PostSeasonFragment_MembersInjector(Provider<ContentBO> contentBOProvider,
       Provider<RequestFactory> requestFactoryProvider, Provider<ConfigManager> configManagerProvider,
-      Provider<ContentService> contentServiceProvider) {
+      Provider<ContentService> contentServiceProvider, Provider<MediaUseCase> mediaUseCaseProvider) {
     this.contentBOProvider = contentBOProvider;
     this.requestFactoryProvider = requestFactoryProvider;
     this.configManagerProvider = configManagerProvider;
     this.contentServiceProvider = contentServiceProvider;
+    this.mediaUseCaseProvider = mediaUseCaseProvider;
   }
 
   public static MembersInjector<PostSeasonFragment> create(Provider<ContentBO> contentBOProvider,
       Provider<RequestFactory> requestFactoryProvider, Provider<ConfigManager> configManagerProvider,
-      Provider<ContentService> contentServiceProvider) {
-    return new PostSeasonFragment_MembersInjector(contentBOProvider, requestFactoryProvider, configManagerProvider, contentServiceProvider);
+      Provider<ContentService> contentServiceProvider, Provider<MediaUseCase> mediaUseCaseProvider) {
+    return new PostSeasonFragment_MembersInjector(contentBOProvider, requestFactoryProvider, configManagerProvider, contentServiceProvider, mediaUseCaseProvider);
   }
 
   @Override
@@ -41,6 +45,7 @@ public final class PostSeasonFragment_MembersInjector implements MembersInjector
     injectRequestFactory(instance, requestFactoryProvider.get());
     injectConfigManager(instance, configManagerProvider.get());
     injectContentService(instance, contentServiceProvider.get());
+    injectMediaUseCase(instance, mediaUseCaseProvider.get());
   }
 
   /**
@@ -63,5 +68,9 @@ public final class PostSeasonFragment_MembersInjector implements MembersInjector
   public static void injectContentService(PostSeasonFragment instance,
       ContentService contentService) {
     instance.contentService = contentService;
+  }
+
+  public static void injectMediaUseCase(PostSeasonFragment instance, MediaUseCase mediaUseCase) {
+    instance.mediaUseCase = mediaUseCase;
   }
 }
