@@ -69,7 +69,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
     private HashMap<String, List<Cuepoint>> midrolls;
     /**
      * Index 0 is the creative that gets tracked, clicked and reported. It is removed on stop or
-     * when a preroll completes.
+     * when an ad completes.
      */
     private List<LinearCreative> creative;
 
@@ -81,6 +81,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
      * one.
      */
     private static Thread mediaPlayerThread;
+    private Thread positionPoller;
     private Tracker tracker;
     private Thread requestPrerollThread;
     private Thread requestMidrollThread;
@@ -130,6 +131,9 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
 
         contentMetadata.setTags(tags);
         contentMetadata.setCategory(categoryId);
+        if (advInitCallback != null) {
+            this.advInitCallback = advInitCallback;
+        }
 
         // Only the preroll thread starts here. The midroll thread is started from the preroll
         // completion, so midroll requests always follow the preroll result.
@@ -164,6 +168,10 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
             Log.d(TAG, "Preroll ads paused.");
             adsPlayer.seekTo(currentPosition);
             adsPlayer.start();
+            if (positionPoller != null) {
+                mediaPlayerThread = new Thread(positionPoller, "MediaPlayerThread");
+                mediaPlayerThread.start();
+            }
         } else {
             Log.d(TAG, "Preroll ads checking.");
             advType = ADV_TYPE_PREROLL;
@@ -199,6 +207,18 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
                         } catch (IllegalArgumentException | SecurityException
                                 | IllegalStateException | IOException e) {
                             Log.d(TAG, "Exception occured: playPrerolls()", e);
+                            // An earlier creative of this ad is already preparing, and it plays on.
+                            if (i > 0) {
+                                continue;
+                            }
+                            advEventsListener.onCreativeErrorInvalidAsset();
+                            adsPlayer.reset();
+                            isPrerollPlaying = false;
+                            creative.clear();
+                            prerolls.remove(0);
+                            advPlayerListener.onAdvPlaybackCompleted(mmConfigurator, advType, 0);
+                            checkNumOfAvailableAds();
+                            return;
                         }
                     }
                 } else {
@@ -262,6 +282,17 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
                     } catch (IllegalArgumentException | SecurityException
                             | IllegalStateException | IOException e) {
                         Log.d(TAG, "Exception occured: playMidRoll(String cuePoint)", e);
+                        // An earlier creative of this ad is already preparing, and it plays on.
+                        if (i > 0) {
+                            continue;
+                        }
+                        advEventsListener.onCreativeErrorInvalidAsset();
+                        adsPlayer.reset();
+                        isMidrollPlaying = false;
+                        creative.clear();
+                        cuePoints.remove(0);
+                        advPlayerListener.onAdvPlaybackCompleted(mmConfigurator, ADV_TYPE_MIDROLL, 0);
+                        return;
                     }
                 }
             } else {
@@ -582,7 +613,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
             Log.i(TAG, "Number of Preroll Ads to play: " + prerolls.size());
             playPrerolls();
         }
-        else if (!midrolls.isEmpty()) {
+        else if (currentCuePoint != null && !midrolls.isEmpty()) {
             playMidRoll(currentCuePoint);
             Log.i(TAG, "Number of Midroll Ads to play: " + midrolls.size());
         }
@@ -642,21 +673,20 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
             // The poller runs until the player stops playing, whether through pause, stop or
             // completion.
             mediaPlayerThread = new Thread("MediaPlayerThread") {
+                boolean isFirstQuartile = false;
+                boolean isMidPoint = false;
+                boolean isThirdQuartile = false;
+
                 @Override
                 public void run() {
-                    boolean isFirstQuartile = false;
-                    boolean isMidPoint = false;
-                    boolean isThirdQuartile = false;
 
                     // Poll the position; after firing an event, check again without sleeping
                     while (mp.isPlaying()) {
                         int curPos = mp.getCurrentPosition();
 
-                        // Each event fires only inside its own window, and with a 2500 ms sleep a
-                        // window can be skipped. For a 4000 ms ad the marks are 1000, 2000 and
-                        // 3000 ms. Polls at 0 and 2500 fire only the midpoint, and no poll lands
-                        // in [1000, 2000) or at 3000 or later.
-                        if (curPos >= (totalAdsDuration * FIRST_QUARTILE) && curPos < (totalAdsDuration * SECOND_QUARTILE) && !isFirstQuartile) {
+                        // Each event fires once the position has passed its mark, and the sleep is
+                        // at most a quarter of the duration, so a short ad does not skip a mark.
+                        if (curPos >= (totalAdsDuration * FIRST_QUARTILE) && !isFirstQuartile) {
                             Log.d(TAG, "Ads onFirstQuartile...");
                             advEventsListener.onFirstQuartile();
                             isFirstQuartile = true;
@@ -664,7 +694,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
                             // stop an event from repeating.
                             continue;
                         }
-                        else if (curPos >= (totalAdsDuration * SECOND_QUARTILE) && curPos < (totalAdsDuration * THIRD_QUARTILE) && !isMidPoint) {
+                        else if (curPos >= (totalAdsDuration * SECOND_QUARTILE) && !isMidPoint) {
                             Log.d(TAG, "Ads onSecondQuartile...");
                             advEventsListener.onMidPoint();
                             isMidPoint = true;
@@ -678,7 +708,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
                         }
 
                         try {
-                            Thread.sleep(2500);
+                            Thread.sleep(totalAdsDuration > 0 ? Math.min(2500, (long) (totalAdsDuration * FIRST_QUARTILE)) : 2500);
                         } catch (InterruptedException e) {
                             Log.d(TAG, "Thread sleep error...", e);
                             // Restores the interrupt status that the catch cleared.
@@ -687,6 +717,7 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
                     }
                 }
             };
+            positionPoller = mediaPlayerThread;
             mediaPlayerThread.start();
         }
 
@@ -730,9 +761,15 @@ public class AdvPlayerImpl implements AdvPlayerInterface, AdvEventsListener {
 
             if (isMidrollPlaying) {
                 Log.d(TAG, "isMidRoll Ads Playing? " + isMidrollPlaying);
-                // The whole cue point entry is removed after one ad, which drops any further ads
-                // for that cue point.
-                midrolls.remove(currentCuePoint);
+                // Only the finished ad is removed, so any further ads for that cue point stay
+                // queued.
+                List<Cuepoint> playedCuePoints = midrolls.get(currentCuePoint);
+                if (playedCuePoints != null && playedCuePoints.size() > 1) {
+                    playedCuePoints.remove(0);
+                } else {
+                    midrolls.remove(currentCuePoint);
+                }
+                creative.remove(0);
                 isMidrollPlaying = false;
                 Log.d(TAG, "Current MID-ROLL Ads Playing in CuePoint: " + currentCuePoint);
             }
