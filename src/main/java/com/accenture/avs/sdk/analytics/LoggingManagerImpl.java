@@ -671,8 +671,12 @@ public class LoggingManagerImpl implements LoggingListener, LoggingManager {
 	private static String formatNumber(String strNumber) {
 		if (isNumeric(strNumber)) {
 			final DecimalFormat decimalFormat = new DecimalFormat(NUMBER_FORMAT);
-			final double number = Double.valueOf(strNumber);
-			return decimalFormat.format(number);
+			try {
+				final double number = Double.valueOf(strNumber);
+				return decimalFormat.format(number);
+			} catch (NumberFormatException e) {
+				return strNumber;
+			}
 		}
 		return strNumber;
 	}
