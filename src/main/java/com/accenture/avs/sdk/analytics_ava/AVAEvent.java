@@ -113,8 +113,8 @@ public class AVAEvent {
     private Double mBreakLengthSeconds;
     private Integer mBreakNumber;
     /**
-     * Never null for an event made by AVAEventBuilder. The builder's primitive long is boxed on
-     * copy, so an unset value arrives as 0L.
+     * Null when scrubEndPosition was never called on the AVAEventBuilder. Otherwise the builder's
+     * primitive long is boxed on copy.
      */
     private Long mScrubEndPosition;
     private String mApiName;
@@ -217,8 +217,8 @@ public class AVAEvent {
         mCurrentPageType = builder.mCurrentPageType;
         mBreakLengthSeconds = builder.mBreakLengthSeconds;
         mBreakNumber = builder.mBreakNumber;
-        // Boxes the builder's primitive long. An unset scrubEndPosition becomes 0L here, not null.
-        mScrubEndPosition = builder.mScrubEndPosition;
+        // Boxes the builder's primitive long. An unset scrubEndPosition becomes null here, not 0L.
+        mScrubEndPosition = builder.mScrubEndPositionSet ? builder.mScrubEndPosition : null;
         mApiName = builder.mApiName;
         mHost = builder.mHost;
         mHttpVerb = builder.mHttpVerb;
@@ -228,6 +228,8 @@ public class AVAEvent {
         mPath = builder.mPath;
         userName = builder.userName;
         mDownload = builder.mDownload;
+        mDownloadContentWindow = builder.mDownloadContentWindow;
+        mModal = builder.mModal;
         channel = builder.channel;
         deviceType = builder.deviceType;
         accountDeviceId = builder.accountDeviceId;
@@ -804,9 +806,8 @@ public class AVAEvent {
         if (getBreakNumber() != null) {
             hashMap.put(context.getString(R.string.break_number), getBreakNumber());
         }
-        // The builder keeps scrubEndPosition as a primitive long, so an event from the builder
-        // always has a non-null value here. This key is therefore always written, with 0 when no
-        // scrub end was given.
+        // An event from the builder has a non-null value here only when scrubEndPosition was
+        // called, so this key is left out when no scrub end was given.
         if (getScrubEndPosition() != null) {
             hashMap.put(context.getString(R.string.scrub_end_position), getScrubEndPosition());
         }
@@ -941,10 +942,11 @@ public class AVAEvent {
         private Double mBreakLengthSeconds;
         private Integer mBreakNumber;
         /**
-         * A primitive long, so it starts at 0 rather than null. AVAEvent therefore never sees an
-         * unset scrub end position.
+         * A primitive long, so it starts at 0 rather than null. mScrubEndPositionSet records
+         * whether it was given.
          */
         private long mScrubEndPosition;
+        private boolean mScrubEndPositionSet;
         private String mApiName;
         private String mHost;
         private String mHttpVerb;
@@ -1385,11 +1387,12 @@ public class AVAEvent {
         }
 
         /**
-         * Takes a primitive long. Passing a null Long throws while unboxing, and leaving this
-         * setter uncalled still yields 0.
+         * Takes a primitive long. Passing a null Long throws while unboxing. If this setter is
+         * never called, the built event has no scrub end position.
          */
         public AVAEventBuilder scrubEndPosition(long scrubEndPosition) {
             this.mScrubEndPosition = scrubEndPosition;
+            this.mScrubEndPositionSet = true;
             return this;
         }
 
