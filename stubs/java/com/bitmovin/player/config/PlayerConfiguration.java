@@ -5,13 +5,15 @@ import com.bitmovin.player.config.media.SourceConfiguration;
 
 /**
  * Stand-in for the Bitmovin player v2 API (not served by any registry): what a player is set up
- * with: the source, the style and the ad schedule.
+ * with: the source, the style, the bitrate limits and the
+ * ad schedule.
  */
 public class PlayerConfiguration {
 
     private SourceConfiguration sourceConfiguration = new SourceConfiguration();
     private StyleConfiguration styleConfiguration = new StyleConfiguration();
     private AdvertisingConfiguration advertisingConfiguration = new AdvertisingConfiguration();
+    private AdaptationConfiguration adaptationConfiguration = new AdaptationConfiguration();
 
     public SourceConfiguration getSourceConfiguration() {
         return sourceConfiguration;
@@ -35,5 +37,13 @@ public class PlayerConfiguration {
 
     public void setAdvertisingConfiguration(AdvertisingConfiguration advertisingConfiguration) {
         this.advertisingConfiguration = advertisingConfiguration;
+    }
+
+    public AdaptationConfiguration getAdaptationConfiguration() {
+        return adaptationConfiguration;
+    }
+
+    public void setAdaptationConfiguration(AdaptationConfiguration adaptationConfiguration) {
+        this.adaptationConfiguration = adaptationConfiguration;
     }
 }

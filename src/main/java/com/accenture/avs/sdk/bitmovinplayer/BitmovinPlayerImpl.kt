@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Patterns
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.accenture.avs.sdk.analytics.LoggingManager
@@ -407,9 +408,9 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
             // The player references are dropped before the session starts. When START_STREAMING
             // arrives, onNetpolEvent calls initPlayer and internalPlay with the proxy manifest
             // URL.
+            resetPlayer()
             mMediaPlayer = null
             mMediaPlayerView = null
-            resetPlayer()
             this.netpolUseCase.startStreamingSession(mContent, isPrimeTimeEligible)
             mediaManagerListener?.onWaiting(false)
 
@@ -478,6 +479,7 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
             adaptationConfig.setMaxSelectableVideoBitrate(it.getPreferredStreamingBitrate())
         }
 
+        computeHLSTypicalBitrate()
         adaptationConfig.setStartupBitrate(mTypicalHLSBitrate * 1000)
 
         adaptationConfig.setVideoAdaptation(videoAdaptationListener)
@@ -1164,12 +1166,21 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
         }
     }
     /**
-     * Only the references are dropped. The old view is not destroyed here, and isPlayerInitialized
-     * keeps its value.
+     * The old player is stopped and destroyed, and its view is removed from the parent layout.
+     * isPlayerInitialized is cleared so the next initPlayer creates a new view and player.
      */
     private fun resetPlayer(){
+        mMediaPlayerView?.let {
+            if (isPlayerInitialized) {
+                removePlayerListener()
+                it.onStop()
+                it.onDestroy()
+            }
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
         mMediaPlayer =null
         mMediaPlayerView=null
+        isPlayerInitialized = false
     }
 
     private fun internalPlay(manifestUrl: String?): Boolean {
@@ -1264,9 +1275,10 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
         val conifigurator = PlayerConfiguration()
         conifigurator.styleConfiguration =getStyleConfiguration()
         conifigurator.sourceConfiguration = getSourceConfiguration(manifestUrl)
-        // Live content gets no advertising configuration. Other content gets one IMA pre-roll
-        // built from adUrl.
-        if (!isLife){
+        conifigurator.adaptationConfiguration = setupBitrate()
+        // Live content and content without an adUrl get no advertising configuration. Other
+        // content gets one IMA pre-roll built from adUrl.
+        if (!isLife && adUrl != null){
             conifigurator.advertisingConfiguration =getAdvertisingConfiguration()
         }
 
@@ -1513,12 +1525,13 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
         pauseThresholdTimer()
 
         val playbackType = getPlaybackType()
+        val isCompleted = closeDelayHandler != null || isClosePlayer
 
          mMediaPlayer?.let {
-             // Setting the position to the full duration makes stopContent treat it as the end and
-             // store 0 when threshold reporting is on. For example, duration 600.0 with mDuration
-             // 600 gives a bookmark of 0.
-             mPlaybackPosition =it.duration
+             // On completion, setting the position to the full duration makes stopContent treat it
+             // as the end and store 0 when threshold reporting is on. For example, duration 600.0
+             // with mDuration 600 gives a bookmark of 0. Otherwise the current position is kept.
+             mPlaybackPosition = if (isCompleted) it.duration else it.currentTime
          }
             if (useNetpol()) {
                 netpolTimer?.stopStreaming()
@@ -1528,7 +1541,7 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
         bufferingTimer?.stopBuffering()
 
         internalStop()
-        stopContent(true, playbackType, StopContentTrigger.COMPLETION)
+        stopContent(isCompleted, playbackType, if (isCompleted) StopContentTrigger.COMPLETION else StopContentTrigger.USER_STOP)
         isClosePlayer=false
         Timber.v("Bitmovin destroyPlayer")
     }
