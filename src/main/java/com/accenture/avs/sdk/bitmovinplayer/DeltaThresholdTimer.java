@@ -33,6 +33,7 @@ final class DeltaThresholdTimer {
 
             @Override
             public void onFinish() {
+                mElapsedTime += mMillisUntilFinished;
                 mMillisUntilFinished = 0;
             }
 
