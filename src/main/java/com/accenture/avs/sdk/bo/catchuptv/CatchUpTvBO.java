@@ -63,7 +63,7 @@ public class CatchUpTvBO {
     private AVSResponse checkAggregatedContentRightsResponse;
 
     /**
-     * Set only when the rights call returns a KO response, and never cleared in this class.
+     * Set only when the rights call returns a KO response, and cleared when a full retrieval starts.
      */
     private boolean isCheckAggregatedContentRightsKO;
 
@@ -400,14 +400,14 @@ public class CatchUpTvBO {
                                                 // A merged offer is built for every entry but stored
                                                 // only when the ids match.
                                                 SolutionOffer solutionOfferTemp = new SolutionOffer(
-                                                        tempSolutionOfferList.get(0).getValidityPeriod(),       // validity period
-                                                        tempSolutionOfferList.get(0).getRentalPeriod(),         // rental period
+                                                        variant.getSolutionOfferList().get(l).getValidityPeriod(),       // validity period
+                                                        variant.getSolutionOfferList().get(l).getRentalPeriod(),         // rental period
                                                         solutionOfferPrice.getItemRecurringPrice(),                 // recurring price
                                                         solutionOfferPrice.getItemPrice(),                          // price
                                                         solutionOfferPrice.getDiscountedRecurringPrice(),           // recurring discount price
                                                         solutionOfferPrice.getDiscountedPrice(),                    // discount price
                                                         solutionOfferPrice.getSoId(),
-                                                        tempSolutionOfferList.get(0).getRights(),               // rights
+                                                        variant.getSolutionOfferList().get(l).getRights(),               // rights
                                                         solutionOfferPrice.getPriceCategoryDescription(),
                                                         solutionOfferPrice.getCurrency(),
                                                         solutionOfferPrice.getCommerceModel(),
@@ -494,6 +494,14 @@ public class CatchUpTvBO {
      * GetPrice or as CheckAggregatedContentRights, so the total stays at three.
      */
     private void retrieveMediaInfoFULL(String token, Content.InfoType infoType, String contentId, String contentType, final ListenerCatchUpTv callback) {
+
+        taskCounter = 0;
+        responseOKCounter = 0;
+        isCheckAggregatedContentRightsKO = false;
+        avsOKResponse = null;
+        avsKOResponse = null;
+        checkAggregatedContentRightsResponse = null;
+        mAction = null;
 
         retrieveMediaInfo_RIGHTS(infoType, contentId, contentType, callback);
 
@@ -640,11 +648,11 @@ public class CatchUpTvBO {
 
             else {
 
-                // A rights failure takes priority over any other KO response. In both cases
-                // mAction is the name of the last KO call, and the response passed is the last OK
+                // A rights failure takes priority over any other KO response. Otherwise mAction is
+                // the name of the last KO call. In both cases the response passed is the last OK
                 // one, which may be null.
                 if(isCheckAggregatedContentRightsKO)
-                    callback.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(checkAggregatedContentRightsResponse, mAction));
+                    callback.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(checkAggregatedContentRightsResponse, "CheckAggregatedContentRights"));
 
                 else
                     callback.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(avsKOResponse, mAction));
