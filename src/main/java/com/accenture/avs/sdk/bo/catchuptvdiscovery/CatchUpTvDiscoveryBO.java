@@ -220,6 +220,10 @@ public class CatchUpTvDiscoveryBO {
         responseOKCounter = 0;
         isCheckAggregatedContentRightsKO = false;
         currentMediaInfo = null;
+        avsOKResponse = null;
+        avsKOResponse = null;
+        checkAggregatedContentRightsResponse = null;
+        mAction = null;
 
         // Get Aggregated Content Details
         api.getContentAPI().getAggregatedContentDetails(EMPTY_STRING, String.valueOf(getContentIdOnAir(onAirProgram)),
@@ -573,8 +577,10 @@ public class CatchUpTvDiscoveryBO {
             Collections.sort(programList, new Comparator<Program>() {
                 @Override
                 public int compare(Program lhs, Program rhs) {
-                    return lhs.getStartTime() != null && rhs.getStartTime() != null
-                            && lhs.getStartTime() > rhs.getStartTime() ? 1 : -1;
+                    if (lhs.getStartTime() == null || rhs.getStartTime() == null) {
+                        return lhs.getStartTime() != null ? 1 : (rhs.getStartTime() != null ? -1 : 0);
+                    }
+                    return lhs.getStartTime().compareTo(rhs.getStartTime());
                 }
             });
 
@@ -685,19 +691,19 @@ public class CatchUpTvDiscoveryBO {
                                                                 .getSoId();
 
                                                         // The replacement offer takes its validity period,
-                                                        // rental period and rights from the first CR_0
-                                                        // offer. Its price, currency, commerce model and
+                                                        // rental period and rights from the offer it
+                                                        // replaces. Its price, currency, commerce model and
                                                         // type come from the GetPrice entry. It is built for
                                                         // every offer of every variant, but it is stored
                                                         // only when the ids match.
                                                         SolutionOffer solutionOfferWithPriceWithNullSubscribePeriod = new SolutionOffer(
-                                                                listSolutionOfferWithCR_0.get(0).getValidityPeriod(),
-                                                                listSolutionOfferWithCR_0.get(0).getRentalPeriod(),
+                                                                variant.getSolutionOfferList().get(i).getValidityPeriod(),
+                                                                variant.getSolutionOfferList().get(i).getRentalPeriod(),
                                                                 offerPrice.getItemRecurringPrice(),
                                                                 offerPrice.getItemPrice(),
                                                                 offerPrice.getDiscountedRecurringPrice(),
                                                                 offerPrice.getDiscountedPrice(), offerPrice.getSoId(),
-                                                                listSolutionOfferWithCR_0.get(0).getRights(),
+                                                                variant.getSolutionOfferList().get(i).getRights(),
                                                                 offerPrice.getPriceCategoryDescription(),
                                                                 offerPrice.getCurrency(), offerPrice.getCommerceModel(),
                                                                 offerPrice.getSolutionOfferType());
@@ -886,7 +892,7 @@ public class CatchUpTvDiscoveryBO {
                     // The response passed is the last OK one received, and the exception carries
                     // the rights-check response.
                     listener.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo,
-                            new AVSException(checkAggregatedContentRightsResponse, mAction));
+                            new AVSException(checkAggregatedContentRightsResponse, "CheckAggregatedContentRights"));
                 } else {
                     listener.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(
                             avsKOResponse, mAction));
