@@ -266,11 +266,11 @@ public class ContentBO {
 
     /**
      * Null or empty input leaves the tags unchanged; otherwise the new tags are appended after the
-     * configured separator.
+     * configured separator, or become the tags when none are set.
      */
     public void addAdvTags(String advTags) {
         if (!TextUtils.isEmpty(advTags)) {
-            this.advTags = this.advTags + getSeparatorFromConfig() + advTags;
+            this.advTags = TextUtils.isEmpty(this.advTags) ? advTags : this.advTags + getSeparatorFromConfig() + advTags;
         }
     }
 
@@ -401,6 +401,11 @@ public class ContentBO {
         final JSONObject jsonObject = new JSONObject();
         taskCounter = 0;
         responseOKCounter = 0;
+        isCheckAggregatedContentRightsKO = false;
+        checkAggregatedContentRightsResponse = null;
+        avsOKResponse = null;
+        avsKOResponse = null;
+        mAction = null;
         currentMediaInfo = null;
         String aggregatedContentItemId = TextUtils.isEmpty(aggregatedID) ? String.valueOf(getCurrentContentId()) : aggregatedID;
 
@@ -1170,14 +1175,14 @@ public class ContentBO {
                 CdnResponse cdnResponse = response.body();
                 // Only a successful CDN answer marks the content as playing in streaming mode,
                 // which stop and stopContent rely on.
-                if (response.isSuccessful() && cdnResponse.isSuccessful()) {
+                if (response.isSuccessful() && cdnResponse != null && cdnResponse.isSuccessful()) {
                     currentPlayingContent = currentContent;
                     currentPlayingType = ContentBO.PLAY_TYPE.PLAY_STREAMING;
                     currentPlayingVideoType = ContentBO.this.getType();
                     isStoppingCurrentPlaying = false;
                     onSuccess.call(cdnResponse.getSrc());
                 } else {
-                    AVSException exception = cdnResponse.getError();
+                    AVSException exception = cdnResponse != null ? cdnResponse.getError() : null;
 
                     if (exception == null) {
                         exception = new AVSException(new ResponseException("The CDN response is empty!"), "GetCDN");
@@ -2042,8 +2047,8 @@ public class ContentBO {
     }
 
     public List<String> getAudioList() {
-        if (mediaManager != null) {
-            mediaManager.getAudioList();
+        if (mediaManager != null && mediaManager.getAudioList() != null) {
+            return mediaManager.getAudioList();
         }
         return new ArrayList<>(0);
     }
@@ -2160,7 +2165,8 @@ public class ContentBO {
     public static boolean isFastForwardBlocked(MediaInfo mediaInfo) {
         boolean blocked = false;
 
-        if (mediaInfo == null || mediaInfo.getContentList() == null || mediaInfo.getContentList().get(0) == null
+        if (mediaInfo == null || mediaInfo.getContentList() == null || mediaInfo.getContentList().isEmpty()
+                || mediaInfo.getContentList().get(0) == null
                 || ((IContent) mediaInfo.getContentList().get(0)).getAdditionalData() == null)
             return blocked;
 
