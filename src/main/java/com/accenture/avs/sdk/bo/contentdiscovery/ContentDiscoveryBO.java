@@ -488,8 +488,10 @@ public class ContentDiscoveryBO {
 
                     JSONArray jArr = jObj.optJSONArray(KEY_SUGGESTION);
 
-                    for (int i = 0; i < jArr.length(); i++)
-                        suggestions.add(jArr.optString(i));
+                    if (jArr != null) {
+                        for (int i = 0; i < jArr.length(); i++)
+                            suggestions.add(jArr.optString(i));
+                    }
 
                     listener.onGetContentSuggestionsCompleted(response, suggestions);
 
@@ -530,8 +532,10 @@ public class ContentDiscoveryBO {
 
                     JSONArray jArr = jObj.optJSONArray(KEY_SUGGESTION);
 
-                    for (int i = 0; i < jArr.length(); i++)
-                        suggestions.add(jArr.optString(i));
+                    if (jArr != null) {
+                        for (int i = 0; i < jArr.length(); i++)
+                            suggestions.add(jArr.optString(i));
+                    }
 
                     listener.onGetBundleSuggestionsCompleted(response, suggestions);
                 } else {
