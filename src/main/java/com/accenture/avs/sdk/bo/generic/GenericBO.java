@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class GenericBO {
 
-    private static GenericBO sInstance;
+    private static volatile GenericBO sInstance;
     private static final String TAG = GenericBO.class.getName();
     private static final String KEY_ACTIVE_LANGUAGES = "activeLanguages";
 
