@@ -54,8 +54,8 @@ public class LearnActionBO {
 		// request is built.
 		retrieveCurrentUserId();
 		
-		// If nothing is on air or playing, contentItemId keeps the value from the previous call,
-		// or null on the first call.
+		// If nothing is on air or playing, contentItemId is sent as null.
+		contentItemId = null;
 		if (contentSourceId.equals(ContentSourceId.EPG)) {
 			if (LiveChannelBO.getInstance().getOnAir() != null) {
 				contentItemId = String.valueOf(LiveChannelBO.getInstance().getOnAir().getContentId());
