@@ -182,8 +182,8 @@ public class LiveChannelDiscoveryBO {
 							List<String> suggestion = new ArrayList<String>();
 							JSONArray jArry = resultString.optJSONArray(KEY_SUGGESTION);
 
-							// An empty array yields no iterations
-							for (int i = 0; i < jArry.length(); i++) {
+							// An empty or missing array yields no iterations
+							for (int i = 0; jArry != null && i < jArry.length(); i++) {
 								suggestion.add(jArry.optString(i));
 							}
 
@@ -222,8 +222,9 @@ public class LiveChannelDiscoveryBO {
 		// The search limit comes from the ConfigManager singleton rather than from the injected
 		// mConfigManager.
 		String maxSearchResults = ConfigManager.getInstance().getMaxSearchResults();
-		mAPIManager.getChannelAPI().searchLive(searchString, maxSearchResults,
-				new ChannelListJSONListener(listener, "SearchLive"));
+		ChannelListJSONListener searchListener = new ChannelListJSONListener(listener, "SearchLive");
+		searchListener.searchString = searchString;
+		mAPIManager.getChannelAPI().searchLive(searchString, maxSearchResults, searchListener);
 	}
 
 	/**
@@ -713,7 +714,7 @@ public class LiveChannelDiscoveryBO {
 							// must handle null; getProductByProgram always passes a list instead.
 							List<Product> products = null;
 
-							if (productDetails.length() > 0) {
+							if (productDetails != null && productDetails.length() > 0) {
 								products = new ArrayList<Product>();
 
 								for (int i = 0; i < productDetails.length(); i++) {
@@ -807,6 +808,7 @@ public class LiveChannelDiscoveryBO {
 
 		private ListenerLiveChannelDiscoveryGeneric listener;
 		private String action;
+		private String searchString;
 
 		ChannelListJSONListener(ListenerLiveChannelDiscoveryGeneric listener, String action) {
 			this.listener = listener;
@@ -863,11 +865,10 @@ public class LiveChannelDiscoveryBO {
 					long latencyEnd = System.currentTimeMillis();
 					long latency = mLatencyStart;
 
-					// mSearchString is read when the response arrives, not when the request was
-					// made. The logged search term is therefore whatever the most recent
-					// searchLive call stored.
+					// The logged search term is the one stored on this listener when the request
+					// was made.
 					AVAEvent event = new AVAEvent.AVAEventBuilder(AVAEvent.CATEGORY.other, AVAEvent.INITIATEDBY.user)
-							.operation(new Operation(new UserEntry(mSearchString, "text"))).build();
+							.operation(new Operation(new UserEntry(searchString, "text"))).build();
 					AVALoggingManager.getInstance().logData(Events.SEARCH, event);
 
 					listener.onSearchLiveCompleted(response, channelList);
