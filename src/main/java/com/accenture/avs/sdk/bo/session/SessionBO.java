@@ -71,7 +71,7 @@ public class SessionBO implements Interceptor, ListenerUserSession {
         sendEvent(SessionEvent.Name.SESSION_LOST);
     }
 
-    protected void onLoggedIn() {
+    protected synchronized void onLoggedIn() {
         // Read before the reset below, or a recovery would be reported as a plain login.
         boolean wasRecovering = sessionStatus.isRecovering;
         sessionStatus.isLoggedIn = true;
@@ -95,7 +95,11 @@ public class SessionBO implements Interceptor, ListenerUserSession {
                 String body = responseBody.string();
                 if (body != null) {
                     if (body.contains(SESSION_EXPIRATION_ERROR)) {
-                        onSessionLost();
+                        synchronized (this) {
+                            if (sessionStatus.isLoggedIn) {
+                                onSessionLost();
+                            }
+                        }
                     }
                     // string() consumes the original body, so it is rebuilt from the text, or the
                     // caller would get an already-read body.
@@ -123,6 +127,7 @@ public class SessionBO implements Interceptor, ListenerUserSession {
     @Override
     public void onLogoutCompleted(AVSResponse response, Profile profile) {
         sessionStatus.isLoggedIn = false;
+        sessionStatus.isRecovering = false;
         sendEvent(SessionEvent.Name.LOGGED_OUT);
     }
 
