@@ -315,7 +315,8 @@ public class UserBO implements ListenerUserSession, SessionEventListener {
         // The language is built once and then cached. A later profile change does not refresh it
         // unless setCurrentLanguage(null) is called first.
         if (null == mLanguage) {
-            if (null != getCurrentUserProfile()) {
+            if (null != getCurrentUserProfile() && null != getCurrentUserProfile().getUserProfileData()
+                    && null != getCurrentUserProfile().getUserProfileData().getPreferredLanguage()) {
                 // This requires non-null profile data and a non-null preferred language, because
                 // the Locale constructor rejects null.
                 Locale locale = new Locale(getCurrentUserProfile().getUserProfileData().getPreferredLanguage());
@@ -439,9 +440,12 @@ public class UserBO implements ListenerUserSession, SessionEventListener {
         // returns false until the new getProfile answer arrives.
         clearSession();
         // Replays the last stored credentials and request. lastCredentials is assigned only by the
-        // public loginAndRetrieveProfile, so calling this before any such login hands null
-        // credentials to the private overload, and that overload dereferences them at once when it
-        // reads the username.
+        // public loginAndRetrieveProfile, so before any such login there is nothing to replay and
+        // the listener is given a login error instead.
+        if (null == lastCredentials) {
+            onKOResponse("No stored credentials", "Login", listener);
+            return;
+        }
         loginAndRetrieveProfile(lastCredentials, lastRequest, listener);
     }
 
@@ -944,9 +948,9 @@ public class UserBO implements ListenerUserSession, SessionEventListener {
                         }
                     });
         } else {
-            // This branch sends deviceMakeConfig and deviceYearConfig in the last two device
-            // positions, where the branch above sends deviceOsConfig and deviceVendorConfig.
-            apiManager.getSessionAPI().loginSSO(null, null, null, null, accountDeviceId, deviceIdTypeConfig, deviceVersionConfig, deviceModelConfig, deviceTypeConfig, deviceMakeConfig, deviceYearConfig, new BaseJsonListener() {
+            // This branch sends deviceOsConfig and deviceVendorConfig in the last two device
+            // positions, the same as the branch above.
+            apiManager.getSessionAPI().loginSSO(null, null, null, null, accountDeviceId, deviceIdTypeConfig, deviceVersionConfig, deviceModelConfig, deviceTypeConfig, deviceOsConfig, deviceVendorConfig, new BaseJsonListener() {
 
                 @Override
                 public void onSuccess(String request_id, AVSResponse response) {
