@@ -37,7 +37,7 @@ public class VLCDiscoveryBO {
     private static final String KEY_CONTENT_INFO = "contentInfo";
     private static final String KEY_VARIANTS_LIST = "variantsList";
     private static final String TAG = VLCDiscoveryBO.class.getName();
-    private static VLCDiscoveryBO instance;
+    private static volatile VLCDiscoveryBO instance;
     private String channelFromConfig;
     private String errMsg;
     private List<Channel> currentChannels;
@@ -59,7 +59,9 @@ public class VLCDiscoveryBO {
         // object and its shared fields.
         if (instance == null) {
             synchronized (VLCDiscoveryBO.class) {
-                instance = new VLCDiscoveryBO();
+                if (instance == null) {
+                    instance = new VLCDiscoveryBO();
+                }
             }
         }
 
@@ -125,10 +127,9 @@ public class VLCDiscoveryBO {
             });
         } else {
             Log.d(TAG, "Check Program Rights is KO.");
-            // errMsg is an instance field on the shared singleton, and every guard branch
-            // overwrites it. It only carries the message into the response built just below, so
-            // nothing should read it later.
-            errMsg = "Empty program";
+            // errMsg is a local variable in each guard branch. It only carries the message into the
+            // response built just below, so nothing should read it later.
+            String errMsg = "Empty program";
             // A failure response is built locally with result code "KO", the operation name and
             // the configured channel, and no request is sent. The caller therefore receives the
             // same AVSException shape as for a server-side failure.
@@ -210,7 +211,7 @@ public class VLCDiscoveryBO {
                     });
         } else {
             Log.d(TAG, "Get Program Extra Info is KO.");
-            errMsg = "Empty program";
+            String errMsg = "Empty program";
             AVSResponse result = new AVSResponse(null,
                     "GetProgramExtraInfo",
                     channelFromConfig,
@@ -321,7 +322,7 @@ public class VLCDiscoveryBO {
                     });
         } else {
             Log.d(TAG, "Get VLC Program Data is KO.");
-            errMsg = "Empty channel";
+            String errMsg = "Empty channel";
             AVSResponse result = new AVSResponse(null,
                     "GetVLCProgramData",
                     channelFromConfig,
@@ -427,7 +428,7 @@ public class VLCDiscoveryBO {
                             });
         } else {
             Log.d(TAG, "Set Rating On Program is KO.");
-            errMsg = "Empty program";
+            String errMsg = "Empty program";
             AVSResponse result = new AVSResponse(null,
                     "SetRatingOnProgram",
                     channelFromConfig,
@@ -484,7 +485,7 @@ public class VLCDiscoveryBO {
                             });
         } else {
             Log.d(TAG, "Set Rating On Channel is KO.");
-            errMsg = "Empty channel";
+            String errMsg = "Empty channel";
             AVSResponse result = new AVSResponse(null,
                     "SetRatingOnChannel",
                     channelFromConfig,
@@ -539,7 +540,7 @@ public class VLCDiscoveryBO {
                     });
         } else {
             Log.d(TAG, "Get Rating On Program is KO.");
-            errMsg = "Empty program";
+            String errMsg = "Empty program";
             AVSResponse result = new AVSResponse(null,
                     "GetRatingOnProgram",
                     channelFromConfig,
@@ -592,7 +593,7 @@ public class VLCDiscoveryBO {
                     });
         } else {
             Log.d(TAG, "Get Rating On Channel is KO.");
-            errMsg = "Empty channel";
+            String errMsg = "Empty channel";
             AVSResponse result = new AVSResponse(null,
                     "GetRatingOnChannel",
                     channelFromConfig,
