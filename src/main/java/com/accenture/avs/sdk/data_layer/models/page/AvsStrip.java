@@ -191,6 +191,14 @@ public class AvsStrip{
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = layout == null ? 0 : layout.hashCode();
+        result = 31 * result + getLabel().hashCode();
+        result = 31 * result + getUri().hashCode();
+        return result;
+    }
+
     private static boolean isSoftEqual(String left, String right) {
         if(left == null && right == null) {
             return true;
