@@ -22,6 +22,6 @@ public class TransactionStateResponse extends BaseResponse<TransactionStateRespo
      */
     public String getTransactionState()
     {
-        return getResult().status;
+        return getResult() == null ? null : getResult().status;
     }
 }
