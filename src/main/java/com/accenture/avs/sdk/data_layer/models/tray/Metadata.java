@@ -122,8 +122,8 @@ public class Metadata implements Parcelable
     @Expose
     private int seriesId;
     /**
-     * Season and episode start at 0 and keep that value when the JSON leaves them out. Neither is
-     * written to the parcel, so an instance rebuilt from a Parcel always has 0 here.
+     * Season and episode start at 0 and keep that value when the JSON leaves them out. Both are
+     * written to the parcel after seriesId.
      */
     @SerializedName("season")
     @Expose
@@ -725,9 +725,8 @@ public class Metadata implements Parcelable
     }
 
     /**
-     * Writes fields in declaration order up to seriesId, starting with backgroundColor even though
-     * no accessor exposes it. season, episodeNumber, the contract dates and genres are not
-     * written.
+     * Writes fields in declaration order up to episodeNumber, starting with backgroundColor even
+     * though no accessor exposes it. The contract dates and genres are not written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -772,6 +771,8 @@ public class Metadata implements Parcelable
         dest.writeParcelable(this.playback, 0);
         dest.writeParcelable(this.seriesObject, 0);
         dest.writeInt(this.seriesId);
+        dest.writeInt(this.season);
+        dest.writeInt(this.episodeNumber);
     }
 
     public Metadata()
@@ -822,6 +823,8 @@ public class Metadata implements Parcelable
         this.playback = (Playback) in.readParcelable(getClass().getClassLoader());
         this.seriesObject = (SeriesObject) in.readParcelable(getClass().getClassLoader());
         this.seriesId = in.readInt();
+        this.season = in.readInt();
+        this.episodeNumber = in.readInt();
     }
 
     /**
