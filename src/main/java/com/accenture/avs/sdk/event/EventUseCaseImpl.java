@@ -73,7 +73,13 @@ public final  class EventUseCaseImpl implements EventUseCase {
         long contractEnd = content == null ? 0 : content.getContractEnd();
         // Must run before the two format calls below, or the shared formatter keeps whatever zone
         // it had.
-        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        final String contractStartDate;
+        final String contractEndDate;
+        synchronized (dateFormat) {
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            contractStartDate = contractStart == 0 ? "" : dateFormat.format(new Date(contractStart));
+            contractEndDate = contractEnd == 0 ? "" : dateFormat.format(new Date(contractEnd));
+        }
         // Only the region of this request is used, as the event's property name.
         BaseRequest response = requestFactory.buildSimpleRequest();
 
@@ -87,8 +93,8 @@ public final  class EventUseCaseImpl implements EventUseCase {
         eventBO.stopDelta = 0;
         eventBO.contentType = content == null ? "" : content.getContentType();
         eventBO.genre = content == null ? "" : content.getGenre();
-        eventBO.contractStartDate = contractStart == 0 ? "": dateFormat.format(new Date(contractStart));
-        eventBO.contractEndDate = contractEnd == 0 ? "" : dateFormat.format(new Date(contractEnd));
+        eventBO.contractStartDate = contractStartDate;
+        eventBO.contractEndDate = contractEndDate;
         eventBO.appVersion = buildVersionName;
         eventBO.msisdn = String.valueOf(userBO.getMsisdn());
 
