@@ -158,7 +158,7 @@ public class CDNResponse {
     public String getSrc() {
         // Reads the raw JSON, not the resultObj field. A source of "na" in any letter case counts
         // as absent, and both that and a missing resultObj give an empty string.
-        JSONObject resultObj = getJson().optJSONObject(TAG_RESULT_OBJ);
+        JSONObject resultObj = getJson() != null ? getJson().optJSONObject(TAG_RESULT_OBJ) : null;
         if (resultObj != null) {
             CDN cdn = new CDN(new CDN_JSON(resultObj));
             if (!NOT_AVAILABLE.equalsIgnoreCase(cdn.getSrc()))
