@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheManager {
 
     private static final String TAG = CacheManager.class.getName();
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
     private ConcurrentHashMap<String, CacheEntry> memCache = new ConcurrentHashMap<String, CacheEntry>();
 
@@ -25,7 +25,8 @@ public class CacheManager {
     public final static CacheManager getInstance() {
         if (instance == null) {
             synchronized (CacheManager.class) {
-                instance = new CacheManager();
+                if (instance == null)
+                    instance = new CacheManager();
             }
         }
         return instance;
