@@ -849,8 +849,6 @@ public class ConfigManager {
         // getAllNetworkInfo queries live.
         netInfo = connectivityManager.getActiveNetworkInfo();
 
-        //load cached remote properties
-        loadCachedRemotePropertiesFromJson();
         try {
             // Loading client properties from properties file
             clientProperties = PropertyUtil.get(PROP_FILE_NAME, context);
@@ -881,13 +879,19 @@ public class ConfigManager {
 
 
 
-            //load API cache property file
-            apiCacheProperties = PropertyUtil.get(PROP_API_CACHE_FILE_NAME, context);
         } catch (IOException e) {
             Timber.e("RemoteProperties file is missing! ", e);
             // Falls back to hard-coded defaults, including host "unknown", which debug overrides
             // treat as "no override".
             loadDefaultProperties();
+        }
+        //load cached remote properties
+        loadCachedRemotePropertiesFromJson();
+        try {
+            //load API cache property file
+            apiCacheProperties = PropertyUtil.get(PROP_API_CACHE_FILE_NAME, context);
+        } catch (IOException e) {
+            Timber.e("API cache properties file is missing! ", e);
         }
         //generate unique ID
 
@@ -1321,13 +1325,16 @@ public class ConfigManager {
      * Only the presence of the key is checked; the value is the TTL read by getCacheTTL.
      */
     public boolean shouldCache(String api) {
-        return apiCacheProperties.containsKey(api);
+        return apiCacheProperties != null && apiCacheProperties.containsKey(api);
     }
 
     /**
      * Returns -1 for an API not listed. A non-numeric entry throws NumberFormatException.
      */
     public long getCacheTTL(String api) {
+        if (apiCacheProperties == null) {
+            return -1L;
+        }
         return Long.valueOf(apiCacheProperties.getProperty(api, "-1"));
     }
 
