@@ -45,6 +45,7 @@ public class HttpException extends Exception {
      */
     public HttpException(String url, int errorCode, String message, Throwable cause) {
         super(message, cause);
+        this.url = url;
         this.errorCode = errorCode;
     }
 
