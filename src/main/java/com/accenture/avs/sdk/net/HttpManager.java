@@ -37,7 +37,7 @@ public class HttpManager{
     public HttpManager(ConfigManager configManager, RetrofitHttpManager retrofitHttpManager,
                        SessionManager session) {
         // session must be non-null. It is used here only for logging and is not kept.
-        Timber.d(TAG, "Cookies in HttpManager.init(): " + session.getCookies());
+        Timber.tag(TAG).d("Cookies in HttpManager.init(): %s", session.getCookies());
         // Construction fails with IllegalStateException unless the ConfigManager reports its
         // properties as loaded. In that case no delegate is stored.
         if (!configManager.isPropertiesLoaded()) {
