@@ -57,6 +57,7 @@ public class MediaManager {
             playerType ="Bitmovin";
         } else {
             avsPlayer = orcaPlayer;
+            playerType = "Orca";
         }
 
     }
