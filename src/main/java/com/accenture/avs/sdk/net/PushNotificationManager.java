@@ -20,7 +20,7 @@ public class PushNotificationManager {
      */
     private static final String NOTIFICATION_TYPE_SET = "set";
     private static final String NOTIFICATION_TYPE_REMOVE = "remove";
-    private static PushNotificationManager instance;
+    private static volatile PushNotificationManager instance;
     private APIManager api;
     private ConfigManager config;
     /**
@@ -41,7 +41,9 @@ public class PushNotificationManager {
     public static PushNotificationManager getInstance() {
         if (instance == null) {
             synchronized (PushNotificationManager.class) {
-                instance = new PushNotificationManager();
+                if (instance == null) {
+                    instance = new PushNotificationManager();
+                }
             }
         }
 
