@@ -49,7 +49,9 @@ public class SessionManager {
     }
     
     public synchronized void removeCookies(Set<String> cookiesSetByName) {
-        cookieStore.removeCookieByName(cookiesSetByName);
+        if (cookieStore != null) {
+            cookieStore.removeCookieByName(cookiesSetByName);
+        }
     }
     
     public String getCookie(String name) {
