@@ -101,7 +101,7 @@ public class ChannelAPI {
 
 		// && binds tighter than ||, so the per-channel cache is used when channelId is non-empty
 		// or either channel bound is non-zero.
-		if (channelId != null && !channelId.isEmpty() || startChannel != 0 || endChannel != 0) {
+		if (channelId != null && !channelId.isEmpty() || !Objects.equals(startChannel, 0) || !Objects.equals(endChannel, 0)) {
 			// This is a hit only for the same channelId and bounds as the last stored request. A
 			// miss stores the new request as given, without snapping its times.
 			boolean isCacheAvailable = cacheParams.isEpgCacheAvailable(channelId, startChannel, endChannel);
@@ -156,7 +156,7 @@ public class ChannelAPI {
 
 		// 24 * 60 * 60 = 86400 seconds.
 		long kOneDayInSeconds = 24 * 60 * 60;
-		long diff = endTime - startTime;
+		long diff = (startTime != null && endTime != null) ? endTime - startTime : 0;
 		// A window of exactly 86400 s is sent as given, and the live cache is neither read nor
 		// updated. Other windows fill in defaults and are snapped to the cached values.
 		if (diff != kOneDayInSeconds) {
@@ -364,7 +364,7 @@ public class ChannelAPI {
 		public Long getTimeParam(Long time, Long cachedTime) {
 			// Example: with cachedTime 1000, a time of 1299 returns 1000 and a time of 1300
 			// returns 1300. While the cache is still 0, any time below 300 returns 0.
-			if ((Math.abs(time - cachedTime)) < CACHE_TIMEOUT) {
+			if (time != null && cachedTime != null && (Math.abs(time - cachedTime)) < CACHE_TIMEOUT) {
 				time = cachedTime;
 			}
 			return time;
