@@ -157,8 +157,9 @@ public class ComposerApiManager {
             String scope = (String) qMap.get(URL_PARAM_SCOPE);
             if(!TextUtils.isEmpty(scope) && id.startsWith(URL_TRAY)) {
                 // Example: for id "/TRAY/abc?x=1" with scope "foo", the result is
-                // "/TRAY/SEARCH/foo?x=1". The id must contain "?", because substring(-1) throws.
-                id = URL_TRAY_SEARCH + scope + id.substring(id.indexOf("?"));
+                // "/TRAY/SEARCH/foo?x=1". An id without "?" gives "/TRAY/SEARCH/foo".
+                int queryIndex = id.indexOf("?");
+                id = URL_TRAY_SEARCH + scope + (queryIndex >= 0 ? id.substring(queryIndex) : "");
             }
             // The scope key is always removed, so it never reaches the query string.
             qMap.remove(URL_PARAM_SCOPE);
