@@ -151,7 +151,7 @@ public interface ComposerService {
     @GET(DEFAULT_PATH + STUB_TRAY_PATH)
     Observable<TrayResponse> getStubTray(@Path(PATH_TENANT) String tenant, @Path(PATH_APPVERSION) String appVersion, @Path(PATH_CLUSTER) String cluster,
             @Path(PATH_LOCALE) String locale, @Path(PATH_CHANNEL) String channel, @Path(PATH_REGION) String region,
-            @Path("tray") String tray);
+            @Path(value = "tray", encoded = true) String tray);
 
     @GET
     Single<TrayResponse> getStubTray(@Url String stub);
@@ -171,6 +171,6 @@ public interface ComposerService {
     @GET(DEFAULT_PATH + STUB_TRAY_PATH)
     Call<TrayResponse> getStubTrayCall(@Path(PATH_TENANT) String tenant, @Path(PATH_APPVERSION) String appVersion, @Path(PATH_CLUSTER) String cluster,
             @Path(PATH_LOCALE) String locale, @Path(PATH_CHANNEL) String channel, @Path(PATH_REGION) String region,
-            @Path("tray") String tray);
+            @Path(value = "tray", encoded = true) String tray);
 
 }
