@@ -85,7 +85,7 @@ public class GenericAPI {
         params.put(PARAM_CP_ID, cpId);
 
         final URL url = ConfigManager.getInstance().createUrl("GetExternalKey", params);
-        Log.d(TAG, "URL: " + url.getUrl());
+        Log.d(TAG, "URL: " + url.getUrlNoActionParams());
         HttpManager.getInstance().getJson(url.getUrl(), listener);
 
     }
