@@ -1,5 +1,6 @@
 package com.accenture.avs.sdk.net.api;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.SSLCertificateSocketFactory;
 import android.os.Build;
@@ -82,7 +83,8 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
         OkHttpClient.Builder insecureClient = new OkHttpClient.Builder();
 
         loggingInterceptor = new HttpLoggingInterceptor(message -> Log.d(TAG, message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (configManager.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         int cacheSize = 50 * 1024 * 1024; // 50 MiB
         File cacheDirectory = new File(configManager.getContext().getCacheDir(), "responses");
@@ -425,6 +427,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
                 listener.onDeliver(url, new JSONObject(response));
             } catch (JSONException | ResponseException e) {
                 Log.e(TAG, "onDeliveryJson: ", e);
+                listener.onError(new HttpException(url, e.getMessage(), e));
             }
         }
     }
