@@ -27,17 +27,19 @@ public class RetrofitCacheController implements Interceptor {
 
         if("GET".equals(request.method())) {
             String action = URL.getParamValue(request.url().toString(), "action");
+            long maxAge;
+            String cacheFlag;
             if (ConfigManager.getInstance().shouldCache(action)){
-                mMaxAge = ConfigManager.getInstance().getCacheTTL(action);
-                mCacheFlag = "cache";
+                maxAge = ConfigManager.getInstance().getCacheTTL(action);
+                cacheFlag = "cache";
             } else {
-                mMaxAge = 0;
-                mCacheFlag = "no-cache";
+                maxAge = 0;
+                cacheFlag = "no-cache";
             }
 
             // Example: a TTL of 300 gives "public, max-age=300, cache". Uncached actions get
             // "public, max-age=0, no-cache".
-            String cacheControl = String.format(Locale.getDefault(), "public, max-age=%d, %s", mMaxAge, mCacheFlag);
+            String cacheControl = String.format(Locale.getDefault(), "public, max-age=%d, %s", maxAge, cacheFlag);
 
             request = request.newBuilder().header("Cache-Control", cacheControl).build();
         }
