@@ -248,7 +248,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG,"getJson: ", e);
                     }
@@ -274,7 +274,14 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 if (response.body() == null) {
                     if (listener != null) {
-                        listener.onError(new HttpException(call.request().url().toString(), response.errorBody().toString()));
+                        String error;
+                        try {
+                            error = response.errorBody().string();
+                        } catch (IOException e) {
+                            Log.e(TAG,"getString: ", e);
+                            error = e.getMessage();
+                        }
+                        listener.onError(new HttpException(call.request().url().toString(), error));
                     }
                 } else {
                     if (listener != null) {
@@ -309,7 +316,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG,"post: ", e);
                     }
@@ -333,7 +340,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG,"post: ", e);
                     }
@@ -359,7 +366,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG,"getCREJson: ", e);
                     }
@@ -401,10 +408,12 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
     private void onDeliveryJson(String response, String url, ResponseListener<JSONObject, ?> listener) {
         if (listener != null) {
             try {
+                JSONObject json = new JSONObject(response);
                 CacheManager.getInstance().putInCache(url, response);
-                listener.onDeliver(url, new JSONObject(response));
+                listener.onDeliver(url, json);
             } catch (JSONException | ResponseException e) {
                 Log.e(TAG,"onDeliveryJson: ", e);
+                listener.onError(new HttpException(url, e.getMessage(), e));
             }
         }
     }
