@@ -60,7 +60,7 @@ public class ConverterUtil {
     public Double cuePointsToDouble(String cuePoint) {
         Double timeFrame = 0.0;
         Date startDate, cueDate;
-        SimpleDateFormat mTimeFormatUTC = new SimpleDateFormat("hh:mm:ss.0", Locale.ENGLISH);
+        SimpleDateFormat mTimeFormatUTC = new SimpleDateFormat("HH:mm:ss.0", Locale.ENGLISH);
         try {
             startDate = mTimeFormatUTC.parse("00:00:00.0");
             cueDate = mTimeFormatUTC.parse(cuePoint);
