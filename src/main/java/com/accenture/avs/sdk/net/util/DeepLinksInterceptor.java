@@ -19,6 +19,7 @@ public class DeepLinksInterceptor implements Interceptor {
         if (!(response.headers(DEEP_LINK_URL_HEADER).isEmpty())) {
             String deepLink = response.headers(DEEP_LINK_URL_HEADER).get(0);
             String responseBodyStr = "{\"url\":\"" + deepLink + "\"}";
+            response.body().close();
 
             Response newResponse = response.newBuilder()
                 .code(200)
