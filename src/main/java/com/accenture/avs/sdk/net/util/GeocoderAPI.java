@@ -139,6 +139,7 @@ public class GeocoderAPI implements LocationListener {
             try {
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
+                addressList.clear();
                 if (addresses != null && !addresses.isEmpty()) {
                     com.accenture.avs.sdk.objects.Address address = new com.accenture.avs.sdk.objects.Address();
                     for (int count = 0; count < addresses.size(); count++) {
@@ -199,7 +200,7 @@ public class GeocoderAPI implements LocationListener {
             // First get location from Network Provider
             if (isNetworkEnabled) {
                 // request location updates
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, null);
 
                 // getting network location
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -214,7 +215,7 @@ public class GeocoderAPI implements LocationListener {
             // if GPS Enabled get lat/long using GPS Services
             if (isGPSEnabled) {
                 // request location updates
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
 
                 // getting GPS location
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
