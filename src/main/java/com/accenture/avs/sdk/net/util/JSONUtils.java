@@ -20,7 +20,7 @@ public class JSONUtils {
 
     public static Long castToLong(String object) {
         if ("".equals(object)) return 0L;
-        else return Long.valueOf(Integer.valueOf(object));
+        else return Long.valueOf(object);
     }
 
     /**
