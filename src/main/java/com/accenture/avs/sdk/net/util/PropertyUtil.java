@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -21,7 +22,12 @@ public class PropertyUtil {
         AssetManager assetManager = context.getAssets();
         Properties properties = new Properties();
 
-        properties.load(assetManager.open(filename));
+        InputStream inputStream = assetManager.open(filename);
+        try {
+            properties.load(inputStream);
+        } finally {
+            inputStream.close();
+        }
 
         return properties;
 
