@@ -28,12 +28,14 @@ public class SMILUtils {
     }
 
     public String getContent(String key) throws XmlPullParserException, IOException {
-        factory = XmlPullParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        xpp = factory.newPullParser();
-        xpp.setInput(new StringReader(smil));
+        synchronized (SMILUtils.class) {
+            factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            xpp = factory.newPullParser();
+            xpp.setInput(new StringReader(smil));
 
-        return parseXPP(key);
+            return parseXPP(key);
+        }
     }
 
     private String parseXPP(String key)
@@ -76,15 +78,15 @@ public class SMILUtils {
         return myContent;
     }
 
-    public static boolean isSmil(String str) {
+    public static synchronized boolean isSmil(String str) {
         try {
             factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             xpp = factory.newPullParser();
             xpp.setInput(new StringReader(str));
 
-            return true;
-        } catch (XmlPullParserException e) {
+            return xpp.nextTag() == XmlPullParser.START_TAG && "smil".equalsIgnoreCase(xpp.getName());
+        } catch (XmlPullParserException | IOException e) {
             Log.d(TAG, "isSmil():", e);
 
             return false;
