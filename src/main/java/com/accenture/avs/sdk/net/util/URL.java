@@ -101,6 +101,8 @@ public class URL {
             if (!params.isEmpty()) {
                 if (!finalUrl.toString().contains("?")) {
                     finalUrl.append("?");
+                } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                    firstValue = false;
                 }
 
                 for (Map.Entry<String, String> pairs : params.entrySet()) {
@@ -146,7 +148,7 @@ public class URL {
         Map<String, String> params = new LinkedHashMap<>();
         String[] query = url.substring(url.indexOf('?') + 1).split("&");
         for (String param : query) {
-            String[] pair = param.split("=");
+            String[] pair = param.split("=", 2);
             try {
                 params.put(pair[0], pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
             } catch (UnsupportedEncodingException e) {
@@ -197,7 +199,7 @@ public class URL {
                 String paramString = sURL[1];
                 try {
                     for (String parts : paramString.split("&")) {
-                        String[] keyValuePair = parts.split("=");
+                        String[] keyValuePair = parts.split("=", 2);
 
                         String urlKey = URLDecoder.decode(keyValuePair[0], CHARSET);
                         String urlValue = keyValuePair.length > 1 ? URLDecoder.decode(keyValuePair[1], CHARSET) : "";
