@@ -774,8 +774,12 @@ public class Channel implements Parcelable {
                                 return -1;
                             }
                         }
+                        return 0;
                     }
-                    return -1;
+                    if (p1.getStartTime() == null && p2.getStartTime() == null) {
+                        return 0;
+                    }
+                    return p1.getStartTime() == null ? 1 : -1;
 
                 }
             });
