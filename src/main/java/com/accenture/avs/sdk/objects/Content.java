@@ -665,7 +665,7 @@ public class Content implements IContent {
     }
 
     public int getBookmark() {
-        return bookmark;
+        return bookmark == null ? 0 : bookmark;
     }
 
     public Integer getBdDate() {
@@ -772,7 +772,7 @@ public class Content implements IContent {
 
     @Override
     public long getStartDate() {
-        return startDate;
+        return startDate == null ? 0 : startDate;
     }
 
     public Long getStartTime() {
@@ -842,7 +842,7 @@ public class Content implements IContent {
         if (!TextUtils.isEmpty(actors))
             return actors;
         else
-            return TextUtils.join(",", actorsList);
+            return actorsList == null ? "" : TextUtils.join(",", actorsList);
     }
 
     @Override
@@ -887,6 +887,7 @@ public class Content implements IContent {
 
     @Override
     public String getGroupOfBundlesId() {
+        if (bundlesList == null) return "";
         for (ContentBundle bundle : bundlesList)
             if (bundle.isContentType(ContentBundle.BUNDLE_TYPE.GROUP_OF_BUNDLES))
                 return String.valueOf(bundle.bundleId);
@@ -948,7 +949,7 @@ public class Content implements IContent {
         if (!TextUtils.isEmpty(categoryName)) {
             return categoryName;
         }
-        if (categoryId > 0) {
+        if (categoryId != null && categoryId > 0) {
             return getCategoryNameById();
         }
         return "";
@@ -1034,7 +1035,7 @@ public class Content implements IContent {
         if (!TextUtils.isEmpty(directors))
             return directors;
         else
-            return TextUtils.join(",", directorsList);
+            return directorsList == null ? "" : TextUtils.join(",", directorsList);
     }
 
     public String getEditorialIconName() {
@@ -1128,7 +1129,7 @@ public class Content implements IContent {
 
     @Override
     public int getOrderId() {
-        return Integer.parseInt(orderId);
+        return TextUtils.isEmpty(orderId) ? 0 : Integer.parseInt(orderId);
     }
 
     public Long getOriginalAirDate() {
