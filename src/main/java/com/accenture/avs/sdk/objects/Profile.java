@@ -613,10 +613,12 @@ public class Profile implements Parcelable{
             try {
                 if(key.equalsIgnoreCase(KEY_USERPROFILEDATA)) {
                     JSONObject userProfileJson = profileObj.optJSONObject(KEY_USERPROFILEDATA);
-                    Iterator<String> userProfileKeys = userProfileJson.keys();
-                    while(userProfileKeys.hasNext()) {
-                        String keyValue = (String)userProfileKeys.next();
-                        profileMap.put(keyValue, userProfileJson.getString(keyValue));
+                    if (userProfileJson != null) {
+                        Iterator<String> userProfileKeys = userProfileJson.keys();
+                        while(userProfileKeys.hasNext()) {
+                            String keyValue = (String)userProfileKeys.next();
+                            profileMap.put(keyValue, userProfileJson.getString(keyValue));
+                        }
                     }
                 }
                 // The userProfileData key itself is also stored, mapped to the nested object's
@@ -753,6 +755,8 @@ public class Profile implements Parcelable{
         } catch (JSONException e) {
             Log.d(TAG, "An exception occurred!", e);
         }
+        mobilePhone = in.readString();
+        profileMap = (Map<String, String>) in.readValue(Map.class.getClassLoader());
     }
 
     public String getMobilePhone() {
@@ -918,6 +922,8 @@ public class Profile implements Parcelable{
             dest.writeByte((byte) (0x01));
             dest.writeString(json.toString());
         }
+        dest.writeString(mobilePhone);
+        dest.writeValue(profileMap);
     }
 
     @Override
