@@ -1332,14 +1332,13 @@ public class Program implements Parcelable
 
     /**
      * True when eventType equals "OffLine" ignoring case, or when the lower-cased title contains
-     * "off air". For example, a title of "Off Air Tonight" gives true. title must be non-null
-     * here. optString guarantees that for programs built from JSON, but the other constructors
-     * leave it null.
+     * "off air". For example, a title of "Off Air Tonight" gives true. A null title, as left by
+     * the non-JSON constructors, does not match.
      */
     public boolean isOffAir()
     {
         boolean isOffAirByEventType = "OffLine".equalsIgnoreCase(eventType);
-        boolean isOffAirByTitle = title.toLowerCase().contains(TITLE_OFF_AIR);
+        boolean isOffAirByTitle = title != null && title.toLowerCase().contains(TITLE_OFF_AIR);
         return isOffAirByEventType || isOffAirByTitle;
     }
 }
