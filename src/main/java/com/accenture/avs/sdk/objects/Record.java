@@ -135,12 +135,12 @@ public class Record implements Parcelable {
             programId = this.json.optLong(KEY_PROGRAM_ID);
             programStartTime = this.json.optLong(KEY_PROGRAM_START_TIME);
 
-            // Only a Long or a String value sets recordId. Any other type, or a missing key,
+            // Only an Integer, Long or String value sets recordId. Any other type, or a missing key,
             // leaves it null rather than 0. Long.parseLong throws NumberFormatException on a
             // non-numeric string, and nothing here catches it, so it leaves the constructor.
             Object recordResponseObject = this.json.opt(KEY_RECORD_ID);
-            if (recordResponseObject instanceof Long)
-                recordId = (Long) recordResponseObject;
+            if (recordResponseObject instanceof Long || recordResponseObject instanceof Integer)
+                recordId = ((Number) recordResponseObject).longValue();
 
             else if (recordResponseObject instanceof String)
                 recordId = Long.parseLong((String) recordResponseObject);
