@@ -87,8 +87,9 @@ public class TAResponse implements Cloneable{
                         JSONObject obj = list.get(j);
                         // Each entry's "results" object holds a "result" array. Items from all
                         // entries are flattened into one list in array order.
-                        JSONArray array = obj.optJSONObject(KEY_RESULTS).optJSONArray(KEY_RESULT);
-                        if (array.length() > 0) {
+                        JSONObject results = obj.optJSONObject(KEY_RESULTS);
+                        JSONArray array = results != null ? results.optJSONArray(KEY_RESULT) : null;
+                        if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 listResults.add(new EpisodeInfo(array.optJSONObject(i)));
                             }
