@@ -21,7 +21,7 @@ public final class ContentMetadata implements Parcelable {
 
     @Override
     public void writeToParcel (Parcel dest, int flags) {
-        // These 33 values are written in a fixed order that the Parcel constructor reads back one
+        // These 34 values are written in a fixed order that the Parcel constructor reads back one
         // for one. Adding, removing or retyping a field on only one side shifts every later read.
         dest.writeString(episodeTitle);
         dest.writeString(longDescription);
@@ -60,6 +60,7 @@ public final class ContentMetadata implements Parcelable {
         dest.writeStringList(authors);
         dest.writeStringList(directors);
         dest.writeStringList(anchors);
+        dest.writeString(advTags);
     }
 
     /**
@@ -100,6 +101,7 @@ public final class ContentMetadata implements Parcelable {
         authors = in.createStringArrayList();
         directors = in.createStringArrayList();
         anchors = in.createStringArrayList();
+        advTags = in.readString();
     }
 
     /**
