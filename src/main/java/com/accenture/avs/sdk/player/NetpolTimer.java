@@ -67,7 +67,7 @@ public class NetpolTimer extends CountDownTimer {
     }
 
     public void stopStreaming() {
-        if (isActive) {
+        if (isActive || isStarted()) {
             Timber.d("Netpol-timer. Cancel timer (complete): %s, time=%s", contentId, secondsElapsed);
             netpolUseCase.onStreamingComplete(contentId, secondsElapsed);
             resetTimer();
@@ -75,10 +75,10 @@ public class NetpolTimer extends CountDownTimer {
     }
 
     public void cancelStreaming() {
-        if (isActive) {
+        if (isActive || isStarted()) {
             Timber.d("Netpol-timer. Cancel timer (canceled): %s, time=%s", contentId, secondsElapsed);
-            // Sends the report only while a session for this content is still open.
-            if (netpolUseCase.isSessionActive(contentId)) {
+            // Sends the report only while running and a session for this content is still open.
+            if (isActive && netpolUseCase.isSessionActive(contentId)) {
                 netpolUseCase.sendStreamingTransferReport(contentId, false, secondsElapsed);
             }
             resetTimer();
@@ -88,16 +88,16 @@ public class NetpolTimer extends CountDownTimer {
     public void reset() {
         if (isActive) {
             Timber.d("Netpol-timer. Cancel timer (reset): %s, time=%s", contentId, secondsElapsed);
-            resetTimer();
         }
+        resetTimer();
     }
 
     private void resetTimer() {
         if (isActive) {
             cancel();
-            secondsElapsed = 0;
             isActive = false;
         }
+        secondsElapsed = 0;
         // Cleared even when inactive, so isStarted() turns false after any reset path.
         contentId = 0;
     }
