@@ -57,7 +57,7 @@ public class DownloadQueue implements Serializable {
 	 * Download items anonymously downloaded will assigned to this Msisdn
 	 * @param msisdn Msisdn of logged in user
 	 */
-	void setAccountMsisdn (long msisdn) {
+	synchronized void setAccountMsisdn (long msisdn) {
 		this.msisdn = msisdn;
 
 		Timber.d ("Netpol download. DQ: accountMsisdn=%s", msisdn);
