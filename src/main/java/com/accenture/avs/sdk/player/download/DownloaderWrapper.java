@@ -396,7 +396,7 @@ public class DownloaderWrapper extends VODownloader implements
 	private int checkDuration() {
 		int result;
 		try {
-			final int downloadDuration = getDuration();
+			final int downloadDuration = super.getDuration();
 			// A zero duration is treated as a live stream and rejected. A throwing getDuration
 			// gives DOWNLOADER_ERROR_DURATION_UNAVAILABLE.
 			result = downloadDuration == 0 ? DOWNLOADER_ERROR_LIVE_STREAM : 0;
