@@ -229,6 +229,7 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
         Timber.d("Netpol-download: stop id=%d, progress: %d", contentId, getDownloadedDuration(contentId));
         activeDownloader.pause(immediateStop);
         releaseDownloader(activeDownloader);
+        activeDownloader = null;
         DownloadItemRecord downloadItem = downloadQueue.getItemById(contentId);
         downloadEvents.onNext(DownloadEvent.managerEvent(DownloadEventType.NOTIFY_DOWNLOAD_STOP, downloadItem));
     }
@@ -672,7 +673,7 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
 
         } else {
             item = downloadQueue.getWaitingItem();
-            if (item != null) {
+            if (item == null) {
                 item = downloadQueue.getNextItem();
             }
             if (item != null) {
@@ -1658,10 +1659,10 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
      * bytes. Only a STARTED active downloader counts; otherwise the result is 0.
      */
     private long getReservedSpace() {
-        int bytes = 0;
+        long bytes = 0;
         if (activeDownloader != null && DownloadState.STARTED.equals(activeDownloader.getState())) {
             DownloadItemRecord item = downloadQueue.getItemById(activeDownloader.getContentId());
-            bytes = Math.round((1f - item.getProgress() / 100f) * item.getEstimatedSizeInMB()) * 1024 * 1024;
+            bytes = Math.round((1f - item.getProgress() / 100f) * item.getEstimatedSizeInMB()) * 1024L * 1024L;
         }
         return bytes;
     }
@@ -1673,7 +1674,7 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
      */
     private int checkIfDownloadAvailable(DownloaderWrapper wrapper){
 
-        long estimatedFileSizeInBytes = wrapper.getEstimatedSizeInMB()*1024*1024;
+        long estimatedFileSizeInBytes = wrapper.getEstimatedSizeInMB()*1024L*1024L;
         estimatedFileSizeInBytes += getReservedSpace();
         int avsError = ((!checkFreeSpace(estimatedFileSizeInBytes))? 202 : 0);
         return avsError;
