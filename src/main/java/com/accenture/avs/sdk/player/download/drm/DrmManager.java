@@ -297,6 +297,16 @@ public class DrmManager
             {
                 Timber.d("Netpol download. Starting PlayReadyTask: id=%d, action=%s", downloader.getContentId(), params.actionType);
 
+                if (playreadyAgent == null)
+                {
+                    NotificationParams messageParams = new NotificationParams();
+                    messageParams.notificationType  =   NotificationType.DISPLAY_ERROR;
+                    messageParams.text              =   "setDataSource error: no PlayReady agent";
+                    Timber.d("Netpol download. " + messageParams.toString());
+                    handler.sendMessage(Message.obtain(null, 0, messageParams));
+                    return;
+                }
+
                 try
                 {
                     // Every task re-applies all personalization and license settings before its
@@ -636,6 +646,9 @@ public class DrmManager
                             Timber.d("Netpol download. " + pm3.toString());
                             Message msg4 = Message.obtain(null, 0, pm3);
                             handler.sendMessage(msg4);
+
+                            //  personalization failed: drop the pending action
+                            actionAfterPerso = ActionType.NONE;
                         }
 
                         // perform possibly "pending" action (delete rights, acquire_rights...)
