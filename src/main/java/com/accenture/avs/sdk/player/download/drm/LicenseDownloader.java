@@ -172,9 +172,11 @@ public class LicenseDownloader implements VOPlayer.OnPreparedListener, VOPlayer.
      */
     public void release() {
         // Release player
-        mPlayer.release();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         // After this, start() returns early. A second call, or a call after a failed constructor,
-        // dereferences a null mPlayer.
+        // has no player to release.
         mPlayer = null;
         mContext = null;
     }
