@@ -38,7 +38,7 @@ public final class CyrarixLogger {
     public static void i(String message, Object... args) {
         Logger logger = CyrarixLogger.logger;
         if (logger != null) {
-            logger.d(LOG_TAG, message, args);
+            logger.i(LOG_TAG, message, args);
         }
     }
 
