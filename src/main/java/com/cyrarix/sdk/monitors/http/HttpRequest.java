@@ -190,9 +190,9 @@ public class HttpRequest {
         }
 
         public HttpRequest build() {
-            // Passes the builder's own headers map, so adding headers to this builder after
-            // build() also changes requests already built.
-            return new HttpRequest(uid, url, method, body, headers);
+            // Passes a copy of the builder's headers map, so changing headers on this builder after
+            // build() does not affect requests already built.
+            return new HttpRequest(uid, url, method, body, new HashMap<>(headers));
         }
     }
 }
