@@ -300,10 +300,10 @@ public class NetpolSession {
 			int res = markForAddition(this.connection.getURL().toString(), this.asset.getLocalPath(), this.asset.getEstimatedSize(), DeviceInfo.getAppName(), DeviceInfo.getAccMsisdn() , this.asset.getTitle(),
 					this.configuration.getPriority(), this.configuration.getHeaderOptions(), this.asset.isDRMProtected(), this.asset.isOpenTimeEligible());
 			
-			// Only 1 stops the start here. Other non-zero codes from markForAddition, such as 3,
-			// 5, 10 or 11, fall through, and if every later step succeeds they are the value this
-			// method returns.
-			if(1 == res){
+			// Any code other than 0 or 3 stops the start here and is returned as is. A 3 from
+			// markForAddition falls through, and if every later step succeeds it is the value
+			// this method returns.
+			if(0 != res && 3 != res){
 				L.e(logTag + this.asset.getAssetId() + " - Transfer cannnot be started");
 				NetpolPerfMon.getInstance().logEvent("Start Transfer failed - Cannot add task :"+this.asset.getAssetId()+" Q:"+Utils.dumpDB() + " ts:"+System.currentTimeMillis(), null, null);
 				return res;
