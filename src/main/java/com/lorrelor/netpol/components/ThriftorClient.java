@@ -311,22 +311,22 @@ public abstract class ThriftorClient {
 				return result;
 		    }
 
-			// The timestamp and the fields are stored before the advisor call. If that call
-			// throws, the method returns false, but the new values still count as current.
-			lastUpdateTime = currentTime;
-		
-			mcc = smcc;
-			mnc = smnc;
-			cellId = scid;
-			lac = slac;
-
+			// The timestamp and the fields are stored only after the advisor call succeeds. If
+			// that call throws, the method returns false and the old values stay current.
 			String strNType = Integer.toString(DeviceInfo.mNetworkType);
 			String svitc = DeviceInfo.mWifiInactive ? "N":"Y";
 			String sroaming = DeviceInfo.mNWRoaming ? "Y":"N";
 		
 			// With the first constructor mAdvisor is null until setAdvisor is called, so this
 			// throws and the catch returns false.
-			mAdvisor.setNetworkInfo(mcc, mnc, lac, cellId,strNType,svitc,sroaming);
+			mAdvisor.setNetworkInfo(smcc, smnc, slac, scid,strNType,svitc,sroaming);
+
+			lastUpdateTime = currentTime;
+		
+			mcc = smcc;
+			mnc = smnc;
+			cellId = scid;
+			lac = slac;
 
 			result = true;
 		} catch (Exception e) {
