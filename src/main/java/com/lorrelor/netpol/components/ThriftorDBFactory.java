@@ -26,7 +26,7 @@ import com.turbomanage.storm.api.DatabaseFactory;
  */
 public class ThriftorDBFactory implements DatabaseFactory {
 
-	private static DatabaseHelper databaseHelper;
+	private static volatile DatabaseHelper databaseHelper;
 	/**
 	 * Private, so instances exist only through getDatabaseHelper.
 	 */
