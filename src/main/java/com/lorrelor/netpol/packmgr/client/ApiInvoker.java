@@ -37,7 +37,7 @@ public class ApiInvoker {
   private final RequestQueue mRequestQueue;
   private int connectionTimeout = 30;
 
-  public static ApiInvoker getInstance() {
+  public static synchronized ApiInvoker getInstance() {
     if (INSTANCE == null) {
       INSTANCE = new ApiInvoker();
     }
