@@ -58,13 +58,13 @@ public class AssetApi {
     // verify the required parameter 'sessionKey' is set
     if (sessionKey == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'sessionKey' when calling getAssets", new ApiException(400,"Missing the required parameter 'sessionKey' when calling getAssets"));
-       
+       throw (ApiException) error.getCause();
     }
 
     // verify the required parameter 'user' is set
     if (user == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'user' when calling getAssets", new ApiException(400,"Missing the required parameter 'user' when calling getAssets"));
-       
+       throw (ApiException) error.getCause();
     }
     
 
@@ -145,13 +145,15 @@ public class AssetApi {
     // verify the required parameter 'sessionKey' is set
     if (sessionKey == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'sessionKey' when calling getAssets", new ApiException(400,"Missing the required parameter 'sessionKey' when calling getAssets"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
 
     // verify the required parameter 'user' is set
     if (user == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'user' when calling getAssets", new ApiException(400,"Missing the required parameter 'user' when calling getAssets"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
     
 
