@@ -20,13 +20,13 @@ public class PMPackUsage extends ArrayList<PMPackUsageRecord>  {
       return false;
     }
     PMPackUsage pmPackUsage = (PMPackUsage) o;
-    return true;
+    return super.equals(pmPackUsage);
   }
 
   @Override
   public int hashCode() {
     int result = 17;
-    return result;
+    return 31 * result + super.hashCode();
   }
 
   @Override
