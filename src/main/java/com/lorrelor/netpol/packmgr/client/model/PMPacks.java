@@ -20,13 +20,13 @@ public class PMPacks extends ArrayList<PMPackDetails>  {
       return false;
     }
     PMPacks pmPacks = (PMPacks) o;
-    return true;
+    return super.equals(pmPacks);
   }
 
   @Override
   public int hashCode() {
     int result = 17;
-    return result;
+    return 31 * result + super.hashCode();
   }
 
   @Override
