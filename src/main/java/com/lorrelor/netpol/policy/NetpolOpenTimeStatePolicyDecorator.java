@@ -23,7 +23,7 @@ class NetpolOpenTimeStatePolicyDecorator extends AbstractNetpolPolicyDecorator {
         if (asset != null) {
             L.d("NetpolOpenTimeStatePolicyDecorator", "Asset : "+asset.isOpenTimeEligible());
             if (asset.isOpenTimeEligible()) {
-                if (user.isOpenTimeStarted()) {
+                if (user != null && user.isOpenTimeStarted()) {
                     for (Pack p : NetpolPackManager.getInstance().getPacks(App.getContext(),
                             NetpolPack.PackType.PT_OPENTIME, NetpolPack.PackMode.PM_DYNAMIC)) {
                         // Packs whose validity has not started yet are skipped; one started pack
