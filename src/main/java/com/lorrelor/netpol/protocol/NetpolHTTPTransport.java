@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,20 +74,21 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 				StringBuilder sb = new StringBuilder();
 				for (String key :  mTransferRequest.reqParams.keySet())
 				{
-					sb.append(key);
+					sb.append(encodeQueryPart(key));
 					sb.append("=");
-					sb.append(mTransferRequest.reqParams.get(key));
+					sb.append(encodeQueryPart(mTransferRequest.reqParams.get(key)));
 					sb.append("&");
 				}
 				String paramstr = sb.toString();
+				String requrl = mTransferRequest.url;
 				if(paramstr != null && !paramstr.isEmpty()){
 					paramstr = paramstr.substring(0, paramstr.length()-1);
-					// The request's own url field is rewritten with the query string attached.
-					mTransferRequest.url = mTransferRequest.url + "?"+paramstr;
-					L.i(logTag + "Req URl : "+mTransferRequest.url);
+					// The query string is attached to a local copy; the request's own url field is left as it is.
+					requrl = mTransferRequest.url + "?"+paramstr;
+					L.i(logTag + "Req URl : "+requrl);
 				}
 				// For GET, params become request headers, not query parameters.
-				retTRResp = sendGetRequest(mTransferRequest.url, mTransferRequest.params);
+				retTRResp = sendGetRequest(requrl, mTransferRequest.params);
 				L.d(logTag + "HTTP GET RESP - received");
 			}
 		}catch(IllegalArgumentException exp){
@@ -176,7 +178,7 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 				value = value + valuelistite.next();
 				value = value + "&";
 			}
-			value = value.substring(0, value.length()-1);
+			if(!value.isEmpty()) value = value.substring(0, value.length()-1);
 			req_params.put(pairs.getKey(), value);
 		}
 		Gson gson = new Gson();
@@ -198,6 +200,7 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 	 * CE - Connect Exception <br>
 	 * SE - Socket Exception <br>
 	 * IOE - IO Exception  <br>
+	 * OOM - Out of memory <br>
 	 * UNKNOWN - General/unknown exception <br>
 	 * OK - means request successfull  
 	 * NOK - means request failed   
@@ -225,9 +228,8 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 			// getOutputStream connects, so the method, the headers and setDoOutput(true) above
 			// must be set before it. Setting them afterwards throws IllegalStateException.
 			OutputStream reqouts = httpUrlConnection.getOutputStream();
-			// The body is encoded as ISO-8859-1 although it is declared as JSON. Characters
-			// outside that set cannot be written as themselves.
-			BufferedWriter bwr = new BufferedWriter(new OutputStreamWriter(reqouts,"ISO-8859-1"));
+			// The body is encoded as UTF-8, the default charset for JSON.
+			BufferedWriter bwr = new BufferedWriter(new OutputStreamWriter(reqouts,"UTF-8"));
 			bwr.write(param_string);
 			bwr.flush();
 			bwr.close();
@@ -295,6 +297,7 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 			setErrorResult(tresp, "IOE", 606, TransferError.TE_IO_ERROR);
 		} catch (OutOfMemoryError e) {
 			L.i(logTag+"Outofmemmory while retreiving data from server:"+e.getLocalizedMessage());
+			setErrorResult(tresp, "OOM", 607, TransferError.TE_OTHER);
 			App.reconnect(App.getContext(), logTag);
 		} catch (StackOverflowError e) {
 			L.i(logTag+"StackOverflowError while retreiving data from server:"+e.getLocalizedMessage());
@@ -562,6 +565,14 @@ class NetpolHTTPTransport implements NetpolTransportProtocolInterface {
 			uConn = null;
 		}
 		return uConn;
+	}
+
+	private static String encodeQueryPart(Object part) {
+		try {
+			return URLEncoder.encode(String.valueOf(part), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(part);
+		}
 	}
 
 	@Override
