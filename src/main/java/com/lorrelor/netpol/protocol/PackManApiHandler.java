@@ -252,6 +252,11 @@ public class PackManApiHandler {
             return ret;
         }
 
+        if(resp.data == null) {
+            L.e(logPrefix + "Empty response on get request");
+            return null;
+        }
+
         L.i(logPrefix + "Convert response to PMPacks");
         try {
             ret = (PMPacks) ApiInvoker.deserialize(new String(resp.data, "UTF-8"), "", PMPacks.class);
