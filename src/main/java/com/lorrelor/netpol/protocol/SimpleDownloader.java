@@ -32,7 +32,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
     protected NetpolTransferDef.TransferAction transferAction = NetpolTransferDef.TransferAction.INVALID;
     protected NetpolTransferDef.TransferType transferType = NetpolTransferDef.TransferType.INVALID;
     protected Map<String, Integer> statuses = null;
-    protected boolean active = true;
+    protected volatile boolean active = true;
 
     /*Transport and aux data*/
     protected NetpolTransportProtocolInterface transport;
@@ -98,6 +98,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
                 // The "rw" mode creates the file if it is missing. Seeking to the stored offset
                 // makes a resumed download continue where it left off.
                 RandomAccessFile raf = new RandomAccessFile(destFilename, "rw");
+                try {
                 raf.seek(downloadedBytes);
                 int actBytes = 0;
                 while ((targetBytes - downloadedBytes) > 0) {
@@ -120,7 +121,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
                     downloadedBytes = downloadedBytes + actBytes;
                     report.bytesRead = String.valueOf(downloadedBytes);
                     report.bytesTransferred = String.valueOf(downloadedBytesPerTransfer);
-                    report.status = String.valueOf(getStatus(source));
+                    report.status = String.valueOf(getStatus(transferId));
                     report.scope = "PARTIAL";
                     // diff is only 0 before the first write of a download that starts at offset 0,
                     // so onDataTransferStarted fires once per fresh download.
@@ -129,6 +130,9 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
                         advisor.onDataTransferStarted(report);
                     }
                     diff = diff + actBytes;
+                }
+                } finally {
+                    raf.close();
                 }
             } catch (Exception e) {
                 L.e("SimpleDownloader : Exception - " + e.getLocalizedMessage());
@@ -404,7 +408,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
 
                     // The status is read once per chunk, before the request. A change made during
                     // a request only takes effect after that chunk is handled.
-                    transferstatus = getStatus(downloadurl);
+                    transferstatus = getStatus(transferId);
                     report.status = String.valueOf(transferstatus);
                     starttime = new Date().getTime();
                     // Pause and stop clear active, so the next chunk throws here instead of
