@@ -38,18 +38,18 @@ public class NetReceiver extends BroadcastReceiver
                     ifilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
                     // registerReceiver returns the current sticky broadcast matching the filter,
-                    // or null. Only a non-null result marks this instance registered, and that
-                    // result is returned to the caller.
+                    // or null. Either way this instance is now registered, and that result is
+                    // returned to the caller.
                     Intent ret = context.registerReceiver(this, ifilter);
+                    registered = true;
                     if(ret!=null)
                     {
                         L.i("Registered NetReceiver");
-                        registered = true;
                         return ret;
                     }
                     else
                     {
-                        L.w("Registering NetReceiver failed");
+                        L.w("Registered NetReceiver, no sticky connectivity broadcast");
                     }
                 }
                 else
