@@ -132,8 +132,8 @@ public class NetpolReceiver extends BroadcastReceiver
             if(App.isTransferServiceIncluded())
             {
                 // The intent goes on unchanged, with its action and extras. A NullPointerException
-                // is logged as a missing component class. Any other exception is swallowed, so a
-                // failed START is silent.
+                // is logged as a missing component class. Any other exception is logged as a
+                // generic scheduling failure.
                 try
                 {
                     NetpolTransferService.enqueue(context.getApplicationContext(), intent);
@@ -144,7 +144,7 @@ public class NetpolReceiver extends BroadcastReceiver
                 }
                 catch(Exception e)
                 {
-                    // Ignored
+                    L.e(logPrefix + "Error while scheduling job : " + e);
                 }
             }
             else
@@ -181,7 +181,7 @@ public class NetpolReceiver extends BroadcastReceiver
 
                 // The component is read only so that the generic failure log can name it.
                 ComponentName comp = intent.getComponent();
-                // Unlike START, failures other than a NullPointerException are logged here rather
+                // As with START, failures other than a NullPointerException are logged here rather
                 // than ignored.
                 try
                 {
