@@ -46,18 +46,17 @@ public class SysReceiver extends BroadcastReceiver {
                     ifilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
 
                     // registerReceiver returns a matching sticky broadcast or null. registered is
-                    // set only on a non-null result, so after a null the next register call tries
-                    // again.
+                    // set once the call returns without an exception, whatever it returned.
                     Intent ret = context.registerReceiver(this, ifilter);
+                    registered = true;
                     if(ret!=null)
                     {
                         L.i("Registered SysReceiver");
-                        registered = true;
                         return ret;
                     }
                     else
                     {
-                        L.w("Registering SysReceiver failed");
+                        L.i("Registered SysReceiver");
                     }
                 }
                 else
@@ -168,7 +167,7 @@ public class SysReceiver extends BroadcastReceiver {
                 L.i("SysReceiver: Thriftor home dir set : " + DeviceInfo.mThriftorHome);
             }
 
-            DeviceInfo.mExtStorageWritable = intent.getBooleanExtra("read-only", true);
+            DeviceInfo.mExtStorageWritable = !intent.getBooleanExtra("read-only", false);
 
             DeviceInfo.mExtStorageAvailable = true;
             L.i("SysReceiver: Thriftor home dir writable? : " + DeviceInfo.mExtStorageWritable);
