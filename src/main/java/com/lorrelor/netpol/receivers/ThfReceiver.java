@@ -47,6 +47,7 @@ public class ThfReceiver extends BroadcastReceiver
                     filter.addAction("com.lorrelor.netpol.action.SYSSTAT");
                     filter.addAction("com.lorrelor.netpol.action.UPDNWPREF");
                     filter.addAction("com.lorrelor.netpol.action.UPDNTFPREF");
+                    filter.addAction("com.lorrelor.netpol.action.SET_DEVICE_TOKEN");
                     filter.addAction("com.lorrelor.netpol.action.ACTSTARTED");
                     filter.addAction("com.lorrelor.netpol.action.GETSTATUS");
                     filter.addAction("com.lorrelor.netpol.action.GETSTGSTATUS");
@@ -309,7 +310,7 @@ public class ThfReceiver extends BroadcastReceiver
             intent.putExtras(extras);
         }
         intent.setClass(context, NetpolService.class);
-        NetpolBee.enqueue(context.getApplicationContext(), intent);
+        NetpolService.enqueue(context.getApplicationContext(), intent);
         L.i("ThfReceiver: Sending intent to ThriftorService : " + aIntent.getAction());
     }
 } // end class ThfReceiver
