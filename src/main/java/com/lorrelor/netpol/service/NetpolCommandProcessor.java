@@ -44,9 +44,13 @@ class NetpolCommandProcessor implements Runnable
 
             L.d(logTag + "Converted to Intent action: " + intent.getAction() + "; extras = " + size);
 
-            adapter.onHandleIntent(intent);
+            try {
+                adapter.onHandleIntent(intent);
+            } catch (RuntimeException e) {
+                L.i(logTag + "Work failed : " + work + "; " + e);
+            }
             L.i(logTag + "Completed work : " + work);
-            // Reached only if the adapter returns; an exception leaves this item uncompleted.
+            // Reached whether the adapter returns or throws, so the item is always completed.
             jobParams.completeWork(work);
         }
     }
