@@ -121,6 +121,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             InputStream isProp = assetManager.open("netpol.properties");
             Properties prop1 = new Properties();
             prop1.load(isProp);
+            isProp.close();
             apiRetryCount = prop1.getProperty("apiRetryCount");
         } catch (IOException e) {
             e.printStackTrace();
@@ -184,7 +185,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             if (!registered) {
                 registered = register();
             }
-            if (current_user.getAuthUid() == null && !DeviceInfo.isWifiAvailable()) {
+            if (current_user != null && current_user.getAuthUid() == null && !DeviceInfo.isWifiAvailable()) {
                 // Only attempted on mobile data, and only while no auth uid is stored.
                 registerForSmartTunnelAuth();
             }
@@ -493,7 +494,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             cpHandler.setHost(get_wshost());
         }
         NetpolTransferDef.TransferResponse response = cpHandler.sendDiagnostic(reason, error_detail, ni);
-        handle_transfer_response(response, false, true, error_detail);
+        handle_transfer_response(response, false, false, error_detail);
     }
 
 
@@ -644,7 +645,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 int numberOfTimesToTry = Integer.parseInt(apiRetryCount);
                 // apiRetryCount is the number of timed-out attempts allowed. A count of 0 sends
                 // nothing and ends in failure. A negative count never reaches zero, so the loop
-                // then ends only on a challenge or an exception.
+                // then ends only on a reply without a timeout, or on an exception.
                 while (numberOfTimesToTry != 0) {
                     // Only timeouts count against the retries
                     try {
@@ -674,6 +675,8 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                         // The same challenge token is stored below as the auth token.
                         userinfo.setC(Utils.hashFunc(appSecret, challenge.getT()));
                         key = smartunnelApi.addUser(userinfo);
+                        break;
+                    } else {
                         break;
                     }
                 }
@@ -1756,7 +1759,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                 if (cellInfoList != null) {
                     for (CellInfo info : cellInfoList) {
-                        String className = info.getClass().getName();
+                        String className = info.getClass().getSimpleName();
                         L.i("DC: Nw Type classname: " + className);
                         if (className.equals("CellInfoLte")) {
                             CellInfoLte lte = (CellInfoLte) info;
@@ -1820,7 +1823,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
     @Override
     public void setStopNwAct(boolean stopNwAct) {
-        mStopNwAct = false;
+        mStopNwAct = stopNwAct;
     }
 
 
@@ -2124,7 +2127,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                                     initiateDownload.putExtra("com.lorrelor.netpol.extra.pack_id", packid);
                                     L.d("DC: SPCONFIG" + spConfig);
                                     initiateDownload.putExtra("com.lorrelor.netpol.extra.spconfig", spConfig);
-                                    NetpolPackManager.getInstance().packsInUse.put(url + "||" + assetId, packid);
+                                    NetpolPackManager.getInstance().packsInUse.put(url + "||" + uid, packid);
                                     NetpolPerfMon.getInstance().logEvent("Smartunnel enable - assetID:" + assetId + " PackID: " + packid + " ts:" + System.currentTimeMillis(), null, null);
                                 } else {
                                     L.w("DC: Smartunnel not available");
@@ -2152,7 +2155,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             }
 
             NetpolNotificationManager.getInstance();
-            NetpolNotificationManager.sendStartBroadcast(url, uid, NetpolTransferDef.TransferType.valueOf(downloadSession.getTransferType()).ordinal(), initiateDownload.getExtras());
+            NetpolNotificationManager.sendStartBroadcast(url, uid, downloadSession != null ? NetpolTransferDef.TransferType.valueOf(downloadSession.getTransferType()).ordinal() : NetpolTransferDef.TransferType.DOWNLOAD.ordinal(), initiateDownload.getExtras());
         } else {
             L.e("DC: data engine already in use, will return;");
         }
@@ -2435,10 +2438,8 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         // Unlike get_files, queued 0 is checked before resumed 12 and no priority is compared: the
         // first match in list order is taken.
         L.d("DC:  Entering download_pending_files");
-        // Unlike acquireWakeLock, this acquires without checking isHeld, adding one more count to
-        // the reference-counted lock.
-        if (wakeLock != null)
-            wakeLock.acquire();
+        // acquireWakeLock checks isHeld, so a lock already held gains no further count.
+        acquireWakeLock();
         sync_client_server();
         ThriftorTaskDao dao = new ThriftorTaskDao(App.getContext());
         boolean found_task = false;
@@ -2763,10 +2764,10 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         ni.nwtype = String.valueOf(DeviceInfo.nwType);
         ni.roaming = DeviceInfo.mNWRoaming ? "Y" : "N";
         ni.wifi = DeviceInfo.mWifiInactive ? "N" : "Y";
-        File fpath = new File(local_path);
+        File fpath = local_path != null ? new File(local_path) : null;
         String path = local_path;
         // A file not yet on disk is measured on its parent directory for the storage figures.
-        if (!fpath.exists()) {
+        if (fpath != null && !fpath.exists()) {
             path = fpath.getParentFile().getAbsolutePath();
         }
         String freeStorage = "";
@@ -2859,7 +2860,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             } else if (task_status == 12) {
                 update_task_status(url, assetId, 2);
             } else if (task_status == 5) {
-                update_task_status(assetId, file_name, 5);
+                update_task_status(url, assetId, 5);
                 Session session = SessionUtils.findSessionForTask(App.getContext(), url, assetId);
                 if (session != null) {
                     if (session.getTransferType().equals(NetpolTransferDef.TransferType.STREAM.name())) {
@@ -2867,7 +2868,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                     }
                 }
             } else if (task_status == 53) {
-                update_task_status(assetId, file_name, 53);
+                update_task_status(url, assetId, 53);
                 Session session = SessionUtils.findSessionForTask(App.getContext(), url, assetId);
                 if (session != null) {
                     if (session.getTransferType().equals(NetpolTransferDef.TransferType.STREAM.name())) {
