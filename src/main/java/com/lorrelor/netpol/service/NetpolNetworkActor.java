@@ -411,14 +411,20 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 if(newDeviceToken!=null && !Objects.equals(DeviceInfo.getDeviceToken(), newDeviceToken)){
                     DeviceInfo.setDeviceToken(newDeviceToken);
                     L.i("NetpolNetworkActor: New device token set, register the new token with server");
-                    thriftorClient.register();
+                    if (thriftorClient != null) {
+                        thriftorClient.register();
+                    } else {
+                        scheduleConnectRetry();
+                    }
                 }
              } else if (action.equals("openTimeStart")) {
 
                 UserDao dao = new UserDao(context);
                 User user = Utils.getCurrentUser(dao);
-                user.setOpenTimeStarted(true);
-                dao.update(user);
+                if (user != null) {
+                    user.setOpenTimeStarted(true);
+                    dao.update(user);
+                }
 
                 NetpolServicePolicy stPol = NetpolServicePolicyManager.getInstance().getPolicy();
 
@@ -442,6 +448,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
 
               } else if (action.equals("openTimeStop")) {
                 List<Pack> openTimePacks = NetpolPackManager.getInstance().getPacks(App.getContext(), NetpolPack.PackType.PT_OPENTIME, NetpolPack.PackMode.PM_DYNAMIC);
+                initAdvisorAndHandler();
                  if(openTimePacks.size()>0) {
                      UserDao dao = new UserDao(context);
                      User user = Utils.getCurrentUser(dao);
@@ -503,7 +510,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                              L.w("NetpolNetworkActor: Start transfer with Smartunnel");
                              NetpolPerfMon.getInstance().logEvent("Stopped session for : " + asset.getId() + " due to Opentime policy. Will start streaming if allowed.", "", "");
                              thriftorClient.startTransfers("OPEN_TIME_START", true);
-
+                             break;
                          }
                      }
                  }
@@ -619,6 +626,9 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                             NetpolNotificationManager.sendStopBroadcast(task.getUrl(), task.getAssetId(), task.getTtype(), "OPEN_TIME_START", true, bundle);
                             List<Pack> openTimePacks = NetpolPackManager.getInstance().getPacks(App.getContext(), NetpolPack.PackType.PT_OPENTIME, NetpolPack.PackMode.PM_DYNAMIC);
 
+                            if (openTimePacks.isEmpty()) {
+                                continue;
+                            }
                             Pack pack = openTimePacks.get(0);
 
                             boolean enableResult = transferAdvisor.setSmartunnelUserStatus(pack.getPackId(), STUserdetail.ActionEnum.enable);
@@ -728,6 +738,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 L.d("NetpolNetworkActor: Task exceeded max wait timeout: "
                         + logInfo);
                 queuedTask.setPriority(5);
+                thriftorTaskDao.update(queuedTask);
                 L.i("NetpolNetworkActor:  Task priority set to 5 : " + logInfo);
                 if (activeTasks.size() == 0) {
                     L.i("NetpolNetworkActor: No active task found, setting task status set to active : " + logInfo);
@@ -833,6 +844,12 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
         L.w("NetpolNetworkActor: CONN4 : " + reason);
         // Retry the connection a few times before backing off.
         boolean connected = false;
+
+        if (thriftorClient == null) {
+            L.d("NetpolNetworkActor:  Network connection unavailable");
+            scheduleConnectRetry();
+            return;
+        }
 
         for (int i = 1; i < 3; i++) {
             if(thriftorClient.get_uid() == null){
@@ -1064,7 +1081,9 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
             if ((threftorTask != null) && (threftorTask.isOpenTimeEligible())) {
                 isOpenTimeEligible = true;
              }
-            NetpolPerfMon.getInstance().recordTransferEvent(NetpolPerfMon.TransferEventEnum.TE_RESUME_TRANSFER, url, id, NetpolTransferDef.TransferType.valueOf(transferType).ordinal(), isOpenTimeEligible ? 1 : 0);
+            if (transferType != null) {
+                NetpolPerfMon.getInstance().recordTransferEvent(NetpolPerfMon.TransferEventEnum.TE_RESUME_TRANSFER, url, id, NetpolTransferDef.TransferType.valueOf(transferType).ordinal(), isOpenTimeEligible ? 1 : 0);
+            }
 
             thriftorClient.resume_video(url, id);
             } else {
