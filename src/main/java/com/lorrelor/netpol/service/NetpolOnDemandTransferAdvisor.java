@@ -841,6 +841,8 @@ class  NetpolOnDemandTransferAdvisor extends NetpolTransferAdvisor {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
