@@ -371,8 +371,8 @@ public class NetpolPackManager {
             }
             L.i("NetpolPM : updatePack : Updated " + NetpolPackManager.updatePackRow(App.getContext(), packTobeUsed) + " rows");
             // The values passed are the pack's running used-data total, the bytes in this report,
-            // the running used-time total and the time in this report. The two totals are used
-            // only if the record has to be stored locally.
+            // the running used-time total and the time in this report. Only the per-report values
+            // are sent or stored locally.
             recordPackUsage(report, packTobeUsed, usedDataInDB, usedInReportData, usedTimeInDB, usedInReportTime);
 
             // Every type except PT_DATA reports time values, so OpenTime packs are notified with
@@ -476,12 +476,12 @@ public class NetpolPackManager {
                 L.print(ex);
                 flagLocally = 1;
             }
-            // The local log keeps the session, the pack, the times and the running totals, so
+            // The local log keeps the session, the pack, the times and this report's usage, so
             // sendPendingSessionLogs can resend it later.
             if (flagLocally == 1) {
                 L.w("NetpolPM : Update Session log");
                 SessionUtils.insertSessionLog(App.getContext(), session.getSessionId(), report.url, report.id, session.getTransferType(), pack.getPackId(), pack.getPackStatus(),
-                        startTs, endTs, availableInDB, usedInDB, timeTaken, session.getNwaStrategy());
+                        startTs, endTs, usedInReport, usedTimeInReport, timeTaken, session.getNwaStrategy());
             }
 
         } else {
@@ -672,7 +672,7 @@ public class NetpolPackManager {
                 packDetails.setDeviceid(DeviceInfo.getDeviceID());
                 packDetails.setAccmsisdn(encodeMsisdn(DeviceInfo.getAccMsisdn()));
                 packDetails.setDevmsisdn(encodeMsisdn(DeviceInfo.getDeviceMsisdn()));
-                if (fPack.getPackType().equals(NetpolPack.PackType.PT_TIME.name())) {
+                if (fPack.getPackType().equals(NetpolPack.PackType.PT_TIME.name()) || fPack.getPackType().equals(NetpolPack.PackType.PT_OPENTIME.name())) {
                     packDetails.setUsedValue(fPack.getUsedTime());
                     packDetails.setRemainingValue(fPack.getAvailableTime());
                     packDetails.setDuration(fPack.getUsedTime() + fPack.getAvailableTime());
@@ -1060,8 +1060,8 @@ public class NetpolPackManager {
                 if (pack.getValidityStart() <= System.currentTimeMillis()) {
                     packTobeUsed = pack;
                     NetpolPerfMon.getInstance().logEvent("Pack for asset: " +
-                            "assetId:" + entry.getAssetId() +
-                            " ttype:" + entry.getTtype() +
+                            "assetId:" + (entry == null ? null : entry.getAssetId()) +
+                            " ttype:" + (entry == null ? null : entry.getTtype()) +
                             " pack:" + packTobeUsed.toString() +
                             " policy:"+policy+
                             " ts:" + System.currentTimeMillis(), null, null);
@@ -1208,7 +1208,7 @@ public class NetpolPackManager {
      */
     private void reportPackUsageAndUpdate(PackDao packDao, Pack pack, PMPackUsageRecord sessionLog) {
         NetpolTransferDef.TransferResponse resp = apiHandler.reportPackUsage(sessionLog.getPackId(), sessionLog);
-        if (resp.mRetCode == 403) {
+        if (resp != null && resp.mRetCode == 403) {
 
             Pack localPack = getPack(App.getContext(), sessionLog.getPackId());
             localPack.setPackStatus(NetpolPack.PackStatus.PS_EXPIRED_COMPLETE.name(), false);
@@ -1626,7 +1626,7 @@ public class NetpolPackManager {
         NetpolTransferDef.TransferResponse resp = apiHandler.reportPackUsage(sesLog.getPackId(), sesLog);
         // A 403 reply counts as success after the local pack is marked fully expired, so the
         // caller stores nothing locally.
-        if (resp.mRetCode == 403) {
+        if (resp != null && resp.mRetCode == 403) {
             PackDao packDB = new PackDao(App.getContext());
             Pack localPack = getPack(App.getContext(), sesLog.getPackId());
             localPack.setPackStatus(NetpolPack.PackStatus.PS_EXPIRED_COMPLETE.name(), false);
