@@ -31,6 +31,7 @@ import com.lorrelor.netpol.utils.Utils;
 public class NetpolService extends IntentService {
     private static NetpolSystemActor systemActor = null;
     private static App app = null;
+    private NetpolFirebaseReceiver tokenReceiver = null;
 
     public NetpolService() {
         super("NetpolService");
@@ -57,7 +58,7 @@ public class NetpolService extends IntentService {
             if(systemActor == null) {
                 systemActor = new NetpolSystemActor(getBaseContext());
             }
-            NetpolFirebaseReceiver tokenReceiver = new NetpolFirebaseReceiver();
+            tokenReceiver = new NetpolFirebaseReceiver();
             L.d("NetpolService: Firebase receiver created");
             LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("com.lorrelor.netpol.FIREBASE_REGISTRATION_COMPLETE"));
             LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("pushNotification"));
@@ -106,6 +107,10 @@ public class NetpolService extends IntentService {
     @Override
     public void onDestroy() {
         L.d("NetpolService:  onDestroy received");
+        if (tokenReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+            tokenReceiver = null;
+        }
         try {
             NetpolPerfMon.getInstance();
             NetpolPerfMon.recordNetpolEvent(NetpolPerfMon.NetpolEventEnum.NE_STOP);
