@@ -139,8 +139,10 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                         transferAdvisor = createAdvisor();
                         UserDao userDao = new UserDao(appContext);
                         User user = Utils.getCurrentUser(userDao);
-                        user.setOpenTimeStarted(true);
-                        userDao.update(user);
+                        if (user != null) {
+                            user.setOpenTimeStarted(true);
+                            userDao.update(user);
+                        }
                         NetpolPerfMon.getInstance().recordNetpolEvent(NetpolPerfMon.NetpolEventEnum.NE_OPENTIME_START_RECV);
                         if (NetpolServicePolicyManager.getInstance().getPolicy().isSmarTunnelUseAllowed()) {
                             L.w("NetpolSystemActor: NETPOL_ACTION_OPENTIME_START");
@@ -166,6 +168,7 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                         if (packs.size() > 0) {
                             UserDao userDao = new UserDao(appContext);
                             User user = Utils.getCurrentUser(userDao);
+                            boolean wasOpenTimeStarted = user.isOpenTimeStarted();
                             user.setOpenTimeStarted(false);
                             userDao.update(user);
                             if (NetpolServicePolicyManager.getInstance().getPolicy().isSmarTunnelUseAllowed()) {
@@ -173,7 +176,7 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                             } else {
                                 NetpolPerfMon.getInstance().recordNetpolEvent(NetpolPerfMon.NetpolEventEnum.NE_OPENTIME_STOP_NOT_SENT_POLICY);
                             }
-                            if (user.isOpenTimeStarted()) {
+                            if (wasOpenTimeStarted) {
                                 transferAdvisor.setSmartunnelUserStatus(packs.get(0).getPackId(), STUserdetail.ActionEnum.disable);
                                 NetpolPerfMon.getInstance().logEvent("Smartunnel disable - assetID:- PackID: "+packs.get(0)+" ts:" + System.currentTimeMillis(), null, null);
                             }
@@ -631,7 +634,9 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                                     NetpolNotificationManager.sendStopBroadcast(dt.getUrl(), dt.getAssetId(), dt.getTtype(), "OPEN_TIME_START", true, extras);
 
                                     List<Pack> packlist = NetpolPackManager.getInstance().getPacks(App.getContext(), NetpolPack.PackType.PT_OPENTIME, NetpolPack.PackMode.PM_DYNAMIC);
-                                    transferAdvisor.setSmartunnelUserStatus(packlist.get(0).getPackId(), STUserdetail.ActionEnum.enable);
+                                    if (!packlist.isEmpty()) {
+                                        transferAdvisor.setSmartunnelUserStatus(packlist.get(0).getPackId(), STUserdetail.ActionEnum.enable);
+                                    }
                                     extras.putString("com.lorrelor.netpol.extra.url", dt.getUrl());
                                     extras.putString("com.lorrelor.netpol.extra.id", dt.getAssetId());
                                     extras.putString("com.lorrelor.netpol.extra.appid", Utils.getAppName(App.getContext()));
@@ -643,12 +648,14 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                                     extras.putString("com.lorrelor.netpol.extra.stun_auth_user", user.getAuthUid());
                                     extras.putString("com.lorrelor.netpol.extra.stun_auth_passwd", user.getAuthSessionKey());
 
-                                    if((packlist.get(0).getValidityStart() < System.currentTimeMillis() && packlist.get(0).getValidityEnd() > System.currentTimeMillis())) {
+                                    if(!packlist.isEmpty() && (packlist.get(0).getValidityStart() < System.currentTimeMillis() && packlist.get(0).getValidityEnd() > System.currentTimeMillis())) {
                                         extras.putString("com.lorrelor.netpol.extra.pack_id", packlist.get(0).getPackId());
                                     }
                                     extras.putString("com.lorrelor.netpol.extra.spconfig", spConfig);
                                     NetpolNotificationManager.sendStartBroadcast(dt.getUrl(), dt.getAssetId(), dt.getTtype(), extras);
-                                    NetpolPerfMon.getInstance().logEvent("Smartunnel enable - assetID:" + dt.getAssetId() + " PackID: " + packlist.get(0).getPackId()+" ts:" + System.currentTimeMillis(), null, null);
+                                    if (!packlist.isEmpty()) {
+                                        NetpolPerfMon.getInstance().logEvent("Smartunnel enable - assetID:" + dt.getAssetId() + " PackID: " + packlist.get(0).getPackId()+" ts:" + System.currentTimeMillis(), null, null);
+                                    }
                                 } else {
                                     L.w("NetpolSystemActor: Asset OT eligible .. streaming task.. Opentime Started - pack used, do not stop");
                                     NetpolPerfMon.getInstance().logEvent("Asset eligible .. streaming task.. Opentime Started - pack used, do not stop","","");
