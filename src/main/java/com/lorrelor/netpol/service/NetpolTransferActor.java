@@ -103,9 +103,9 @@ public class NetpolTransferActor implements NetpolWorkerAdapterInterface {
 
     // Make the calls which are needed to set up the dataProtocol
     L.d("NetpolTransferActor: Get DataProtocolHandler");
-    // The engine is built only when none exists. HTTP or HTTPS is chosen from the url of that
-    // START, and the engine is reused for later STARTs until stopTransfer clears it.
-    if (dataProtocol == null) {
+    // The engine is built when none exists or the previous one is no longer active. HTTP or
+    // HTTPS is chosen from the url of that START.
+    if (dataProtocol == null || !dataProtocol.isActive()) {
       boolean https = Utils.isHttps(Utils.getProtocol(reqParams.get("url")));
       L.d("NetpolTransferActor: url uses https : " + https);
       NetpolStackBuilder.TransportProtocol transport = https ?
