@@ -163,7 +163,7 @@ public class SessionUtils {
             || t.getTaskStatus() == 2) {
           Session session =
               sessionDao.load().eq(SessionTable.Columns.THFID, t.getId()).get();
-          if (session.getTransferType().equals(transferType.name())) {
+          if (session != null && session.getTransferType().equals(transferType.name())) {
             retList.add(t);
           }
         }
@@ -203,7 +203,7 @@ public class SessionUtils {
         if (t.getTaskStatus() == 70) {
           Session session =
               sessionDao.load().eq(SessionTable.Columns.THFID, t.getId()).get();
-          if (session.getTransferType().equals(transferType.name())) {
+          if (session != null && session.getTransferType().equals(transferType.name())) {
             retList.add(t);
           }
         }
