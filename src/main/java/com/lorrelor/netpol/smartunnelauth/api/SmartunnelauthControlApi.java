@@ -98,6 +98,9 @@ public class SmartunnelauthControlApi {
       NetpolTransferDef.TransferRequest req = new NetpolTransferDef.TransferRequest(basePath + "/users/" + uid, new Gson().toJson(userdetail));
       return (STSessKey) call(req, true, STSessKey.class);
     } catch (Exception e) {
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       L.w(logPrefix + "actuser failed : " + e.getLocalizedMessage());
       return null;
     }
