@@ -74,7 +74,11 @@ public class NetpolTLSManager {
                 String[] certsList = assetManager.list("certs");
                 for (String aCertsList : certsList) {
                     InputStream inputStream = assetManager.open("certs/" + aCertsList);
-                    addTrustedCertificate(context, aCertsList, inputStream);
+                    try {
+                        addTrustedCertificate(context, aCertsList, inputStream);
+                    } finally {
+                        closeStream(inputStream);
+                    }
                 }
                 loadNetpolCertificates(context);
             }
@@ -114,6 +118,14 @@ public class NetpolTLSManager {
         return host.equals(name);
     }
 
+    private static void closeStream(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            L.e("NetpolSec : Error closing certificate stream" + e.getLocalizedMessage());
+        }
+    }
+
     public static NetpolTLSManager getTLSManager(Context context) {
         if (instance == null) {
             instance = new NetpolTLSManager(context);
@@ -148,10 +160,16 @@ public class NetpolTLSManager {
             return;
         }
         for (File cert : pemCerts) {
+            FileInputStream certStream = null;
             try {
-                addTrustedCertificate(context, cert.getName(), new FileInputStream(cert));
+                certStream = new FileInputStream(cert);
+                addTrustedCertificate(context, cert.getName(), certStream);
             } catch (FileNotFoundException e) {
                 L.e("NetpolSec : FNF : " + cert.getName());
+            } finally {
+                if (certStream != null) {
+                    closeStream(certStream);
+                }
             }
         }
     }
