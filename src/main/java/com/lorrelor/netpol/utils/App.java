@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorrelor.netpol.model.DeviceInfo;
 import com.lorrelor.netpol.service.NetpolBee;
+import com.lorrelor.netpol.service.NetpolService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -322,9 +323,9 @@ public class App implements Thread.UncaughtExceptionHandler {
 	 * registered.
 	 */
 	public static Boolean checkOpenTimeAlarmEnabled() {
-		Intent checkalarmIntent = new Intent(App.getContext(), NetpolBee.class);
+		Intent checkalarmIntent = new Intent(App.getContext(), NetpolService.class);
 		checkalarmIntent.setAction("openTimeStart");
-		boolean openTimealarmUp = (PendingIntent.getBroadcast(App.getContext(),1001,checkalarmIntent ,PendingIntent.FLAG_NO_CREATE) != null);
+		boolean openTimealarmUp = (PendingIntent.getService(App.getContext(),1001,checkalarmIntent ,PendingIntent.FLAG_NO_CREATE) != null);
 		Log.d("Netpol: ",
 				"OpenTime alarm is " + ((openTimealarmUp)?"":"not")+ " working...");
 		return openTimealarmUp;
@@ -358,8 +359,8 @@ public class App implements Thread.UncaughtExceptionHandler {
 		alarmManager.cancel(cancelIntent);
 		PendingIntent updateIntent = PendingIntent.getService(context, 0,
 				intent, PendingIntent.FLAG_ONE_SHOT);
-		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, secondsFromNow
-				* 1000, updateIntent);
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+				SystemClock.elapsedRealtime() + secondsFromNow * 1000, updateIntent);
 	}
 
 	/**
@@ -415,9 +416,8 @@ public class App implements Thread.UncaughtExceptionHandler {
 			return;
 		}
 		AssetManager assets = App.getContext().getAssets();
-		try {
-			InputStream inputStream = assets
-					.open("netpol.properties");
+		try (InputStream inputStream = assets
+					.open("netpol.properties")) {
 			Properties properties = new Properties();
 			// All fields are assigned only after a successful load, so an IOException leaves every
 			// earlier value in place.
