@@ -30,8 +30,9 @@ class ThriftorTaskComparator implements Comparator<ThriftorTask> {
             // Only tasks with differing statuses reach the status table; equal statuses fall to
             // the remaining-bytes tie-break.
             if (d1.getTaskStatus() != d2.getTaskStatus()) {
-                // d2 is tested before d1, so when both tasks are inactive, d1 is placed first.
-                if(!isStatusActive(d2)) return -1;
+                // An active task is placed before an inactive one; two inactive tasks are ordered
+                // by status code.
+                if(!isStatusActive(d2)) return isStatusActive(d1) ? -1 : Integer.compare(d1.getTaskStatus(), d2.getTaskStatus());
 
                 if(!isStatusActive(d1)) return 1;
 
@@ -98,7 +99,7 @@ class ThriftorTaskComparator implements Comparator<ThriftorTask> {
                         }
                         break;
                     case 13:
-                        return -1;
+                        return 1;
                 }
             } else {
                 // Remaining bytes: a 1000-byte file with 400 received leaves 600, which sorts
