@@ -1057,6 +1057,10 @@ public class Utils {
     L.d("NetpolUtil : Entering update_config");
     UserDao userDao = new UserDao(context);
     User currentuser = Utils.getCurrentUser(userDao);
+    if (currentuser == null) {
+      L.w("NetpolUtil : Cannot update config, current user not found");
+      return;
+    }
 
     currentuser.setMaxChunkSize(maxchunksize);
     currentuser.setMinChunkSize(minchunksize);
@@ -1391,6 +1395,10 @@ public class Utils {
     Context context = App.getContext();
     SharedPreferences pref = context.getSharedPreferences("openTime", 0); // 0 - for private mode
     String stopTime = pref.getString("openTimeStopTime", null);
+    if (stopTime == null) {
+      L.i("NetpolUtil : Open time stop time not set");
+      return false;
+    }
     String hourOfDay = String.valueOf(stopTime).substring(0, 2);
     String minuteOfDay = String.valueOf(stopTime).substring(2, 4);
     Calendar c = Calendar.getInstance();
