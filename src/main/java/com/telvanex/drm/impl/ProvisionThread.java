@@ -18,7 +18,7 @@ final class ProvisionThread extends java.lang.Thread {
 
 	private MediaDrm drm;
 
-	private boolean unsupported;
+	private volatile boolean unsupported;
 
 	private static final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL,
 			0xA3C827DCD51D21EDL);
@@ -83,6 +83,8 @@ final class ProvisionThread extends java.lang.Thread {
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 			} else {
 				try {
