@@ -55,10 +55,10 @@ public final class VoMediaDrm {
 			if (optionalParameters != null
 					&& optionalParameters.split(";") != null) {
 				optionalParametersMap = new HashMap<String, String>();
-				String[] tmp = optionalParameters.split(";");
+				String[] tmp = optionalParameters.split(";", -1);
 				// Entries are read in pairs, so "a;1;b;2" gives {a=1, b=2}. A repeated key keeps
 				// its last value.
-				for (int i = 0; i < tmp.length; i += 2) {
+				for (int i = 0; i + 1 < tmp.length; i += 2) {
 					optionalParametersMap.put(tmp[i], tmp[i + 1]);
 				}
 			}
