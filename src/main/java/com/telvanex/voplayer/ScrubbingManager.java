@@ -593,6 +593,7 @@ class ScrubbingManager
         {
             tasks = new Hashtable<>();
             String previousUrl = "";
+            int page = 0;
 
             for (SpriteCue cue : cues)
             {
@@ -602,9 +603,9 @@ class ScrubbingManager
                 {
                     try
                     {
-                        SpriteLoadTask task = new SpriteLoadTask(cue.url, 0, null);
+                        SpriteLoadTask task = new SpriteLoadTask(cue.url, page, null);
                         pendingCount++;
-                        tasks.put(0, new Pair<>(task, executor.submit(task)));
+                        tasks.put(page++, new Pair<>(task, executor.submit(task)));
                     }
                     catch (Exception ex)
                     {
@@ -642,14 +643,14 @@ class ScrubbingManager
             key = (int) Math.round((double) pos / (double) spriteInfo.mInterval);
             key = key * spriteInfo.mInterval;
         }
-        else if ((uniformInterval) && (mode == ScrubbingMode.WEBVTT))
+        else if ((uniformInterval) && (mode == ScrubbingMode.WEBVTT) && !cues.isEmpty())
         {
             // For example, a cue duration of 5000 and pos 12600 give round(2.52) = 3, so the key
             // is 15000.
             key = (int) Math.round((double) pos / (double) cues.get(0).duration);
             key = key * cues.get(0).duration;
         }
-        else if (mode == ScrubbingMode.WEBVTT)
+        else if ((mode == ScrubbingMode.WEBVTT) && (bitmaps != null))
         {
             // This picks the largest key strictly below pos. When none exists the key stays 0.
             Set<Integer> set = bitmaps.keySet();
@@ -744,6 +745,11 @@ class ScrubbingManager
             }
             tasks.clear();
             tasks = null;
+        }
+        if (executor != null)
+        {
+            executor.shutdownNow();
+            executor = null;
         }
         if (bitmaps != null)
         {
