@@ -162,10 +162,14 @@ final class SubtitleRenderer {
                 spannableText.setSpan(styleSpan, startIndex, endIndex, flags);
 
                 CharacterStyle cs = ((ln & 8) == 8) ? new StrikethroughSpan() : null;
-                spannableText.setSpan(cs, startIndex, endIndex, flags);
+                if (cs != null) {
+                  spannableText.setSpan(cs, startIndex, endIndex, flags);
+                }
 
                 UnderlineSpan un = ((ln & 1) == 1) ? new UnderlineSpan() : null;
-                spannableText.setSpan(un, startIndex, endIndex, flags);
+                if (un != null) {
+                  spannableText.setSpan(un, startIndex, endIndex, flags);
+                }
 
                 BackgroundColorSpan bgColorSpan = ColorSpanFactory.getRGBColorSpan(attr[j].getBackgoundDisplayMode(), attr[j].getBackgoundColor(),
                     attr[j].getBackgoundTransparencyLevel());
