@@ -1353,7 +1353,7 @@ public class VOPlayer {
 				try {
 					String[] parts = e.getMessage().split("status=0x");
 					if (parts != null) {
-						status = Integer.parseInt(parts[1]);
+						status = (int) Long.parseLong(parts[1], 16);
 					}
 				} catch (Exception e2) {
 				}
@@ -1867,9 +1867,10 @@ public class VOPlayer {
 				tag = "vmx_" + tag;
 			}
 			if (sdkV.contains("vo_")) {
-				String voTag = "vo_" + tag;
+				tag = "vo_" + tag;
 			}
 			sdkV.contains("mrl_");
+			sdkV = tag;
 		}
 		return sdkV.replace(".", "_");
 	}
@@ -1912,8 +1913,8 @@ public class VOPlayer {
 	private static int mRELEASE_BUILD_FLAG = 3;
 	private static int mDRM_V2_FLAG = 4;
 	private static boolean sDebugEnabled = false;
-	private int maxSWBitrate;
-	private int maxHWBitrate;
+	private int maxSWBitrate = -1;
+	private int maxHWBitrate = -1;
 	private int maxPlayableHeight;
 	private boolean isBuffering;
 	private boolean sessionInfoReceived;
@@ -2639,6 +2640,7 @@ public class VOPlayer {
     private int statusFlag;
     private int codecType;
     private boolean waitingForSurface;
+    private boolean prepareSignalled;
 
     /**
      * Release can happen on another thread while this runs, so released is checked again between
@@ -2695,6 +2697,7 @@ public class VOPlayer {
                 try {
                     int module = DebugModule.DBG_MODULE_DRM.ordinal();
                     BufferedReader reader = new BufferedReader(new FileReader(DEBUG_CFG_PATH));
+                    try {
                     String line = null;
 
                     while ((line = reader.readLine()) != null) {
@@ -2708,7 +2711,9 @@ public class VOPlayer {
                             break;
                         }
                     }
-                    reader.close();
+                    } finally {
+                        reader.close();
+                    }
                 } catch (Exception e) {
                     // consider and forward any exception as debug disabled
                 }
@@ -3964,9 +3969,10 @@ public class VOPlayer {
         case 1: // '\001'
             // Text that is not valid UTF-8 falls back to Cp1252
             boolean utf8detection = false;
-            // currentSubtitleCharset must be non-null here; openSubtitleFile sets it from
-            // defaultSubtitleCharset.
-            if(    currentSubtitleCharset.equals("UTF-8")
+            // currentSubtitleCharset is set by openSubtitleFile and setSubtitleTrack; the
+            // default charset is used while it is unset.
+            String subtitleCharset = (currentSubtitleCharset != null) ? currentSubtitleCharset : defaultSubtitleCharset;
+            if(    subtitleCharset.equals("UTF-8")
                 && (new String(res.getRAWText(),"UTF-8")).getBytes().length != res.getRAWText().length)
                 utf8detection = false;
             else
@@ -3976,7 +3982,7 @@ public class VOPlayer {
 
             if(utf8detection)
             {
-                encodingMode = currentSubtitleCharset;
+                encodingMode = subtitleCharset;
                 res.setText(res.getRAWText(), encodingMode);
             } else
             {
@@ -4087,6 +4093,7 @@ public class VOPlayer {
 
         }
         subtitleFileOpened = true;
+        subtitlesDisplayed = true;
         postDisplayUpdate();
     }
 
@@ -4112,12 +4119,17 @@ public class VOPlayer {
         // interrupt ends the wait silently, and the player may not be prepared yet.
         if(Looper.myLooper() == Looper.getMainLooper())
             throw new IllegalStateException();
+        synchronized(prepareLock)
+        {
+            prepareSignalled = false;
+        }
         prepareAsync();
         try
         {
             synchronized(prepareLock)
             {
-                prepareLock.wait();
+                while(!prepareSignalled)
+                    prepareLock.wait();
             }
         }
         catch(InterruptedException interruptedexception) { }
@@ -4237,6 +4249,7 @@ public class VOPlayer {
         released = true;
         cancelPollTimer();
         state = PlayerState.RELEASING;
+        releasePrepareWait();
         activePlayers.remove(this);
         endSessionReport();
         sessionReport = null;
@@ -4278,6 +4291,8 @@ public class VOPlayer {
         cancelPollTimer();
         if(audioState != null)
             audioState = null;
+        if(mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = null;
         if(drmAgent != null)
         {
@@ -4441,6 +4456,7 @@ public class VOPlayer {
 		// reinitialisation.
 		released = true;
 		cancelPollTimer();
+		releasePrepareWait();
 
 		// cancel the casting operation
 		if(isCasting()) {
@@ -5586,6 +5602,7 @@ public class VOPlayer {
             // The charset only changes on a successful local selection, never while casting.
             if (result == 0) {
                 subtitleTrackChanged = true;
+                subtitlesDisplayed = true;
                 postDisplayUpdate();
                 if (numberingMode == 1) {
                     // Charset of the track language, the default one if the language is unknown
@@ -5610,6 +5627,7 @@ public class VOPlayer {
                 } else {
                     sSubtitleCharset = defaultSubtitleCharset;
                 }
+                currentSubtitleCharset = sSubtitleCharset;
             }
         }
         return result;
@@ -5905,6 +5923,7 @@ public class VOPlayer {
             player.state = PlayerState.PREPARED;
             reportSessionMediaInfo(player);
             synchronized (player.prepareLock) {
+                player.prepareSignalled = true;
                 player.prepareLock.notifyAll();
             }
             for (Object listener : player.preparedListeners) {
@@ -5941,6 +5960,7 @@ public class VOPlayer {
             reportSessionTermination(player, msg.arg1, msg.arg2);
             // An error also ends the wait of a synchronous prepare().
             synchronized (player.prepareLock) {
+                player.prepareSignalled = true;
                 player.prepareLock.notifyAll();
             }
             for (Object listener : player.errorListeners) {
@@ -5978,6 +5998,16 @@ public class VOPlayer {
      */
     private void runDeferredAction() {
         deferredActionReady = false;
+    }
+
+    /**
+     * Ends the wait of a synchronous prepare().
+     */
+    private void releasePrepareWait() {
+        synchronized (prepareLock) {
+            prepareSignalled = true;
+            prepareLock.notifyAll();
+        }
     }
 
     /**
