@@ -379,6 +379,7 @@ public class Analytics {
         // With analytics disabled, nothing is created, queued or counted; the call is only logged.
         if (mSettings.isAnalyticsEnabled()) {
             LogUtils.LOGD(LOG_TAG, "track " + event.getName());
+            boolean hasPreviousCall = mPersisted != null;
 
             // If Persisted is null do a reset
             if (mPersisted == null) {
@@ -449,10 +450,10 @@ public class Analytics {
             // Get name of the event
             String name = Names.getName(event);
 
-            // get name of the persisted previous element if persisted header is
-            // not null
+            // get name of the persisted previous element if this is not the
+            // first call
             String oldName = null;
-            if (mStateHeader != null) {
+            if (hasPreviousCall) {
                 // Create a new entry
                 mStateHeader = new StateHeader(mState);
                 // Save its name
