@@ -51,11 +51,12 @@ public class LocalStorage {
                 }
             }
 
-            FileOutputStream fout = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
-            oos.writeObject(analyticsQueue);
-            oos.close();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+                oos.writeObject(analyticsQueue);
+                oos.close();
+                fout.close();
+            }
 
         } catch (IOException e) {
             LogUtils.LOGE(LOG_TAG, "IOException: " + e.getMessage());
@@ -70,12 +71,13 @@ public class LocalStorage {
      */
     public synchronized AnalyticsQueue loadQueueData() {
         try {
-            FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_QUEUE_FILE_NAME);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            AnalyticsQueue object = (AnalyticsQueue) ois.readObject();
-            ois.close();
-            fis.close();
-            return object;
+            try (FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_QUEUE_FILE_NAME);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                AnalyticsQueue object = (AnalyticsQueue) ois.readObject();
+                ois.close();
+                fis.close();
+                return object;
+            }
         } catch (IOException e) {
             LogUtils.LOGE(LOG_TAG, "IOException: " + e.getMessage());
             return new AnalyticsQueue();
@@ -99,11 +101,12 @@ public class LocalStorage {
                 }
             }
 
-            FileOutputStream fout = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
-            oos.writeObject(bulksMap);
-            oos.close();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+                oos.writeObject(bulksMap);
+                oos.close();
+                fout.close();
+            }
 
         } catch (IOException e) {
             LogUtils.LOGE(LOG_TAG, "IOException: " + e.getMessage());
@@ -114,14 +117,15 @@ public class LocalStorage {
      * Returns an empty map when the file is missing or unreadable, and null when a class cannot be
      * resolved. The cast is unchecked.
      */
-    public HashMap<String, Object> loadBulkMapData() {
+    public synchronized HashMap<String, Object> loadBulkMapData() {
         try {
-            FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_BULKMAP_FILE_NAME );
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            HashMap<String, Object> object = (HashMap<String, Object>) ois.readObject();
-            ois.close();
-            fis.close();
-            return object;
+            try (FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_BULKMAP_FILE_NAME );
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                HashMap<String, Object> object = (HashMap<String, Object>) ois.readObject();
+                ois.close();
+                fis.close();
+                return object;
+            }
         } catch (IOException e) {
             LogUtils.LOGE(LOG_TAG, "IOException: " + e.getMessage());
             return new HashMap<>();
@@ -136,10 +140,11 @@ public class LocalStorage {
      */
     public static void saveJson(Context context, String json, String fileName) {
         try {
-            FileWriter file = new FileWriter(context.getFilesDir().getPath() + "/" + fileName);
-            file.write(json);
-            file.flush();
-            file.close();
+            try (FileWriter file = new FileWriter(context.getFilesDir().getPath() + "/" + fileName)) {
+                file.write(json);
+                file.flush();
+                file.close();
+            }
 
         } catch (Exception e) {
             LogUtils.LOGE(LOG_TAG, e.getMessage(), e);
