@@ -163,13 +163,14 @@ public class Packer implements ResponseCallback {
      */
     private synchronized void fetchMessageQueue() {
         while (mAnalyticsQueue.getQueue().size() > ANY_ELEMENT && isRequestAvailable && NetworkMonitor.getInstance().isConnected()) {
-            Package messagePackage = mAnalyticsQueue.getNextMessage();
+            Package messagePackage = mAnalyticsQueue.getQueue().peek();
             if (messagePackage != null) {
                 if (!mBulk.getBulkId().equals(messagePackage.getBulkId()) && mMessagesList.size() > ANY_ELEMENT) {
                     sendMessages();
                     mMessagesPackage.putAll(mBulk.getData());
+                } else {
+                    addMessagePackage(mAnalyticsQueue.getNextMessage());
                 }
-                addMessagePackage(messagePackage);
             }
         }
         localStorage.saveQueueData(mAnalyticsQueue);
@@ -180,7 +181,7 @@ public class Packer implements ResponseCallback {
      * data is written into that bulk's own data before it is merged into the payload.
      */
     private void sendMessages() {
-        if (mBulksMap.size() > ANY_ELEMENT && mMessagesList.size() > ANY_ELEMENT) {
+        if (isRequestAvailable && mBulksMap.size() > ANY_ELEMENT && mMessagesList.size() > ANY_ELEMENT) {
             Bulk bulk = (Bulk) (mBulksMap.get(mMessagesList.get(ANY_ELEMENT).getBulkId()) != null ? mBulksMap.get(mMessagesList.get(ANY_ELEMENT).getBulkId()) : mBulk);
             mMessagesPackage.put(mContext.getString(R.string.pipeline_messages), dataHandle.getListData(mMessagesList));
             bulk.getData().put(mContext.getString(R.string.pipeline_visit), Analytics.getInstance().getVisit().getData());
@@ -225,7 +226,7 @@ public class Packer implements ResponseCallback {
 
         fetchMessageQueue();
 
-        if (mAnalyticsQueue.getQueue().isEmpty()) {
+        if (mAnalyticsQueue.getQueue().isEmpty() && mMessagesList.isEmpty()) {
             mBulksMap.clear();
             mBulksMap.put(mBulk.getBulkId(), mBulk);
             localStorage.saveBulkMapData(mBulksMap);
