@@ -89,7 +89,7 @@ public class DeviceLogic {
         } else if (version == 8) {
             sdkVersion += "Froyo " + releaseValue;
         } else {
-            sdkVersion += "Android " + releaseValue;
+            sdkVersion += releaseValue;
         }
         return sdkVersion;
     }
