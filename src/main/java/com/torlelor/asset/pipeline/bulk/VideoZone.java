@@ -5,16 +5,17 @@ import android.content.Context;
 import com.torlelor.asset.pipeline.Analytics;
 import com.torlelor.asset.pipeline.R;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Object that abstracts a map object containing the video zone details
  */
-public class VideoZone {
+public class VideoZone implements Serializable {
 
     private HashMap<String, Object> mDetails = new HashMap<>(); // map containing video zone hits details required
     private HashMap<String, Object> mData = new HashMap<>(); // map with the processed video zone hits' details
-    private Context mContext;
+    private transient Context mContext;
 
 
     /**
