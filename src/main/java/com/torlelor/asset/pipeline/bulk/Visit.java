@@ -482,6 +482,7 @@ public class Visit implements Serializable {
             mData.put(mContext.getString(R.string.pipeline_userStatistics), mUserStatistics.getData());
         }
 
+        mContext = null;
         return mData;
     }
 
