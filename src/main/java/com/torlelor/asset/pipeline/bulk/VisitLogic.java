@@ -110,7 +110,7 @@ public class VisitLogic {
     private String randomize(String token) {
         // For y the value is forced into 8..b, for example r = 13 gives 13 & 0x3 | 0x8 = 1 | 8 =
         // 9.
-        int r = (int) (mDate + (int) (java.lang.Math.random() * 16)) % 16 | 0;
+        int r = (int) ((mDate + (int) (java.lang.Math.random() * 16)) % 16) | 0;
         // Dividing the time by 16 moves to the next hex digit, so each placeholder mixes in a
         // different part of the timestamp.
         mDate = (long) Math.floor(mDate / 16);
