@@ -86,18 +86,24 @@ public class Error implements Serializable {
     }
 
     /**
-     * Only non-null fields are added, and only while a context is held. Entries from earlier calls
-     * stay in mData, so clearing a field does not remove its key.
+     * Only non-null fields are added, and only while a context is held. While a context is held,
+     * clearing a field removes its key from mData.
      */
     public HashMap<String, Object> getData() {
         if (mType != null && mContext != null) {
             mData.put(mContext.getString(R.string.pipeline_type), mType);
+        } else if (mContext != null) {
+            mData.remove(mContext.getString(R.string.pipeline_type));
         }
         if (mCode != null && mContext != null) {
             mData.put(mContext.getString(R.string.pipeline_code), mCode);
+        } else if (mContext != null) {
+            mData.remove(mContext.getString(R.string.pipeline_code));
         }
         if (mDetails != null && mContext != null) {
             mData.put(mContext.getString(R.string.pipeline_details), mDetails);
+        } else if (mContext != null) {
+            mData.remove(mContext.getString(R.string.pipeline_details));
         }
         return mData;
     }
