@@ -56,6 +56,15 @@ public class State implements Serializable {
     public State(State state) {
         mContext = Analytics.getInstance().getContext();
         mSearch = new Search(mContext);
+        mName = state.mName;
+        mEntryTimestamp = state.mEntryTimestamp;
+        mEntryContentPosition = state.mEntryContentPosition;
+        mCurrentContentPosition = state.mCurrentContentPosition;
+        mContent = state.mContent;
+        mPlayback = state.mPlayback;
+        mAd = state.mAd;
+        mPipelineView = state.mPipelineView;
+        mDownload = state.mDownload;
     }
 
     public void setName(String name) {
