@@ -43,8 +43,8 @@ public class Ad implements Serializable {
     private String mCampaign;
 
     /**
-     * Reused output buffer for getData. Entries are added or overwritten but never removed, so a
-     * key stays in the map after its field becomes null.
+     * Output map for getData. It is rebuilt on each call, so it holds only the fields that are
+     * currently set.
      */
     private HashMap<String, Object> mData = new HashMap<>();
 
@@ -631,9 +631,10 @@ public class Ad implements Serializable {
      * @return HashMap
      */
     public HashMap<String, Object> getData() {
-        // Null fields are skipped, so the map lists only set values. Because mData is reused, the
-        // same instance is returned on every call, and a caller's changes to it remain.
+        // Null fields are skipped, so the map lists only set values. mData is replaced on every
+        // call, so each caller gets its own instance.
         mContext = Analytics.getInstance().getContext();
+        mData = new HashMap<>();
         if (mId != null) {
             mData.put(mContext.getString(R.string.pipeline_id), mId);
         }
