@@ -17,17 +17,17 @@ public class BitRateLogic {
      * Seconds counted at the current bitrate. The tracking thread increments it, and resetCounter
      * and saveCurrentBitRate overwrite it.
      */
-    private Integer mPassedSeconds = 0;
-    private Thread mBitRateThread;
-    private boolean mIsStopped;
-    private boolean mPaused;
+    private volatile Integer mPassedSeconds = 0;
+    private volatile Thread mBitRateThread;
+    private volatile boolean mIsStopped;
+    private volatile boolean mPaused;
 
     private Runnable mBitRateRunnable = new Runnable() {
         @Override
         public void run() {
-            // The loop ends only once stop() has been called. An interrupted sleep is logged and
-            // the second is still counted unless paused.
-            while (!mIsStopped) {
+            // The loop ends once stop() has been called or a newer tracking thread has replaced
+            // this one. An interrupted sleep is logged and the second is still counted unless paused.
+            while (!mIsStopped && Thread.currentThread() == mBitRateThread) {
                 try {
                     // Sleep for 1 second
                     Thread.sleep(DELAY_SECOND);
@@ -35,8 +35,10 @@ public class BitRateLogic {
                     LOGE(LOG_TAG, "InterruptedException: " + e.getMessage());
 
                 }
-                if (!mPaused) {
-                    mPassedSeconds++;
+                synchronized (BitRateLogic.this) {
+                    if (!mPaused && Thread.currentThread() == mBitRateThread) {
+                        mPassedSeconds++;
+                    }
                 }
             }
         }
@@ -54,7 +56,7 @@ public class BitRateLogic {
     public void startTracking() {
         mIsStopped = false;
         mPaused = false;
-        // Every call starts a new thread that shares the same flags and counter.
+        // Every call starts a new thread; an earlier tracking thread ends after its current sleep.
         mBitRateThread = new Thread(mBitRateRunnable);
         mBitRateThread.start();
     }
@@ -90,7 +92,9 @@ public class BitRateLogic {
             }
             Analytics.getInstance().getState().getPlayback().getBitRate().persistContentElapsedAtCurrentBitRate(passedSeconds);
             Analytics.getInstance().getState().getPlayback().getBitRate().persistTotalBitrateConsumption(String.valueOf(currentBitRate), passedSeconds);
-            mPassedSeconds = passedSeconds;
+            synchronized (this) {
+                mPassedSeconds = passedSeconds;
+            }
         } catch (Exception e) {
             LOGE(LOG_TAG, e.getMessage(), e);
         }
@@ -121,9 +125,10 @@ public class BitRateLogic {
 
             if (currentBitRate != null) {
                 String currentBitRateStringValue = String.valueOf(currentBitRate);
+                Integer passedSeconds = mPassedSeconds;
                 Analytics.getInstance().getState().getPlayback().getBitRate().persistPreviousBitRate(Double.valueOf(currentBitRateStringValue));
-                Analytics.getInstance().getState().getPlayback().getBitRate().persistTotalBitrateConsumption(String.valueOf(currentBitRateStringValue), mPassedSeconds);
-                Analytics.getInstance().getState().getPlayback().getBitRate().persistContentElapsedAtPreviousBitRate(mPassedSeconds);
+                Analytics.getInstance().getState().getPlayback().getBitRate().persistTotalBitrateConsumption(String.valueOf(currentBitRateStringValue), passedSeconds);
+                Analytics.getInstance().getState().getPlayback().getBitRate().persistContentElapsedAtPreviousBitRate(passedSeconds);
             }
 
         } catch (Exception e) {
