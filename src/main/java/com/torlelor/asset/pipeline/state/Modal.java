@@ -43,7 +43,7 @@ public class Modal implements Serializable {
     }
 
     public int getLoadTime() {
-        return mLoadTime;
+        return mLoadTime == null ? 0 : mLoadTime;
     }
 
     public void setLoadTime(Integer loadTime) {
