@@ -317,9 +317,12 @@ public class StateLogic {
 
                         // This is read after putContentFromMap, so it is the id from this event
                         // when identifiers were sent.
-                        String id = Analytics.getInstance().getState().getContent().getIdentifiers().getId();
+                        Identifiers downloadIds = Analytics.getInstance().getState().getContent().getIdentifiers();
+                        String id = downloadIds != null ? downloadIds.getId() : null;
 
-                        if (event == Events.DOWNLOAD_START) {
+                        if (id == null) {
+                            // Without identifiers there is no id to time the download against.
+                        } else if (event == Events.DOWNLOAD_START) {
                             Analytics.getInstance().getDownloadLogic().downloadStarted(id);
                         } else {
                             Double time = Analytics.getInstance().getDownloadLogic().getDownloadedTime(id);
@@ -375,6 +378,9 @@ public class StateLogic {
                             mAd.setBreakStartTimestamp(System.currentTimeMillis());
                         }
 
+                        if (Analytics.getInstance().getState().getAd() == null) {
+                            Analytics.getInstance().getState().setAd(new Ad());
+                        }
                         Analytics.getInstance().getState().getAd().persistData(mAd);
                     }
                     break;
