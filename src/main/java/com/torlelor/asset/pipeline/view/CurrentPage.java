@@ -45,8 +45,8 @@ public class CurrentPage implements Serializable {
     private List<Elements> mElements = new ArrayList<Elements>();
 
     /**
-     * Reused across getData calls. Entries are only ever added, so a field later set to null keeps
-     * its last value in this map.
+     * Reused across getData calls. It is cleared at the start of each call, so only the current
+     * non-null fields are held in this map.
      */
     private HashMap<String, Object> mData = new HashMap<String, Object>();
 
@@ -416,6 +416,7 @@ public class CurrentPage implements Serializable {
 
         // Refetched because mContext is transient and not set by every constructor.
         mContext = Analytics.getInstance().getContext();
+        mData.clear();
         // Only non-null fields are written, under keys taken from string resources.
         if (mName != null) {
             mData.put(mContext.getString(R.string.pipeline_name), mName);
