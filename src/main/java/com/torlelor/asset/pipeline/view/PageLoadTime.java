@@ -34,6 +34,10 @@ public class PageLoadTime {
 
     private int mTotalLoadEventsNumber;
 
+    private final int mDefaultLoadEventsNumber;
+
+    private Thread mTimeoutThread;
+
     private long mInitialTimestamp = 0L;
 
     private boolean mIsLoadEventCanceled = false;
@@ -50,14 +54,17 @@ public class PageLoadTime {
             } catch (InterruptedException e) {
                 LogUtils.LOGE(LOG_TAG, e.getMessage());
             }
-            if (!mIsLoadEventCanceled) {
-                sendPageLoadTimeCall(LOADING_TIME_TIMEOUT);
+            synchronized (PageLoadTime.this) {
+                if (!mIsLoadEventCanceled && mTimeoutThread == Thread.currentThread()) {
+                    sendPageLoadTimeCall(LOADING_TIME_TIMEOUT);
+                }
             }
         }
     };
 
     public PageLoadTime(int totalLoadEventsNumber) {
         mTotalLoadEventsNumber = totalLoadEventsNumber;
+        mDefaultLoadEventsNumber = totalLoadEventsNumber;
     }
 
     /**
@@ -75,7 +82,7 @@ public class PageLoadTime {
     /**
      * Cancels the flow and sends PageLoad data
      */
-    public void cancelPageLoad() {
+    public synchronized void cancelPageLoad() {
         if (Analytics.getInstance().getSettings().isAnalyticsEnabled()) {
             mIsLoadEventCanceled = true;
 
@@ -92,12 +99,14 @@ public class PageLoadTime {
      *
      * @param loadEvents number of load events
      */
-    public void trackPageLoadTime(int loadEvents) {
+    public synchronized void trackPageLoadTime(int loadEvents) {
         if (Analytics.getInstance().getSettings().isAnalyticsEnabled()) {
             mTotalLoadEventsNumber = loadEvents;
+            mLoadEvents = 0;
             mInitialTimestamp = System.currentTimeMillis();
             mIsLoadEventCanceled = false;
-            new Thread(mLoadPageTimeoutRunnable).start();
+            mTimeoutThread = new Thread(mLoadPageTimeoutRunnable);
+            mTimeoutThread.start();
         }
     }
 
@@ -105,17 +114,16 @@ public class PageLoadTime {
      * Tracks the page load time for specified number of default load events
      */
     public void trackPageLoadTime() {
-        // After a send, the stored total is -1, so this overload then ends only by cancel or
-        // timeout.
-        trackPageLoadTime(mTotalLoadEventsNumber);
+        // Uses the default total given to the constructor.
+        trackPageLoadTime(mDefaultLoadEventsNumber);
     }
 
     /**
      * Increments number of load events
      */
-    public void incrementLoadEvents() {
+    public synchronized void incrementLoadEvents() {
         if (Analytics.getInstance().getSettings().isAnalyticsEnabled()) {
-            // The count is reset only by cleanPageLoadData, not by trackPageLoadTime.
+            // The count is reset by cleanPageLoadData and by trackPageLoadTime.
             int loadEventCount = ++mLoadEvents;
 
             if (mTotalLoadEventsNumber == loadEventCount && mInitialTimestamp > 0L) {
