@@ -24,8 +24,8 @@ public class PreviousPage implements Serializable {
     private Integer mPageLoadTime;
 
     /**
-     * Reused across getData calls. Entries are only added, so a field set back to null keeps its
-     * last value here.
+     * Reused across getData calls. It is cleared at the start of each call, so only the current
+     * non-null fields are present.
      */
     private HashMap<String, Object> mData = new HashMap<String, Object>();
 
@@ -228,6 +228,7 @@ public class PreviousPage implements Serializable {
 
         // Refetched because mContext is transient and is null after deserialization.
         mContext = Analytics.getInstance().getContext();
+        mData.clear();
         // Only non-null fields are written, under keys taken from string resources.
         if (mName != null) {
             mData.put(mContext.getString(R.string.pipeline_name), mName);
