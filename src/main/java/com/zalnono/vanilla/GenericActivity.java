@@ -79,7 +79,7 @@ public abstract class GenericActivity extends BaseActivity implements NetworkLis
         // not open the main screen again.
         Intent intent = getIntent();
         // Activities opened from a deep link return to the main screen when closed
-        if (intent != null && intent.hasExtra("EXTRA_STARTED_BY_DEEP_LINK")) {
+        if (isFinishing() && intent != null && intent.hasExtra("EXTRA_STARTED_BY_DEEP_LINK")) {
             Intent startMain = new Intent(this, NavigationDrawerActivity.class);
             startActivity(startMain);
             intent.removeExtra("EXTRA_STARTED_BY_DEEP_LINK");
