@@ -1963,8 +1963,8 @@ public final class DaggerAppComponent implements AppComponent {
         return instance;
     }
 
-    // Gets the BaseActivity member and the cached deep-links presenter, so every DeepLinksTarget
-    // instance shares one presenter.
+    // Gets the BaseActivity member and a new deep-links presenter (the binding is unscoped), so
+    // each DeepLinksTarget instance has its own presenter.
     private DeepLinksTarget injectDeepLinksTarget(DeepLinksTarget instance){
         BaseActivity_MembersInjector.injectAppLanguageManager(instance, providesAppLocaleManagerProvider.get());
         DeepLinksTarget_MembersInjector.injectPresenter(instance, bindDeepLinksPresenterProvider.get());
