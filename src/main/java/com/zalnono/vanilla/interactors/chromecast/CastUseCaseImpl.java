@@ -75,8 +75,10 @@ public final class CastUseCaseImpl implements CastUseCase,
     /**
      * Keyed by episode contentId and cleared at every prepare.
      */
-    private final Map<Integer, String> episodesCpIds = new LinkedHashMap<>();
-    private final Map<Integer, SubtitlesInfo> episodesSubtitlesInfo = new LinkedHashMap<>();
+    private final Map<Integer, String> episodesCpIds =
+            Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, SubtitlesInfo> episodesSubtitlesInfo =
+            Collections.synchronizedMap(new LinkedHashMap<>());
 
     /**
      * In-memory copy of the persisted params; an empty string means nothing is pending.
