@@ -129,7 +129,7 @@ public final class MediaInfoProviderImpl implements MediaInfoProvider {
 
         int currentSeasonNumber = iContent.getSeason();
         int currentEpisodeNumber = iContent.getEpisodeNumber();
-        int episodeToSearch = currentEpisodeNumber + 1 < contentList.size()
+        int episodeToSearch = Iterables.any(contentList, e -> e.getEpisodeNumber() == currentEpisodeNumber + 1)
                 ? currentEpisodeNumber + 1 : currentEpisodeNumber;
 
         int startingIndex = Iterables.indexOf(contentList, e -> episodeToSearch == e.getEpisodeNumber());
