@@ -129,6 +129,10 @@ public class CollectionsUseCaseImpl implements CollectionsUseCase {
     private Single<Double> onPriceReceived(final GetPriceResponse response) {
         if (response.isSuccessful()) {
             List<SolutionOffer> solutions = response.getList();
+            if (CollectionUtils.isEmpty(solutions)) {
+                solutionOffer = null;
+                return Single.error(new Exception("No solution offers"));
+            }
             // Only the first offer is used. It is kept for getPurchaseDetails.
             SolutionOffer offer = solutions.get(0);
             solutionOffer = offer;
