@@ -25,6 +25,7 @@ public class LiveUseCaseImpl implements LiveUseCase {
     private final ContentService contentService;
     private final RequestFactory requestFactory;
     private final List<LiveChannelSource> channelList = new ArrayList<>();
+    private int loadGeneration;
 
     public LiveUseCaseImpl(ContentService contentService, RequestFactory requestFactory) {
         this.contentService = contentService;
@@ -35,7 +36,11 @@ public class LiveUseCaseImpl implements LiveUseCase {
     public Single<Boolean> loadLivePackagesContent(List<TechnicalPackage> technicalPackages) {
         // Cleared when this method is called, not when the result is subscribed to. A new load
         // therefore replaces the previous channels instead of appending to them.
-        channelList.clear();
+        final int generation;
+        synchronized (channelList) {
+            channelList.clear();
+            generation = ++loadGeneration;
+        }
 
         // concatMap requests one package at a time, in list order, so channels keep package order.
         // The reduce ORs the per-package results, so an empty package list yields false.
@@ -52,7 +57,11 @@ public class LiveUseCaseImpl implements LiveUseCase {
                                 if (!liveChannels.isEmpty()) {
                                     // Runs on whichever thread the request emits on, not on the
                                     // caller's thread.
-                                    channelList.addAll(liveChannels);
+                                    synchronized (channelList) {
+                                        if (generation == loadGeneration) {
+                                            channelList.addAll(liveChannels);
+                                        }
+                                    }
                                     hasLiveChannels = true;
                                 }
                             }
@@ -73,8 +82,10 @@ public class LiveUseCaseImpl implements LiveUseCase {
     @Override
     public List<Channel> getChannels() {
         List<Channel> channels = new ArrayList<>();
-        for (LiveChannelSource channel : channelList) {
-            channels.add(createChannelFrom(channel));
+        synchronized (channelList) {
+            for (LiveChannelSource channel : channelList) {
+                channels.add(createChannelFrom(channel));
+            }
         }
         return channels;
     }
@@ -82,7 +93,9 @@ public class LiveUseCaseImpl implements LiveUseCase {
     @Override
     public boolean hasLiveChannels() {
         // Also sees channels added by a load that is still running.
-        return !channelList.isEmpty();
+        synchronized (channelList) {
+            return !channelList.isEmpty();
+        }
     }
 
     /**
@@ -92,9 +105,10 @@ public class LiveUseCaseImpl implements LiveUseCase {
         Channel channel = new Channel();
         channel.setChannelId((int) liveChannel.channelId);
         channel.setProgramList(new ArrayList<>());
-        // Only the first platform variant supplies the logos. The null check covers a null entry,
-        // but not an empty list.
-        PlatformVariant platformVariant = liveChannel.platformVariants.get(0);
+        // Only the first platform variant supplies the logos. The null check covers a null entry
+        // and an empty list.
+        PlatformVariant platformVariant = liveChannel.platformVariants.isEmpty()
+                ? null : liveChannel.platformVariants.get(0);
         if (platformVariant != null) {
             channel.setChannelLogoBig(platformVariant.logoBig);
             channel.setChannelLogoMedium(platformVariant.logoMedium);
