@@ -239,7 +239,7 @@ public class LocaleUseCaseImpl implements LocaleUseCase {
                     userBO.setUserCountryCode(isoCode);
                     //Performing save for last locations
                     final String detectedCountryName = this.locationDetected.countryName;
-                    final String registeredCountryName = locationRegistered.countryName;
+                    final String registeredCountryName = locationRegistered == null ? null : locationRegistered.countryName;
                     if (!TextUtils.isEmpty(detectedCountryName) && !TextUtils.isEmpty(registeredCountryName)) {
                         preferencesManager.saveLocationDetected(detectedCountryName);
                         preferencesManager.saveLocationRegistered(registeredCountryName);
