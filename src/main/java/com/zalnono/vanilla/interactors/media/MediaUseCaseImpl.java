@@ -186,7 +186,7 @@ public final class MediaUseCaseImpl implements MediaUseCase {
 		int contentId = nextEpisode.getContentId();
 		return contentUseCase.getContentDetailWithProductAndRights(contentId, nextEpisode.isPushDownloadable())
 				.subscribeOn(Schedulers.io())
-				.observeOn(Schedulers.computation())
+				.observeOn(AndroidSchedulers.mainThread())
 				.flatMapObservable(mediaInfo -> {
 					if (!CollectionUtils.isEmpty(mediaInfo.getContentList())) {
 						// The episodes argument is read before prepareForPlayback runs reset(), so
@@ -279,7 +279,7 @@ public final class MediaUseCaseImpl implements MediaUseCase {
 					.andThen(prepareForCastAsync())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(aVoid -> startCast(playWhenReady));
+					.subscribe(aVoid -> startCast(playWhenReady), Timber::e);
 		}
 	}
 
@@ -743,7 +743,12 @@ public final class MediaUseCaseImpl implements MediaUseCase {
 				adUseCase.setupAds(content)
 						.subscribeOn(Schedulers.computation())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(stringBooleanPair -> startPlaybackOnline(mediaManagerListener, configurator, stringBooleanPair.first));
+						.subscribe(stringBooleanPair -> startPlaybackOnline(mediaManagerListener, configurator, stringBooleanPair.first),
+								throwable -> {
+									Timber.e(throwable);
+									mediaManagerListener.onError(throwable instanceof AVSException
+											? (AVSException) throwable : new AVSException(throwable));
+								});
 			} else {
 				// Play offline content
 				startPlaybackOffline(mediaManagerListener, configurator);
