@@ -516,7 +516,7 @@ public final class PushDownloadsUseCaseImpl implements PushDownloadsUseCase, Ses
                 Timber.e("DIPD: We already know it's a PD, no need to check: %s contentId: %s - \"%s\"", errorMessage, contentId, contentTitle);
 
                 downloadController.deleteDownload(playlistItem, true, errorMessageRemove ->
-                        Timber.e("DIPD: Failed to delete download from the queue: error: %s contentId: %s - \"%s\"", errorMessage, contentId, contentTitle));
+                        Timber.e("DIPD: Failed to delete download from the queue: error: %s contentId: %s - \"%s\"", errorMessageRemove, contentId, contentTitle));
             }
 
             // Reporting failures are only logged, so they never leave the callback.
