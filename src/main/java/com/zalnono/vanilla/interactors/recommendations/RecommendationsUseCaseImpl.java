@@ -60,6 +60,11 @@ public class RecommendationsUseCaseImpl implements RecommendationsUseCase
         {
             // Applied after the defaults, so any option key replaces the value built for it.
             params.putAll(options);
+            String scopeValue = params.remove("URL_PARAM_SCOPE");
+            if (scopeValue != null)
+            {
+                scope = TextUtils.isEmpty(scopeValue) ? "VOD" : scopeValue;
+            }
         }
 
         return searchService.search(agl, scope, params)
