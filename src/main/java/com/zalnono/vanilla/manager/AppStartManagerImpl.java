@@ -144,7 +144,8 @@ public class AppStartManagerImpl implements AppStartManager {
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.computation())
                 .doOnError(e -> loadProperties())
-                .subscribe(this::onCheckUserLocationSuccess);
+                .subscribe(this::onCheckUserLocationSuccess,
+                        e -> Timber.e("App-Start. Failed to check user location! %s", e));
     }
 
     private void onCheckUserLocationSuccess(boolean forceApplicationRestart) {
@@ -156,7 +157,10 @@ public class AppStartManagerImpl implements AppStartManager {
             featureTogglesUseCase.loadConfiguration()
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.computation())
-                    .subscribe(this::onFeaturesConfigurationLoaded);
+                    .subscribe(this::onFeaturesConfigurationLoaded, e -> {
+                        Timber.e("App-Start. Failed to load feature toggles! %s", e);
+                        loadProperties();
+                    });
         }
     }
 
