@@ -352,7 +352,7 @@ public class DownloadController {
     }
 
     public void getCdnToResumeDownload(Integer contentId, Integer cdn, boolean deleteIfFailed, boolean retry, Action1<String> onError) {
-        Timber.d("Netpol-download", "DC.getCdnForResume id=" + contentId);
+        Timber.d("Netpol-download. DC.getCdnForResume id=%d", contentId);
         IContent content = Util.getStoredContent(contentId, preferences);
 
         getCdn(content, cdn, retry,
@@ -796,6 +796,7 @@ public class DownloadController {
         // This pairs with the subscription made in the constructor. After it, logout events no
         // longer pause downloads.
         sessionBO.unsubscribe(sessionSubscription);
+        notifyDownloadUnsubscribe();
 
         // The id is read before downloadManager.shutdown(). An active download wins, and the
         // waiting one is used only when the active id is negative.
@@ -911,7 +912,6 @@ public class DownloadController {
                 .observeOn(schedulerProvider.ui())
                 .doOnError(throwable -> {
                     Timber.e("GetAggregatedContentDetailsFailed request failed!", throwable);
-                    downloadManager.startDownloadSession(content, false);
                 })
                 .subscribe(primeTimeEligible -> {
                     downloadManager.startDownloadSession(content, primeTimeEligible);
