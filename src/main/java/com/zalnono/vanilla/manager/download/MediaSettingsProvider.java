@@ -223,10 +223,10 @@ public class MediaSettingsProvider implements IMediaSettingsProvider {
         // is empty.
         for (String cookieitem : getCookieArray()) {
             if (cookieitem.startsWith("JSESSIONID=")) {
-                sessionId = cookieitem.substring(12);
+                sessionId = cookieitem.substring(11);
             }
             if (cookieitem.startsWith("avs_cookie=")) {
-                cookie = cookieitem.substring(12);
+                cookie = cookieitem.substring(11);
             }
         }
         StringBuilder customData = new StringBuilder();
