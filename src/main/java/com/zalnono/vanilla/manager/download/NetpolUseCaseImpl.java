@@ -366,9 +366,9 @@ public class NetpolUseCaseImpl implements NetpolUseCase
                     sendReadyEvent();
 
                     // The QoS READY event above is sent for every READY broadcast. The ready flags
-                    // and the onNetpolReady configuration are applied only when policyControl does
-                    // not already report status 0.
-                    if (isReady())
+                    // and the onNetpolReady configuration are applied only when Netpol has not
+                    // already been marked ready.
+                    if (isNetpolReady)
                         return;
 
                     isNetpolReady = true;
@@ -704,9 +704,9 @@ public class NetpolUseCaseImpl implements NetpolUseCase
 
         if (content != null)
         {
-            // Only the duration is cast to int, and that happens before multiplying. Example:
-            // duration 600 and bitrate 800000 give 600 * 800000 / 8 = 60000000.
-            estimatedSize = (int)content.getDuration() * settingsProvider.getPreferredBitrate() / 8;
+            // The product is computed in long arithmetic and only the result is cast to int.
+            // Example: duration 600 and bitrate 800000 give 600 * 800000 / 8 = 60000000.
+            estimatedSize = (int)((long)content.getDuration() * settingsProvider.getPreferredBitrate() / 8);
         }
 
         // A negative product is flipped to its absolute value.
@@ -2057,7 +2057,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase
         }
 
         int bitrate = settingsProvider.getPreferredStreamingBitrate();
-        long bytesRead = (progress - state.playbackTime) * bitrate;
+        long bytesRead = (progress - state.playbackTime) * (long) bitrate / 8;
         long bytesTransferred = state.bytesTransferred + bytesRead;
         long transferEndTime = System.currentTimeMillis();
         int numSegments = progress / SEGMENT_DURATION;
@@ -2166,7 +2166,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase
         }
 
         int bitrate = settingsProvider.getPreferredStreamingBitrate();
-        long bytesRead = (playbackTime - state.playbackTime) * bitrate;
+        long bytesRead = (playbackTime - state.playbackTime) * (long) bitrate / 8;
         long bytesTransferred = state.bytesTransferred + bytesRead;
         long transferEndTime = System.currentTimeMillis();
         int numSegments = playbackTime / SEGMENT_DURATION;
@@ -2344,8 +2344,8 @@ public class NetpolUseCaseImpl implements NetpolUseCase
         report.transferError = mapToNetpolError(error);
         report.errorCode = "200";
         long bytesRead = getBytesRead(contentId, progress);
-        state.bytesTransferred += bytesRead;
-        report.bytesTransferred = String.valueOf(state.bytesTransferred);
+        long bytesTransferred = state.bytesTransferred + bytesRead;
+        report.bytesTransferred = String.valueOf(bytesTransferred);
         long transferEndTime = System.currentTimeMillis();
         report.endTime = String.valueOf(transferEndTime);
         report.numSegments = String.valueOf(getDownloadedDuration(contentId));
@@ -2366,6 +2366,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase
             return;
         }
 
+        state.bytesTransferred = bytesTransferred;
         state.lastReportedProgress = progress;
         state.reportTime = transferEndTime;
     }
