@@ -831,8 +831,8 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 				Timber.e("Netpol. startTransfer(): id=%d, code=%d. Not able to cancel: code=%s",
 					id, retCode, cancelCode);
 			}
-			// Re-create the session only when requested
-			if ( isFixedEligible ) {
+			// Re-create the session once; a repeated request is reported as an error
+			if ( ! isFixedEligible ) {
 				final boolean isDownload = isDownload(session);
 				final NetpolAsset asset = session.getAsset();
 				removeSession(id);
@@ -843,6 +843,9 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 						addSessionToQueue(content);
 						startSession(s, content, true);
 					}, e -> onSessionError(id, InternalError.CREATE_SESSION, e, isDownload));
+			}
+			else {
+				onSessionError(InternalError.START_TRANSFER, id, retCode);
 			}
 		}
 		else if ( retCode != 0 ) {
@@ -1103,7 +1106,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 		final int bitrate = settingsProvider.getPreferredStreamingBitrate();
 		// Seconds played since the last accepted report.
 		final int totalPlaybackTime = currentPlaybackTime - state.playbackTime;
-		final long readBytes = bitrate * totalPlaybackTime;
+		final long readBytes = totalPlaybackTime * (long) bitrate / 8;
 		final long totalBytes = state.bytesTransferred + readBytes;
 		final long stopTime = System.currentTimeMillis();
 
@@ -1143,7 +1146,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 			return;
 		}
 		final int bitrate = settingsProvider.getPreferredStreamingBitrate();
-		long readBytes = bitrate * (playbackTime - state.playbackTime);
+		long readBytes = (playbackTime - state.playbackTime) * (long) bitrate / 8;
 		long totalBytes = state.bytesTransferred + readBytes;
 		long stopTime = System.currentTimeMillis();
 
@@ -1917,9 +1920,9 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 		// TODO: use actual size if specified in details
 		int result = 0;
 		if ( content != null ) {
-			// The (int) cast binds to the duration only, so the product with the bitrate is
-			// computed in int.
-			result = (int) content.getDuration() * settingsProvider.getPreferredBitrate() / 8;
+			// The product with the bitrate is computed in long and cast to int after the
+			// division.
+			result = (int) ((long) content.getDuration() * settingsProvider.getPreferredBitrate() / 8);
 		}
 		// NOTE: could be negative but API accepts int64
 		if ( result < 0 ) return Math.abs(result);
