@@ -28,8 +28,9 @@ public final class PosterImagesProviderImpl implements PosterImagesProvider {
 
     @Override
     public void load(final ImageView view, final String uri, final boolean enableFitMode) {
-        // This path sets no placeholder and no view tag, so a later tagged load never treats this
+        // This path sets no placeholder and clears the view tag, so a later tagged load never treats this
         // image as already shown. Its tag still lets cancel() stop it.
+        view.setTag(null);
         final RequestCreator request = picasso.load(uri).tag(TAG);
 
         if (enableFitMode) {
@@ -108,8 +109,8 @@ public final class PosterImagesProviderImpl implements PosterImagesProvider {
         final String pictureId = content.getPictureId();
 
         if (TextUtils.isEmpty(pictureId)) {
-            // An empty URL makes loadImageWithCallback skip the request. No placeholder is set,
-            // and the series fallback is never tried.
+            // An empty URL makes loadImageWithCallback skip the request, show the placeholder
+            // and try the series fallback.
             return "";
         }
 
@@ -146,6 +147,7 @@ public final class PosterImagesProviderImpl implements PosterImagesProvider {
         if (isImageLoadedAndDisplayed(view, asset, alternate)) {
             return;
         }
+        view.setTag(null);
 
         final Callback.EmptyCallback secondaryCallback = new Callback.EmptyCallback() {
             @Override
@@ -180,8 +182,11 @@ public final class PosterImagesProviderImpl implements PosterImagesProvider {
     }
 
     private void loadImageWithCallback(ImageView target, String asset, int placeholder, int width, int height, boolean enableFitMode, Callback.EmptyCallback callback) {
-        // An empty URL starts no request and fires no callback, so the view is left unchanged.
+        // An empty URL starts no request; the placeholder is shown and the callback reports an error.
         if (TextUtils.isEmpty(asset)) {
+            picasso.cancelRequest(target);
+            target.setImageResource(placeholder);
+            callback.onError(null);
             return;
         }
         final RequestCreator request = picasso.load(asset).placeholder(placeholder).tag(TAG);
