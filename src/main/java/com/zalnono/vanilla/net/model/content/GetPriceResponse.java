@@ -14,7 +14,7 @@ public final class GetPriceResponse extends BaseResponse<GetPriceResponse.Soluti
      * no default, so it is null when the JSON omits it.
      */
     public List<SolutionOffer> getList() {
-        if (isSuccessful() && getResult() != null) {
+        if (isSuccessful() && getResult() != null && getResult().solutionOfferList != null) {
             return getResult().solutionOfferList;
         } else {
             return Collections.emptyList();
