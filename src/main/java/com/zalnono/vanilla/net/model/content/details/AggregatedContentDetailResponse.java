@@ -41,6 +41,9 @@ public final class AggregatedContentDetailResponse extends BaseResponse<Aggregat
      * the chain is null.
      */
     private String getContentDefaultTitle() {
+        if (!isSuccessful() || getResult() == null || getResult().hits == null) {
+            return "";
+        }
         Hit lastHit = Iterables.getLast(getResult().hits, new Hit());
         if(lastHit != null && lastHit.source != null && lastHit.source.content != null && lastHit.source.content.metadata != null && lastHit.source.content.metadata.title != null) {
             return lastHit.source.content.metadata.title;
@@ -50,13 +53,13 @@ public final class AggregatedContentDetailResponse extends BaseResponse<Aggregat
     }
 
     /**
-     * Returns an empty ContentSource on failure or when the first hit has no source. The content
-     * itself is returned as is and can be null.
+     * Returns an empty ContentSource on failure or when the first hit has no source or no content.
      */
     private ContentSource getContent() {
         if (!isSuccessful() ||
                 !Optional.fromNullable(getHit()).isPresent() ||
-                !Optional.fromNullable(getHit().source).isPresent()) {
+                !Optional.fromNullable(getHit().source).isPresent() ||
+                !Optional.fromNullable(getHit().source.content).isPresent()) {
             return new ContentSource();
         }
 
