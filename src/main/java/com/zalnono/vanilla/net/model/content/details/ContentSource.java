@@ -107,9 +107,9 @@ public final class ContentSource implements IContent {
 
     @Override
     public int getContentId() {
-        // Without metadata this returns 0, even when the top-level contentId is set.
+        // Without metadata this returns the top-level contentId.
         if(metadata == null){
-            return 0;
+            return contentId;
         }
         // A positive metadata id wins; otherwise the top-level one is used. For example, metadata
         // 0 and top-level 42 gives 42.
