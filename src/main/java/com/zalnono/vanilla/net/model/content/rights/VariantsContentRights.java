@@ -127,6 +127,7 @@ public class VariantsContentRights implements IVariant {
         dwnNumberHours = in.readLong();
         maxPlayMinutesRemained = in.readInt();
         commerceModel = in.readString();
+        pt = in.readString();
     }
 
     public static final Parcelable.Creator<VariantsContentRights> CREATOR = new Parcelable.Creator<VariantsContentRights>() {
@@ -157,5 +158,6 @@ public class VariantsContentRights implements IVariant {
         dest.writeLong(dwnNumberHours);
         dest.writeInt(maxPlayMinutesRemained);
         dest.writeString(commerceModel);
+        dest.writeString(pt);
     }
 }
