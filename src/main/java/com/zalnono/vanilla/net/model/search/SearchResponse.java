@@ -40,6 +40,9 @@ public class SearchResponse extends BaseResponse<Tray> {
     }
 
     public int getTotal() {
+        if (!isSuccessful() || getResult() == null) {
+            return 0;
+        }
         return getResult().getTotal();
     }
 }
