@@ -24,7 +24,7 @@ public final class SearchVodEventsResponse extends BaseResponse<SearchVodEventsR
 
         final List<IContent> list = new ArrayList<>();
         // Iterate through Results
-        if (isSuccessful() && result != null && !result.hits.isEmpty()) {
+        if (isSuccessful() && result != null && result.hits != null && !result.hits.isEmpty()) {
             for (final Hit hit : result.hits) {
                 Source source = hit.source;
                 if (source != null && source.content != null) {
