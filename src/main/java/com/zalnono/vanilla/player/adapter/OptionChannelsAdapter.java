@@ -74,6 +74,9 @@ public class OptionChannelsAdapter extends RecyclerView.Adapter<OptionChannelsAd
                 // Read at click time because the row may have moved since bind. This shadows the
                 // bind-time parameter.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 channelList.get(position).second = !channelList.get(position).second;
                 holder.setStarAnim(channelList.get(position).second);
             }
@@ -81,6 +84,9 @@ public class OptionChannelsAdapter extends RecyclerView.Adapter<OptionChannelsAd
         holder.itemView.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // A click on the already selected channel does nothing.
                 if (channelList.get(holder.getAdapterPosition()).first.getChannelId() == fallbackSelectionId) {
                     return;
