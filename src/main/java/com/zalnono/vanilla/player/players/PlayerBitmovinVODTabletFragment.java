@@ -131,7 +131,7 @@ public final class PlayerBitmovinVODTabletFragment extends PlayerParentVODFragme
         showOptionShare(false);
         showOptionDetails(false);
 
-        if (mediaUseCase.isVOD()) {
+        if (mediaUseCase.isVOD() || mediaUseCase.isAVOD()) {
             showOptionWatchMore(false);
         } else if (mediaUseCase.isSeason()) {
             showOptionEpisodes(false);
