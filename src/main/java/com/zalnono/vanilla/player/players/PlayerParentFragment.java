@@ -393,6 +393,10 @@ public abstract class PlayerParentFragment extends Fragment implements PlayerCon
 
         showLoading(true);
 
+        radioGroupSubtitles.setOnCheckedChangeListener(null);
+        radioGroupSubtitles.clearCheck();
+        radioGroupSubtitles.removeAllViews();
+
         // One extra button: id 0 is the "no subtitles" entry. For example, with 2 subtitles the
         // ids are 0, 1 and 2, and id 2 shows subtitleList.get(1).
         for (int i = 0; i < subtitleList.size() + 1; i++) {
@@ -428,6 +432,10 @@ public abstract class PlayerParentFragment extends Fragment implements PlayerCon
 
     protected void showAudioList(final List<String> audioList) {
         showLoading(true);
+
+        radioGroupAudio.setOnCheckedChangeListener(null);
+        radioGroupAudio.clearCheck();
+        radioGroupAudio.removeAllViews();
 
         for (int i = 0; i < audioList.size(); i++) {
             RadioButton radioButton = new RadioButton(getActivity());
