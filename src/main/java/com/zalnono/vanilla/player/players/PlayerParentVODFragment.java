@@ -310,10 +310,11 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
         }
 
         // analytics check
-        if (milestoneLock.containsKey(currentPlayHead) &&
-            !milestoneLock.get(currentPlayHead)) {
+        for (int milestone : new int[] {25, 50, 75}) {
+          if (currentPlayHead >= milestone &&
+            !milestoneLock.get(milestone)) {
             String eventName;
-            switch (currentPlayHead) {
+            switch (milestone) {
                 case 25:
                     eventName = PlayerEvents.VIDEO_MILESTONE_25.getEventName();
                     break;
@@ -327,8 +328,9 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
                     eventName = "";
                     break;
             }
-            milestoneLock.put(currentPlayHead, true);
+            milestoneLock.put(milestone, true);
             logTealiumEvent(eventName);
+          }
         }
 
         if (textViewCurrent != null) {
@@ -391,7 +393,7 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
         SpannableStringBuilder spAudioTitle = new SpannableStringBuilder();
         SpannableStringBuilder spSubTitle = new SpannableStringBuilder();
 
-        if (!subtitlesList.isEmpty()) {
+        if (!CollectionUtils.isEmpty(subtitlesList)) {
             // Only the first subtitle's language name is shown in the toolbar.
             String contentDescription = mediaUseCase.isSubtitlesVisible() ? " Subtitles: " + subtitlesList.get(0).getSubtitleLanguageName() :
                     " Subtitles: " + getResources().getString(R.string.cc_subtitles_nosubtitle);
@@ -1062,7 +1064,7 @@ public class PlayerParentVODFragment extends PlayerParentFragment implements Pla
                     .setVideoEventName(eventName)
                     .setVideoId(contentBO.getCurrentContentId())
                     .setDuration(contentBO.getCurrentContent().getDuration())
-                    .setPlayerName(mediaManager.getPlayerType())
+                    .setPlayerName(mediaManager != null ? mediaManager.getPlayerType() : null)
                     .setStartupTime(initializationInterval)
                     .setPlayHead(currentPlayHeadInSec)
                     .setTitle(contentBO.getCurrentContent().getContentTitle())
