@@ -232,6 +232,10 @@ public final class PlayerVODTabletFragment extends PlayerParentVODFragment {
             showLoading(true);
             getWatchMore();
         } else {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                showLoading(false);
+            }
+            unsubscribe();
             AnimationFactory.getHideOptionsAnim(layoutOptionMore, 0.f).start();
             // Dropping the adapter means the next open rebuilds it from a fresh search.
             adapterOptionMore = null;
