@@ -174,6 +174,12 @@ public class PostEpisodeFragment extends Fragment {
         startCountdown();
     }
 
+    @Override
+    public void onStop() {
+        compositeSubscription.clear();
+        super.onStop();
+    }
+
     /**
      * Shows "10 seconds" at once. The first tick comes one second later and brings the counter to
      * 9. The tenth tick brings it to 0 and starts the next episode, about ten seconds after
@@ -249,7 +255,9 @@ public class PostEpisodeFragment extends Fragment {
     }
 
     /**
-     * One listener serves both the rating fetch and the rating update.
+     * One listener serves both the rating fetch and the rating update. ContentBO passes the total
+     * votes first and the user's rating second, so the user's rating arrives in contentId and
+     * media_id.
      */
     private ListenerContentGeneric listenerContentGeneric = new ListenerContentGenericImpl() {
         @Override
