@@ -95,7 +95,8 @@ public final class PostSeasonFragment extends Fragment {
 
     /**
      * This is null until onRetrieveMediaInfoCompleted runs. It also stays null after
-     * onContentGenericError. nextClick and onActivityResult both dereference it.
+     * onContentGenericError. nextClick does nothing while it is null; onActivityResult dereferences
+     * it.
      */
     private MediaInfo nextMediaInfo;
 
@@ -126,6 +127,9 @@ public final class PostSeasonFragment extends Fragment {
     private final OnOneClickListener nextClick = new OnOneClickListener() {
         @Override
         public void onOneClick(View v) {
+            if (nextMediaInfo == null) {
+                return;
+            }
             // The overlay goes up before the CDN request so that repeated taps are swallowed by
             // loadingClick while the request runs.
             showLoading(true);
@@ -345,6 +349,7 @@ public final class PostSeasonFragment extends Fragment {
     }
 
     private void onCDNError(Throwable error) {
+        showLoading(false);
         String message = error.getMessage();
         // A non-AVSException gives an empty code, which falls through to the generic message.
         String acnError = (error instanceof AVSException) ? ((AVSException) error).getErrorDescription() : "";
