@@ -280,6 +280,9 @@ public class SearchRequestManager {
         .doOnSubscribe(() -> autoCorrectedCriteria = "")
         .onErrorResumeNext(autocorrectResultObservable)
         .map(response -> {
+          if (response == null) {
+            return null;
+          }
           if (response.isSuccessful()) {
             if (response.hasAutoCorrectedCriteria()) {
               autoCorrectedCriteria = response.getAutoCorrectedCriteria();
@@ -392,6 +395,7 @@ public class SearchRequestManager {
           }
 
           if (loadBestMatch) {
+            final SearchContentList bestMatchList = lastResultList;
             handleSearchContentsResponse(lastSubmittedSearchQuery,
                 lastResultList,
                 RESULTS_SECTION_BEST_MATCH,
@@ -420,7 +424,7 @@ public class SearchRequestManager {
                       Content newContent = Content.from(content2);
                       // Best matches are removed by content id so that no item appears in both
                       // sections.
-                      if (!lastResultList.isAdded(newContent)) {
+                      if (!bestMatchList.isAdded(newContent)) {
                         resultList.add(newContent);
                       }
                     }
