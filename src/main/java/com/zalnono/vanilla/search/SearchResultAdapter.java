@@ -174,11 +174,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
       getLiveChannelsCompleted(liveChannel);
     }
 
-    // Channel lookup errors are not forwarded, so a failed lookup ends the click flow with no
-    // callback.
+    // Channel lookup errors are forwarded to onItemClickedListener.
     @Override
     public void onError(AVSException e) {
-
+      onItemClickedListener.onError(e);
     }
   };
 

@@ -701,7 +701,9 @@ public class SearchViewManager extends Observable {
 
             @Override
             public void onError(AVSException avsException) {
-                new DialogViewer(activity).showBasicDialog(111, null, avsException.getResponse().getMessage());
+                // A network error carries no response; its own message is shown then.
+                new DialogViewer(activity).showBasicDialog(111, null, avsException.getResponse() != null
+                        ? avsException.getResponse().getMessage() : avsException.getMessage());
             }
         });
         searchResultAdapter.setOnVoDContentListener(this::onSearchResultClicked);
