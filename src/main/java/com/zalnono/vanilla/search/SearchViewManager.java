@@ -106,7 +106,7 @@ public class SearchViewManager extends Observable {
     private static final int MIN_CHARACTERS = 2;
     /**
      * triggeredByDidYouMean is one-shot: it is set by a tap on the suggestion and cleared by the
-     * next callback of the VOD listener.
+     * next result callback of the VOD listener.
      */
     private boolean isRecommendedResults = false, triggeredByDidYouMean = false;
     /**
@@ -273,6 +273,7 @@ public class SearchViewManager extends Observable {
                 // With MIN_CHARACTERS = 2, the icon shows from 1 character up.
                 imageViewClearText.setVisibility((count > MIN_CHARACTERS - 1) ? View.VISIBLE : View.GONE);
                 if (count == 0) {
+                    searchCountdownTimer.cancel();
                     hideImageViewClearText();
                     hideSearchResults();
                 } else if (count > 0 && count < MIN_CHARACTERS) {
@@ -344,15 +345,15 @@ public class SearchViewManager extends Observable {
                                 .build().getEventData());
 
             // The flag is reset before logging, so only the first response after a suggestion tap
-            // counts as a suggested-term search.
-            if(triggeredByDidYouMean) {
+            // counts as a suggested-term search. SHOW_BACKGROUND carries no count yet.
+            if(triggeredByDidYouMean && search != SearchResults.SHOW_BACKGROUND) {
                 triggeredByDidYouMean = false;
                 TealiumAnalytics.logEvent("appSearch_suggest",
                         new TealiumEventBuilder()
                                 .setScreenNameWithoutPrefix(TealiumAnalytics.getPreviousScreenName())
                                 .setSearchType("search on suggested term")
                                 .setSearchTerms(editTextSearch.getText().toString())
-                                .setSearchResultsCount(String.valueOf(SearchViewManager.this.totalResults))
+                                .setSearchResultsCount(String.valueOf(totalResults))
                                 .setEventName("appSearch_suggest")
                                 .build().getEventData());
             }
