@@ -58,7 +58,7 @@ public class TuneInActivity extends GenericActivity implements ParentalControlDi
             cdn = intent.getParcelableExtra("tuneincdn");
 
             // A caller-supplied error skips the first lookup: ACN_3160 asks for the parental PIN,
-            // ACN_3180 starts registration, and any other code does nothing here.
+            // ACN_3180 starts registration, and any other code finishes the activity.
             String error = intent.getStringExtra("tuneinerror");
 
             if (currentChannel != null) {
@@ -69,6 +69,8 @@ public class TuneInActivity extends GenericActivity implements ParentalControlDi
                         openParentalControlDialog();
                     } else if (error.equals("ACN_3180")) {
                         ActivityUtils.openDeviceRegistration(this);
+                    } else {
+                        finish();
                     }
                 }
             } else {
