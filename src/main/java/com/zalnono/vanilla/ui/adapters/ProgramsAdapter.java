@@ -510,6 +510,9 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
             timeLayout.setVisibility(isPreBookable ? View.INVISIBLE : View.VISIBLE);
             if (!channelLogoURL.isEmpty()) {
                 Picasso.get().load(channelLogoURL).error(R.drawable.ic_default_channel).into(channelLogo);
+            } else {
+                Picasso.get().cancelRequest(channelLogo);
+                channelLogo.setImageResource(R.drawable.ic_default_channel);
             }
 
             programName.setText(program.getTitle());
