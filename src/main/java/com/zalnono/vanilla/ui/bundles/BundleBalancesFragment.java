@@ -230,6 +230,9 @@ public class BundleBalancesFragment extends BaseFragment implements BundleBalanc
             dataBalances.notifyDataSetChanged();
             dataOpenRecordButton.setVisibility(View.INVISIBLE);
             dataRecordsListView.setVisibility(View.GONE);
+            dataRecordsDivider.setVisibility(View.GONE);
+            dataRecordsOpen = false;
+            dataOpenRecordButton.setActivated(false);
         }
     }
 
@@ -251,6 +254,9 @@ public class BundleBalancesFragment extends BaseFragment implements BundleBalanc
             timeBalances.notifyDataSetChanged();
             timeOpenRecordButton.setVisibility(View.INVISIBLE);
             timeRecordsListView.setVisibility(View.GONE);
+            timeRecordsDivider.setVisibility(View.GONE);
+            timeRecordsOpen = false;
+            timeOpenRecordButton.setActivated(false);
         }
     }
 
