@@ -138,8 +138,7 @@ public final class BundleBalancesPresenter implements BundleBalancesContract.Pre
     compositeSubscription.add(netpolUseCase
         .getPackEvents()
         .filter(uxPackEvent -> {
-          return uxPackEvent.getType().equals(PackEventType.TimeBalance)
-              || uxPackEvent.getType().equals(PackEventType.DataBalance);
+          return uxPackEvent.getType().equals(PackEventType.TimeBalance);
         })
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
