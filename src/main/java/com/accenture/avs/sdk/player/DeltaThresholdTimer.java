@@ -49,7 +49,8 @@ final class DeltaThresholdTimer {
             }
 
             public void onFinish() {
-                // The stretch between the last tick and finishing is not added to mElapsedTime.
+                // The stretch between the last tick and finishing is added to mElapsedTime.
+                mElapsedTime += mMillisUntilFinished;
                 mMillisUntilFinished = 0;
             }
 
