@@ -654,14 +654,11 @@ public class ContentBO {
                                     for (int i = 0; i < solutionOffersList.size(); i++) {
                                         String soId1 = solutionOffersList.get(i).getSoId();
 
-                                        // Validity period, rental period and rights always come
-                                        // from the first offer of the price response. Prices,
-                                        // currency, category and types come from the offer being
-                                        // applied. get(0) is reachable only when the list is
-                                        // non-empty, because the outer loop does not run for an
-                                        // empty list.
-                                        Integer validityPeriod = solutionOfferList.get(0).getValidityPeriod();
-                                        Integer rentalPeriod = solutionOfferList.get(0).getRentalPeriod();
+                                        // Validity period, rental period and rights come from
+                                        // the offer being replaced. Prices, currency, category
+                                        // and types come from the offer being applied.
+                                        Integer validityPeriod = solutionOffersList.get(i).getValidityPeriod();
+                                        Integer rentalPeriod = solutionOffersList.get(i).getRentalPeriod();
                                         SolutionOffer offer = new SolutionOffer(validityPeriod,
                                                 rentalPeriod,
                                                 solutionOffer.getItemRecurringPrice(),
@@ -669,7 +666,7 @@ public class ContentBO {
                                                 solutionOffer.getDiscountedRecurringPrice(),
                                                 solutionOffer.getDiscountedPrice(),
                                                 solutionOffer.getSoId(),
-                                                solutionOfferList.get(0).getRights(),
+                                                solutionOffersList.get(i).getRights(),
                                                 solutionOffer.getPriceCategoryDescription(),
                                                 solutionOffer.getCurrency(),
                                                 solutionOffer.getCommerceModel(),
