@@ -743,10 +743,10 @@ public class ContentBO {
             if (responseOKCounter == 2) {
                 listener.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, null);
             } else {
-                // A rights-check KO takes precedence: its stored response is used, while mAction
-                // names the last action that reported KO.
+                // A rights-check KO takes precedence: its stored response is used, labelled with
+                // the rights call.
                 if (isCheckAggregatedContentRightsKO) {
-                    listener.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(checkAggregatedContentRightsResponse, mAction));
+                    listener.onRetrieveMediaInfoCompleted(avsOKResponse, currentMediaInfo, new AVSException(checkAggregatedContentRightsResponse, "CheckAggregatedContentRights"));
                 } else {
                     // Reached when no KO response was stored, e.g. the other task failed at HTTP
                     // level; an empty AVSResponse is created so the exception can still be built.
