@@ -262,7 +262,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG, "getJson: ", e);
                     }
@@ -329,7 +329,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                         if (response.body() == null) {
                             try {
-                                onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                                onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                             } catch (IOException e) {
                                 Log.e(TAG, "post: ", e);
                             }
@@ -353,7 +353,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG, "post: ", e);
                     }
@@ -379,7 +379,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.body() == null) {
                     try {
-                        onErrorJson(call.request().url().toString(), response.errorBody().string(), null, listener);
+                        onErrorJson(call.request().url().toString(), response.errorBody() != null ? response.errorBody().string() : response.message(), null, listener);
                     } catch (IOException e) {
                         Log.e(TAG, "getCREJson: ", e);
                     }
