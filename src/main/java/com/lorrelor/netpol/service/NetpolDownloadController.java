@@ -2586,7 +2586,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                     L.d("NetpolPM : " + usageRecord.toString() + " -  validity expired Pack");
 
                     NetpolTransferDef.TransferResponse rpu_resp = packmgr.apiHandler.reportPackUsage(usageRecord.getPackId(), usageRecord);
-                    if (rpu_resp.mRetCode == 403) {
+                    if (rpu_resp != null && rpu_resp.mRetCode == 403) {
                         Pack in_pack = packmgr.getPack(App.getContext(), usageRecord.getPackId());
                         in_pack.setPackStatus(NetpolPack.PackStatus.PS_EXPIRED_PARTIAL.name(), false);
                         packDao.update(in_pack);
