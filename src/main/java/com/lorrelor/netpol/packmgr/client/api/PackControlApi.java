@@ -58,13 +58,13 @@ public class PackControlApi {
     // verify the required parameter 'sessionKey' is set
     if (sessionKey == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'sessionKey' when calling createPack", new ApiException(400,"Missing the required parameter 'sessionKey' when calling createPack"));
-       
+       throw (ApiException) error.getCause();
     }
 
     // verify the required parameter 'bundleDetails' is set
     if (bundleDetails == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'bundleDetails' when calling createPack", new ApiException(400,"Missing the required parameter 'bundleDetails' when calling createPack"));
-       
+       throw (ApiException) error.getCause();
     }
     
 
@@ -137,13 +137,15 @@ public class PackControlApi {
     // verify the required parameter 'sessionKey' is set
     if (sessionKey == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'sessionKey' when calling createPack", new ApiException(400,"Missing the required parameter 'sessionKey' when calling createPack"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
 
     // verify the required parameter 'bundleDetails' is set
     if (bundleDetails == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'bundleDetails' when calling createPack", new ApiException(400,"Missing the required parameter 'bundleDetails' when calling createPack"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
     
 
@@ -204,20 +206,19 @@ public class PackControlApi {
    */
   public PMPackInfo reportPackUsage (String pid, PMPackUsageRecord packUsageReport) throws TimeoutException, ExecutionException, InterruptedException, ApiException {
     // The usage record is the body, and the pack id is escaped into the path. No session key is
-    // sent on this call. A null pid throws NullPointerException while the path is built, before
-    // any request is made.
+    // sent on this call. A null pid or record throws ApiException 400 before any request is made.
     Object postBody = packUsageReport;
 
     // verify the required parameter 'pid' is set
     if (pid == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'pid' when calling reportPackUsage", new ApiException(400,"Missing the required parameter 'pid' when calling reportPackUsage"));
-       
+       throw (ApiException) error.getCause();
     }
 
     // verify the required parameter 'packUsageReport' is set
     if (packUsageReport == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'packUsageReport' when calling reportPackUsage", new ApiException(400,"Missing the required parameter 'packUsageReport' when calling reportPackUsage"));
-       
+       throw (ApiException) error.getCause();
     }
     
 
@@ -285,20 +286,21 @@ public class PackControlApi {
   * @param errorListener Pass a callback to handle Volley errors
   */
   public void reportPackUsage (String pid, PMPackUsageRecord packUsageReport, final Response.Listener<PMPackInfo> responseListener, final Response.ErrorListener errorListener) {
-    // Failures are reported through errorListener, with one exception. A null pid throws
-    // NullPointerException from this method, because the path is built outside the try block.
+    // Failures, including a null pid or record, are reported through errorListener.
     Object postBody = packUsageReport;
 
     // verify the required parameter 'pid' is set
     if (pid == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'pid' when calling reportPackUsage", new ApiException(400,"Missing the required parameter 'pid' when calling reportPackUsage"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
 
     // verify the required parameter 'packUsageReport' is set
     if (packUsageReport == null) {
        VolleyError error = new VolleyError("Missing the required parameter 'packUsageReport' when calling reportPackUsage", new ApiException(400,"Missing the required parameter 'packUsageReport' when calling reportPackUsage"));
-       
+       errorListener.onErrorResponse(error);
+       return;
     }
     
 
