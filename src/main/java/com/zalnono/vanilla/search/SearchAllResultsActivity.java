@@ -313,7 +313,7 @@ public class SearchAllResultsActivity extends BaseActivity implements SearchAllR
         // When the screen was opened by a deep link, leaving it starts NavigationDrawerActivity.
         // The extra is then removed so this happens only once.
         Intent intent = getIntent();
-        if (intent != null) {
+        if (isFinishing() && intent != null) {
             if (intent.hasExtra("EXTRA_STARTED_BY_DEEP_LINK")) {
                 Intent defaultIntent = new Intent(SearchAllResultsActivity.this, NavigationDrawerActivity.class);
                 startActivity(defaultIntent);
