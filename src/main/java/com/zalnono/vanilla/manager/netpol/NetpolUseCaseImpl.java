@@ -203,7 +203,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 				// The QoS READY event is sent on every READY broadcast. The flags, the reset of
 				// the not-ready reason and the policy options are applied only on the first
 				// transition to ready.
-				if ( isReady() ) return;
+				if ( isNetpolReady ) return;
 
 				isNetpolReady = true;
 				notReadyReason = "";
