@@ -2236,8 +2236,8 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 		report.transferError = transferError;
 		// Error reports always carry errorCode "200"; the cause is in transferError.
 		report.errorCode = "200";
-		state.bytesTransferred += getBytesRead(id, lastProgress);
-		report.bytesTransferred = String.valueOf(state.bytesTransferred);
+		final long bytesTransferred = state.bytesTransferred + getBytesRead(id, lastProgress);
+		report.bytesTransferred = String.valueOf(bytesTransferred);
 		long downloadEndTime = System.currentTimeMillis();
 		report.endTime = String.valueOf(downloadEndTime);
 
@@ -2257,6 +2257,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase {
 		// TODO: handle general errors, i.e. disconnect
 
 		// and save new state
+		state.bytesTransferred = bytesTransferred;
 		state.lastReportedProgress = lastProgress;
 		state.reportTime = downloadEndTime;
 	}
