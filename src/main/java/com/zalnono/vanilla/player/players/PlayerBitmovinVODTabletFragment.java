@@ -268,6 +268,10 @@ public final class PlayerBitmovinVODTabletFragment extends PlayerParentVODFragme
             showLoading(true);
             getWatchMore();
         } else {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                showLoading(false);
+            }
+            unsubscribe();
             AnimationFactory.getHideOptionsAnim(layoutOptionMore, 0).start();
             adapterOptionMore = null;
         }
