@@ -54,6 +54,9 @@ public class OptionMoreAdapter extends RecyclerView.Adapter<OptionMoreAdapter.It
             @Override
             public void onClick(View v) {
                 // The adapter position is read when clicked, not captured at bind.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 clickOrEmptyListener.itemClicked(contentList.get(holder.getAdapterPosition()));
             }
         });
