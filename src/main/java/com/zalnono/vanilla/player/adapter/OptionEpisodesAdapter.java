@@ -51,7 +51,11 @@ public class OptionEpisodesAdapter extends RecyclerView.Adapter<OptionEpisodesAd
         Picasso.get().load(imagePath).error(R.drawable.ic_default_image_horizontal).into(holder.poster);
         holder.title.setText(contentList.get(position).getContentTitle());
         // Uses the position at click time, so the click reports whatever item this row holds now.
-        holder.itemView.setOnClickListener(v -> clickOrEmptyListener.itemClicked(contentList.get(holder.getAdapterPosition())));
+        holder.itemView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                clickOrEmptyListener.itemClicked(contentList.get(holder.getAdapterPosition()));
+            }
+        });
     }
 
     @Override
