@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -229,6 +230,16 @@ public class VodPlaybackTest {
         play(Duration.ofSeconds(30));
         host.settle();
         assertTrue(position(player) >= 30);
+    }
+
+    @Test
+    public void anAdvertisedTitleLeftAfterHalfAMinuteIsNotReportedAsWatchedToTheEnd() throws Exception {
+        PlayerContainerActivity player = watch(host, detail(host, 1005, "MOVIE"));
+        play(Duration.ofSeconds(30));
+        shadowOf(player).clickMenuItem(R.id.close);
+        assertTrue(host.settle() instanceof ContentDetailActivity);
+        // Closed half a minute in: the title was stopped, not watched to the end.
+        assertTrue(ShadowLog.getLogsForTag("Tealium").stream().noneMatch(item -> item.msg.contains("\"video_complete\"")));
     }
 
     @Test
