@@ -92,7 +92,7 @@ public class AvsSdkTest {
         server.stop(0);
     }
 
-    /** The backend: a user "anna"/"secret", content 42, a menu; anything else is a server error. */
+    /** The backend: a user "anna"/"secret", content 42 (8: an empty object), a menu; anything else is a server error. */
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = String.valueOf(exchange.getRequestURI().getQuery());
@@ -106,6 +106,8 @@ public class AvsSdkTest {
             body = String.format(OK, "{\"username\":\"anna\",\"userProfileData\":{\"preferredLanguage\":\"en\"}}");
         } else if (path.endsWith("/CONTENT/GETAGGREGATEDCONTENTDETAILS") && query.contains("contentId=42")) {
             body = String.format(OK, "{\"contentInfo\":[{\"contentId\":42,\"contentTitle\":\"Night Train\"}],\"variantsList\":[]}");
+        } else if (path.endsWith("/CONTENT/GETAGGREGATEDCONTENTDETAILS") && query.contains("contentId=8")) {
+            body = "{}";
         } else if (path.endsWith("/MENU/menu") && path.contains("/EMPTY/")) {
             body = String.format(OK, "{\"total\":\"0\",\"containers\":{}}");
         } else if (path.endsWith("/MENU/menu")) {
@@ -217,6 +219,12 @@ public class AvsSdkTest {
 
         contentBO.setCurrentContent(new Content(new JSONObject("{\"contentId\":7}")));
         info.set(null);
+        retrieve(contentBO, agl, listener, error, info);
+        assertNotNull(error.get());
+        assertNull(info.get());
+
+        // An answer without the result envelope cannot be parsed: that error reaches the listener too.
+        contentBO.setCurrentContent(new Content(new JSONObject("{\"contentId\":8}")));
         retrieve(contentBO, agl, listener, error, info);
         assertNotNull(error.get());
         assertNull(info.get());
