@@ -82,6 +82,8 @@ public class NetpolEngineTest {
     /** Packs the pack-manager side knows, by id, and the usage records it received. */
     private final Map<String, JsonObject> serverPacks = new HashMap<>();
     private final List<JsonObject> usageReports = new ArrayList<>();
+    /** While true the pack manager answers usage records with a server error. */
+    private boolean usageDown;
 
     @Before
     public void setUp() throws Exception {
@@ -153,6 +155,28 @@ public class NetpolEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, packInfo.size());
         assertEquals(PackStatus.PS_EXPIRED_COMPLETE.name(), packInfo.get(0));
+    }
+
+    @Test
+    public void aUsageReportThatCouldNotBeSentIsChargedOnceWhenSentLater() throws Exception {
+        onHomeMobileNetwork();
+        addUser(null);
+        NetpolAsset asset = new NetpolAsset(base + "/media/movie-3.mp4", "asset-3", 5000, "");
+        NetpolPack pack = NetpolPack.createPack("pack-3", PackType.PT_DATA, PackMode.PM_FIXED);
+        pack.setAvailableDataInBytes(1000);
+        pack.addAsset(asset);
+        assertEquals(PackStatus.PS_AVAILABLE, pack.update());
+        NetpolPackManager.getInstance().synchronizePacks();
+        assertEquals(0, startSession(asset, 30));
+
+        NetpolPackManager.getInstance().processTransferReport(report(asset, "pack-3", 300));
+        // The pack manager is down for the next report: it is kept and sent before the one after.
+        usageDown = true;
+        NetpolPackManager.getInstance().processTransferReport(report(asset, "pack-3", 200));
+        usageDown = false;
+        NetpolPackManager.getInstance().processTransferReport(report(asset, "pack-3", 100));
+        assertEquals(600L, serverPacks.get("pack-3").get("used_value").getAsLong());
+        assertEquals(400, NetpolPackManager.getInstance().getPack(app, "pack-3").getAvailableData());
     }
 
     @Test
@@ -325,6 +349,8 @@ public class NetpolEngineTest {
                 JsonArray created = new JsonArray();
                 created.add(pack);
                 reply(exchange, 200, created.toString());
+            } else if (usageDown) {
+                reply(exchange, 500, "{}");
             } else {
                 JsonObject usage = new JsonParser().parse(body(exchange)).getAsJsonObject();
                 usageReports.add(usage);
