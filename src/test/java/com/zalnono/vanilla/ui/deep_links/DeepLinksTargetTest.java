@@ -59,6 +59,17 @@ public class DeepLinksTargetTest {
     }
 
     @Test
+    public void aLinkedDetailRecreatedWhenTheDeviceTurnsStaysOnTop() {
+        Activity top = host.openLink(LINK + "contentDetail&contentId=1002&subType=MOVIE");
+        assertTrue(host.describe(), top instanceof ContentDetailActivity);
+
+        // the device is turned: Android recreates the screen, which the user has not left
+        top.recreate();
+        assertTrue(host.describe(), host.settle() instanceof ContentDetailActivity);
+        assertTrue(host.describe(), host.back() instanceof NavigationDrawerActivity);
+    }
+
+    @Test
     public void linksIntoTheMainScreenOpenTheirPlace() {
         NavigationDrawerActivity main = (NavigationDrawerActivity) host.openLink(LINK + "page&page_id=kids&title=Kids");
         assertEquals("Kids", shownTitle(main));
