@@ -134,6 +134,13 @@ public class TuneInActivityTest {
         assertTrue(tuneIn.isFinishing());
     }
 
+    @Test
+    public void anErrorTheScreenDoesNotHandleClosesIt() {
+        Channel channel = channelsOnAir().get(SPORT_MAX);
+        Activity tuneIn = start(tuneIn(channel).putExtra(Constants.TUNE_IN_ERROR_KEY, "ACN_3034"));
+        assertTrue(tuneIn.isFinishing());
+    }
+
     private final List<ActivityController<TuneInActivity>> started = new ArrayList<>();
 
     /** The screen alone, so that the host does not go on to start what it asks for. */
