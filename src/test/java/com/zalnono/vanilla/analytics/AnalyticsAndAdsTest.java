@@ -103,7 +103,7 @@ public class AnalyticsAndAdsTest {
     }
 
     @Test
-    public void startAndHomeReachTealiumTheLoggingManagerAndThePipeline() {
+    public void startAndHomeReachTealiumTheLoggingManagerAndThePipeline() throws IOException {
         NavigationDrawerActivity main = launchToHome();
 
         // Tealium, set up from the backend's toggles, got the home screen
@@ -134,6 +134,21 @@ public class AnalyticsAndAdsTest {
                 .getInteger(com.torlelor.asset.pipeline.R.integer.request_timeout)));
         AppHost.await(() -> collectedMessages().contains("close /PAGE/home"), "home's close at the collector");
         assertTrue(collectedMessages().toString(), collectedMessages().contains("start_session"));
+
+        // a message after the session's first carries the state it left: its name and exit time
+        List<JsonObject> left = new ArrayList<>();
+        try (InputStream in = new URL("https://localhost:" + AppHost.BACKEND_PORT + "/pipeline/collector").openStream()) {
+            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement bulk : answer.getAsJsonArray("events")) {
+                for (JsonElement message : bulk.getAsJsonObject().getAsJsonObject("event").getAsJsonArray("messages")) {
+                    JsonObject state = message.getAsJsonObject().getAsJsonObject("state");
+                    if (state != null && state.has("previous_state")) {
+                        left.add(state.getAsJsonObject("previous_state"));
+                    }
+                }
+            }
+        }
+        assertTrue(left.toString(), left.stream().anyMatch(previous -> previous.has("name") && previous.has("exit_timestamp")));
     }
 
     private void signIn(String username, String password) {
