@@ -40,6 +40,7 @@ import com.lorrelor.netpol.utils.Utils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.List;
 import java.util.Objects;
@@ -142,11 +143,13 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 String cert_path = intent.getStringExtra("cert_path");
                 String cert_id = intent.getStringExtra("com.lorrelor.netpol.extra.id");
                 NetpolTLSManager ntm = NetpolTLSManager.getTLSManager(App.getContext());
-                try {
-                    ntm.addTrustedCertificate(App.getContext(), cert_id, new FileInputStream(cert_path));
+                try (FileInputStream certStream = new FileInputStream(cert_path)) {
+                    ntm.addTrustedCertificate(App.getContext(), cert_id, certStream);
                 } catch (FileNotFoundException e) {
                     L.e("NetpolNetworkActor: Certificaet FNF : " + cert_path);
                     return;
+                } catch (IOException e) {
+                    L.e("NetpolNetworkActor: Error closing certificate stream : " + cert_path);
                 }
             } else if (action.equals("com.lorrelor.netpol.action.REMFILE")) {
                 L.i("NetpolNetworkActor: Deleting file");
