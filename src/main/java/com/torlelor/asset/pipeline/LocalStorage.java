@@ -54,8 +54,6 @@ public class LocalStorage {
             try (FileOutputStream fout = new FileOutputStream(file);
                  ObjectOutputStream oos = new ObjectOutputStream(fout)) {
                 oos.writeObject(analyticsQueue);
-                oos.close();
-                fout.close();
             }
 
         } catch (IOException e) {
@@ -74,8 +72,6 @@ public class LocalStorage {
             try (FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_QUEUE_FILE_NAME);
                  ObjectInputStream ois = new ObjectInputStream(fis)) {
                 AnalyticsQueue object = (AnalyticsQueue) ois.readObject();
-                ois.close();
-                fis.close();
                 return object;
             }
         } catch (IOException e) {
@@ -104,8 +100,6 @@ public class LocalStorage {
             try (FileOutputStream fout = new FileOutputStream(file);
                  ObjectOutputStream oos = new ObjectOutputStream(fout)) {
                 oos.writeObject(bulksMap);
-                oos.close();
-                fout.close();
             }
 
         } catch (IOException e) {
@@ -122,8 +116,6 @@ public class LocalStorage {
             try (FileInputStream fis = new FileInputStream(mContext.getFilesDir().getPath().toString() + "/" + LOCAL_STORAGE_BULKMAP_FILE_NAME );
                  ObjectInputStream ois = new ObjectInputStream(fis)) {
                 HashMap<String, Object> object = (HashMap<String, Object>) ois.readObject();
-                ois.close();
-                fis.close();
                 return object;
             }
         } catch (IOException e) {
@@ -143,7 +135,6 @@ public class LocalStorage {
             try (FileWriter file = new FileWriter(context.getFilesDir().getPath() + "/" + fileName)) {
                 file.write(json);
                 file.flush();
-                file.close();
             }
 
         } catch (Exception e) {

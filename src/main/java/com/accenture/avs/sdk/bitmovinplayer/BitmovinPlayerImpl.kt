@@ -405,12 +405,10 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
             }
         } else if (!netpolUseCase.isStartReceived(mContent!!.contentId)) {
             Timber.d("Netpol-streaming. Start session: %s", mContent!!.contentId)
-            // The player references are dropped before the session starts. When START_STREAMING
+            // The old player is released before the session starts. When START_STREAMING
             // arrives, onNetpolEvent calls initPlayer and internalPlay with the proxy manifest
             // URL.
             resetPlayer()
-            mMediaPlayer = null
-            mMediaPlayerView = null
             this.netpolUseCase.startStreamingSession(mContent, isPrimeTimeEligible)
             mediaManagerListener?.onWaiting(false)
 

@@ -2044,10 +2044,8 @@ public class ContentBO {
     }
 
     public List<String> getAudioList() {
-        if (mediaManager != null && mediaManager.getAudioList() != null) {
-            return mediaManager.getAudioList();
-        }
-        return new ArrayList<>(0);
+        List<String> audioList = mediaManager != null ? mediaManager.getAudioList() : null;
+        return audioList != null ? audioList : new ArrayList<>(0);
     }
 
     /**

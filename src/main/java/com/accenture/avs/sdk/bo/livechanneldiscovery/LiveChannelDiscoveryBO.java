@@ -44,7 +44,6 @@ public class LiveChannelDiscoveryBO {
 	private static final String KEY_PRODUCT_DETAIL = "productDetail";
 	private static final String TAG = LiveChannelDiscoveryBO.class.getName();
 	private long mLatencyStart;
-	private String mSearchString;
 
 	private final APIManager mAPIManager;
 	private final ConfigManager mConfigManager;
@@ -218,7 +217,6 @@ public class LiveChannelDiscoveryBO {
 		// share it, so it always holds the time of the last call.
 		mLatencyStart = System.currentTimeMillis();
 		checkManagers();
-		this.mSearchString = searchString;
 		// The search limit comes from the ConfigManager singleton rather than from the injected
 		// mConfigManager.
 		String maxSearchResults = ConfigManager.getInstance().getMaxSearchResults();

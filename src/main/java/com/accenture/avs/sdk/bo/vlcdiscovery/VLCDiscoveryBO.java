@@ -39,7 +39,6 @@ public class VLCDiscoveryBO {
     private static final String TAG = VLCDiscoveryBO.class.getName();
     private static volatile VLCDiscoveryBO instance;
     private String channelFromConfig;
-    private String errMsg;
     private List<Channel> currentChannels;
 
     //private constructor

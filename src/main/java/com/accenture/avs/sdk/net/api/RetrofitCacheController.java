@@ -14,9 +14,6 @@ public class RetrofitCacheController implements Interceptor {
 
     private static final String TAG = RetrofitCacheController.class.getSimpleName();
 
-    private long mMaxAge = 0;
-    private String mCacheFlag = "no-cache";
-
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
