@@ -204,6 +204,12 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
                 Timber.d("Netpol-download. DM.onNetpolStart(): skip (already resumed %s)", downloadInfo.getContentId());
                 return;
             }
+            // A START repeated while this id's downloader is being set up would init it again,
+            // and a late reply to that init restarts a download an error has meanwhile paused.
+            if (getActiveDownloadId() == contentId && downloadQueue.isActive(contentId)) {
+                Timber.d("Netpol-download. DM.onNetpolStart(): skip (downloader already set up for %s)", contentId);
+                return;
+            }
             Timber.d("Netpol-download. DM.onNetpolStart(): %d", contentId);
             // On low battery the Netpol session is paused and the item goes back to ENQUEUED
             // instead of starting.
