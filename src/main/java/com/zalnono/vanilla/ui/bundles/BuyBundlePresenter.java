@@ -80,6 +80,7 @@ public final class BuyBundlePresenter implements BuyBundleContract.Presenter, Li
     private void reset() {
         currentBundleSize = null;
         if(System.currentTimeMillis() - lastTime > 1000 * 5 * 60) {  // cache bundle data for 5 minutes
+            lastTime = System.currentTimeMillis();
             currentBundleType = null;
             currentHours = 0;
             currentMinutes = 0;
