@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +99,8 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
     private PurchaseOption currentPurchaseOption;
     private ArrayList<PurchaseOption> purchaseOptionList;
     private onSubscriptionListener subscriptionListener;
+    // Activity kept on confirm, for the PIN dialog and errors that come after this one has closed.
+    private FragmentActivity hostActivity;
 
 
     /**
@@ -345,6 +348,7 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
                 return;
             }
             // This dialog closes before any follow-up step opens its own dialog.
+            hostActivity = getActivity();
             dismiss();
             Product product = currentPurchaseOption.getProduct();
             // Options without a product go straight to the PIN dialog. Otherwise
@@ -476,7 +480,7 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
         buyInsertPinDialogFragmentBundle.putParcelable("BUY_CURRENT_PURCHASE_OPTION_INTENT", currentPurchaseOption);
         buyInsertPinDialogFragmentBundle.putBoolean("REQUIRES_PARENT_PACKAGE", requiresPackage);
         buyInsertPinDialog.setArguments(buyInsertPinDialogFragmentBundle);
-        buyInsertPinDialog.show(getActivity().getSupportFragmentManager(), DIALOG_TAG);
+        buyInsertPinDialog.show((getActivity() != null ? getActivity() : hostActivity).getSupportFragmentManager(), DIALOG_TAG);
     }
 
     private void showPackageDependencyPopUp(String packg){
@@ -490,18 +494,24 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
     }
 
     private void showErrorMessage(AVSException exception) {
+        // After confirm has closed this dialog, errors show on the activity kept then. After a
+        // cancel there is none, and the error is not shown.
+        FragmentActivity activity = getActivity() != null ? getActivity() : hostActivity;
+        if (activity == null) {
+            return;
+        }
         // Without a network the offline dialog is shown regardless of the exception.
-        if (!NetworkUtil.isNetworkAvailable(getActivity())){
+        if (!NetworkUtil.isNetworkAvailable(activity)){
             viewer.showBasicDialog(116,null,null);
         } else if (exception != null && exception.getResponse() != null && exception.getResponse().getErrorDesc() != null) {
             String errorDesc = exception.getResponse().getErrorDesc();
             if (exception.getAction() != null && exception.getAction().equals(GET_PRODUCT_BY_ON_AIR)) {
-                errorDesc = getString(R.string.error_message_cannot_subscribe_future);
+                errorDesc = activity.getString(R.string.error_message_cannot_subscribe_future);
 
             }
             viewer.showBasicDialog(111, null, errorDesc);
         } else {
-            viewer.showBasicDialog(111, null, getString(R.string.generic_error));
+            viewer.showBasicDialog(111, null, activity.getString(R.string.generic_error));
         }
     }
 
