@@ -37,6 +37,7 @@ public final class StopPlaybackUIController extends UIController {
             view.setVisibility(View.INVISIBLE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
 
         // The button is usable while playing, live, paused or in an ad. In any other state it is
         // dimmed and disabled.
