@@ -15,7 +15,7 @@ public class ScheduledEventsSource {
 
     private static final int TEN_SECONDS = 10_000;
 
-    private long eventTime;
+    private volatile long eventTime;
 
     /**
      * Emits a tick every 10 s; a tick passes only if the last touch down was more than 10 s
