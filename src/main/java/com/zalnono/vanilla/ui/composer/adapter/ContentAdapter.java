@@ -181,6 +181,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentI
             holder.progressBar.setVisibility(View.GONE);
             holder.playButton.setVisibility(View.GONE);
             holder.primTimeMark.setVisibility(View.GONE);
+            holder.infoIconLayout.setVisibility(View.GONE);
 
             ImageView posterImageView = holder.posterImageView;
 
