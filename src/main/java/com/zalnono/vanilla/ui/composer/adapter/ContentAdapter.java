@@ -280,6 +280,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentI
             // For launchers the first action decides the click behaviour, so the action list must
             // not be empty.
             Action openFilterViewAction = content.getActions().get(0);
+            // Holders are recycled, so any handler from a previous item is cleared.
+            itemView.setOnClickListener(null);
             if (openFilterViewAction != null) {
                 TargetType targetType = TargetType.get(openFilterViewAction.getTargetType());
                 if (targetType == TargetType.PAGE) {

@@ -196,6 +196,9 @@ public final class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAd
             if (ObjectType.LAUNCHER.equals(launcherObjectType)) {
                 // Launcher entries must have at least one action; only the first is used.
                 Action openFilterViewAction = content.getActions().get(0);
+                // Holders are recycled, so any tag and handler from a previous item are cleared.
+                itemView.setTag(null);
+                itemView.setOnClickListener(null);
                 if (openFilterViewAction != null) {
                     String actionUri = openFilterViewAction.getUri();
                     if (!TextUtils.isEmpty(actionUri)) {
