@@ -17,13 +17,17 @@ import com.zalnono.vanilla.ui.composer.views.ContentItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
 
     private static final String RELATED_APPLICATIONS = "Related applications";
     private final List<AvsStrip> avsStrips = new ArrayList<>();
     private final List<PageViewHolder> carouselHolders = new ArrayList<>();
+    private final Map<AvsStrip, Long> stripIds = new IdentityHashMap<>();
+    private long nextStripId;
     private ContentItemClickListener contentListener;
     private String parentPageTitle = "";
 
@@ -38,6 +42,7 @@ public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
 
     public void setItems(Collection<AvsStrip> items) {
         avsStrips.clear();
+        stripIds.clear();
         avsStrips.addAll(items);
         notifyDataSetChanged();
     }
@@ -49,12 +54,13 @@ public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        String stripName = null;
-        Metadata metadata = avsStrips.get(position).getMetadata();
-        if (metadata != null) {
-            stripName = metadata.getLabel();
+        AvsStrip strip = avsStrips.get(position);
+        Long id = stripIds.get(strip);
+        if (id == null) {
+            id = nextStripId++;
+            stripIds.put(strip, id);
         }
-        return stripName != null ? stripName.hashCode() : position;
+        return id;
     }
 
     @Override
@@ -88,11 +94,21 @@ public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layout, parent, false);
         PageViewHolder pageViewHolder = new PageViewHolder(view, type, contentListener);
-        if (type == ViewType.CAROUSEL) {
-            carouselHolders.add(pageViewHolder);
-
-        }
         return pageViewHolder;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(PageViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.getItemViewType() == ViewType.CAROUSEL.ordinal() && !carouselHolders.contains(holder)) {
+            carouselHolders.add(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(PageViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        carouselHolders.remove(holder);
     }
 
     @Override
@@ -108,7 +124,11 @@ public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
 
             case PAGE_LABEL:
                 holder.setupPageLabel(avsStrip.getPageLabelText(), () -> {
-                    avsStrips.remove(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    avsStrips.remove(currentPosition);
                     notifyDataSetChanged();
                 });
                 break;
