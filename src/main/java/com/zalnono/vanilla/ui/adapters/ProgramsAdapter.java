@@ -49,6 +49,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -696,6 +697,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
     static final class AdBannerViewHolder extends ViewHolder {
         @BindView(R.id.ad_container) FrameLayout container;
         private final AdUseCase adUseCase;
+        private Subscription adSubscription;
 
         AdBannerViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -708,7 +710,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
          * thread. Errors are only logged, so the container stays empty.
          */
         private void loadAdBanner(AdBannerPosition position) {
-            adUseCase.getAdRequestFor(position)
+            if (adSubscription != null) {
+                adSubscription.unsubscribe();
+            }
+            adSubscription = adUseCase.getAdRequestFor(position)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(details -> {

@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,7 @@ class PageViewHolder extends RecyclerView.ViewHolder implements ContentItemClick
     private ViewType viewType;
     private ViewGroup adContainer;
     private AdUseCase adUseCase;
+    private Subscription adSubscription;
     private String stripLabel = "";
     private String pageTitle = "";
 
@@ -271,7 +273,10 @@ class PageViewHolder extends RecyclerView.ViewHolder implements ContentItemClick
 
     void setupAdBanner(String adPosition) {
         AdBannerPosition position = AdBannerPosition.valueOf(adPosition);
-        adUseCase.getAdRequestFor(position)
+        if (adSubscription != null) {
+            adSubscription.unsubscribe();
+        }
+        adSubscription = adUseCase.getAdRequestFor(position)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(details -> {
@@ -383,10 +388,10 @@ class PageViewHolder extends RecyclerView.ViewHolder implements ContentItemClick
                         for (int j = 0; j < genres.size(); j++) {
                             String currentGenre = genres.get(j);
                             if (!TextUtils.isEmpty(currentGenre)) {
-                                genreBuilder.append(currentGenre);
-                                if (j < genres.size() - 1) {
+                                if (genreBuilder.length() > 0) {
                                     genreBuilder.append(", ");
                                 }
+                                genreBuilder.append(currentGenre);
                             }
                         }
                         return genreBuilder.toString();
