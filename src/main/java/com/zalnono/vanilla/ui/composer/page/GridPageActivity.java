@@ -84,6 +84,7 @@ import org.apache.commons.collections4.MapUtils;
 
 import rx.Observable;
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -168,6 +169,9 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
     private GridLayoutManager layoutManager;
     private ContentGridAdapter adapter;
     private boolean apiCallInProgress;
+    private boolean trayRequestCancelled;
+    private boolean isContinueWatching;
+    private Subscription traySubscription;
     private int visibleThreshold = 15;
 
     private final CompositeSubscription compositeSubscription = new CompositeSubscription();
@@ -230,6 +234,7 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
             } else if (title.toUpperCase()
                     .contains(TITLE_CONTINUE_WATCHING)) {
                 sortOptionsMenu.setVisibility(View.GONE);
+                isContinueWatching = true;
             }
             isHomePage = getIntent().getBooleanExtra(ARG_HOME_PAGE, false);
             isFromTag = getIntent().getBooleanExtra(ARG_FROM_TAG, false);
@@ -290,7 +295,7 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
 
                 } else {
                     contentSectionsMenu.setEnabled(true, View.VISIBLE);
-                    sortOptionsMenu.setEnabled(true, View.VISIBLE);
+                    sortOptionsMenu.setEnabled(true, isContinueWatching ? View.GONE : View.VISIBLE);
                     genresMenu.setEnabled(true, View.VISIBLE);
 
                     // Sort order is taken out of the query because requestTray passes it
@@ -380,11 +385,17 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
         super.onResume();
 
         setFormattedTitle();
+        if (trayRequestCancelled) {
+            trayRequestCancelled = false;
+            requestTray();
+        }
     }
 
     @Override protected void onPause() {
         // clear() unsubscribes pending requests but leaves the composite usable, so new requests
         // can be added after onResume.
+        trayRequestCancelled = apiCallInProgress;
+        apiCallInProgress = false;
         compositeSubscription.clear();
         super.onPause();
     }
@@ -413,7 +424,7 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
                 boolean shouldLoadMoreItems = totalItemCount <= (lastVisibleItem + visibleThreshold);
 
                 // apiCallInProgress keeps scroll events from issuing overlapping requests. It is
-                // cleared only in setTrayItems and onTrayRequestError.
+                // cleared in setTrayItems, onTrayRequestError and onPause.
                 if (!userAllowedGetMoreData && shouldLoadMoreItems && paginationRequired && !apiCallInProgress) {
                     requestTray();
                 }
@@ -837,11 +848,15 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
         // send the current user level with the request
         currentSearchParams.put(URL_PARAM_USER_LEVEL, userBO.getCurrentUserLevel());
 
-        compositeSubscription.add(composerApiManager.getStubTray(request, uriToOpen,
+        if (traySubscription != null) {
+            compositeSubscription.remove(traySubscription);
+        }
+        traySubscription = composerApiManager.getStubTray(request, uriToOpen,
                 fromPage, toPage, MAX_RESULTS, currentOrderBy, currentSortOrder, currentSearchParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::setTrayItems, this::onTrayRequestError));
+                .subscribe(this::setTrayItems, this::onTrayRequestError);
+        compositeSubscription.add(traySubscription);
 
     }
 
@@ -897,9 +912,11 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
         // starts again from index 0.
         if (trayContentsList == null || trayContentsList.size() == 0) {
             paginationRequired = false;
+            if (contentPageNumber == 1) {
+                noResultsLayout.setVisibility(View.VISIBLE);
+                adapter.setItems(trayContentsList);
+            }
             contentPageNumber = 1;
-            noResultsLayout.setVisibility(View.VISIBLE);
-            adapter.setItems(trayContentsList);
         } else {
             paginationRequired = true;
             contentPageNumber ++;
