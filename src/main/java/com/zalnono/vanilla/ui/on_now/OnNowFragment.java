@@ -493,8 +493,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
 
   private void onLoadingPageComplete() {
     for (AvsStrip avsStrip : pageStrips) {
-      ViewType viewType = ViewType.valueOf(avsStrip.getLayout());
-      if (ViewType.CAROUSEL.equals(viewType)) {
+      if (ViewType.CAROUSEL.name().equals(avsStrip.getLayout())) {
         programsAdapter.setCarouselDetails(avsStrip);
         break;
       }

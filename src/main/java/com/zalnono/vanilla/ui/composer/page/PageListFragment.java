@@ -158,6 +158,8 @@ public final class PageListFragment extends BaseFragment
     private CountDownTimer updateTimer = null;
     private TrayContent contentToPlay = null;
     private Subscription bundleBalanceSubscription = null;
+    private Subscription primeTimeCheck;
+    private boolean primeTimeCheckCancelled;
 
     /**
      * The page id, title and home-page flag are carried in the fragment arguments so they survive
@@ -203,10 +205,10 @@ public final class PageListFragment extends BaseFragment
         Application app = getActivity().getApplication();
         ((VanillaApplication) app).getAppComponent().inject(this);
 
-        // The page id is read only on a fresh start; after a state restore the argument is not
-        // read again.
+        // The page id is read from the arguments on every creation, including after a state
+        // restore.
         Bundle b = getArguments();
-        if (b != null && savedInstanceState == null)
+        if (b != null)
             pageId = b.getString(ARG_PAGE);
     }
 
@@ -270,6 +272,10 @@ public final class PageListFragment extends BaseFragment
         // These run on every resume because onPause tears their work down.
         setupCatchUpInfo();
         startToSlideCarousels();
+        if (primeTimeCheckCancelled) {
+            primeTimeCheckCancelled = false;
+            checkPrimeTimeEligible();
+        }
     }
 
     private void setupCatchUpInfo() {
@@ -288,7 +294,8 @@ public final class PageListFragment extends BaseFragment
     public void onPause() {
         progressHandler.removeListener(TAG);
         // clear() unsubscribes everything but keeps the container usable, so onResume can add new
-        // subscriptions to it.
+        // subscriptions to it. A prime-time check still running is asked again at resume.
+        primeTimeCheckCancelled = primeTimeCheck != null && !primeTimeCheck.isUnsubscribed();
         compositeSubscription.clear();
         // The reference is reset so startWatchFlow subscribes to balance events again after the
         // next resume.
@@ -435,10 +442,9 @@ public final class PageListFragment extends BaseFragment
         // iterated.
         Observable.from(strips)
                 .filter(strip -> {
-                    // valueOf throws IllegalArgumentException for a layout that is not a ViewType
-                    // name.
-                    ViewType viewType = ViewType.valueOf(strip.getLayout());
-                    if (ViewType.AD_BANNER.equals(viewType)) {
+                    // The layout is compared by name, so a layout that is not a ViewType name is
+                    // simply not a banner.
+                    if (ViewType.AD_BANNER.name().equals(strip.getLayout())) {
                         return false;   // don't remove banners
                     }
                     return !updatedStrips.contains(strip);
@@ -886,7 +892,7 @@ public final class PageListFragment extends BaseFragment
     }
 
     private void checkPrimeTimeEligible() {
-        contentUseCase.checkPrimeTimeEligibleWithPushDownload(contentToPlay.getContentId(), contentToPlay.isDownloadItem())
+        primeTimeCheck = contentUseCase.checkPrimeTimeEligibleWithPushDownload(contentToPlay.getContentId(), contentToPlay.isDownloadItem())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(primeTimeEligible -> {
@@ -905,6 +911,7 @@ public final class PageListFragment extends BaseFragment
                             Timber.e(e);
                         }
                 );
+        compositeSubscription.add(primeTimeCheck);
     }
 
     private void openContentDetails(IContent data) {
