@@ -116,7 +116,7 @@ public class DotsPageIndicator extends View implements LoopedViewPagerBuilder.Pa
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         final int desiredHeight = diameter + getPaddingTop() + getPaddingBottom();
-        final int desiredWidth =  diameter;
+        final int desiredWidth =  Math.max(panelWidth, diameter) + getPaddingLeft() + getPaddingRight();
 
         int finalWidth = desiredWidth;
         int finalHeight = desiredHeight;
