@@ -90,8 +90,8 @@ final public class DeepLinksPresenter implements DeepLinksContract.Presenter {
 
     @Override
     public void setRealSize(int width, int height) {
-        configManager.setRealHeight(width);
-        configManager.setRealWidth(height);
+        configManager.setRealHeight(height);
+        configManager.setRealWidth(width);
     }
 
     @Override
