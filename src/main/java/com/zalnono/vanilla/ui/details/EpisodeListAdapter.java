@@ -224,9 +224,10 @@ public final class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAd
 					episodeExpandListener.onEpisodeExpand(model.getContentId(), model.isPushDownloadable());
 				}
 			});
+			episodeTitle.setEnabled(true);
 			episodeTitle.setOnClickListener(v -> {
 				episodeClickListener.onEpisodeClick(model);
-				// Disabled after the first tap so a second tap does nothing. Nothing in bindTo
+				// Disabled after the first tap so a second tap does nothing. The next bindTo
 				// re-enables it.
 				episodeTitle.setEnabled(false);
 			});
