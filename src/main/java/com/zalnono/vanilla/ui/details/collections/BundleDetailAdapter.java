@@ -204,7 +204,7 @@ public final class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetail
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 
     @Override
@@ -275,10 +275,10 @@ public final class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetail
         for (int i = 0; i < categoryNames.size(); i++) {
             String genre = categoryNames.get(i);
             if (!TextUtils.isEmpty(genre)) {
-                genres.append(genre);
-                if (i < categoryNames.size() - 1) {
+                if (genres.length() > 0) {
                     genres.append(", ");
                 }
+                genres.append(genre);
             }
         }
         return genres.toString();
