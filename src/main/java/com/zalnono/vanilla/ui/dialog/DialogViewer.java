@@ -215,7 +215,6 @@ public class DialogViewer {
                 break;
 
             case LOGOUT_ID:
-                ((VanillaApplication) activity.getApplication()).getAppComponent().getPreferencesManager().setRemember(false);
 
                 final RelativeLayout customTitleLayout2 = (RelativeLayout) inflater.inflate(R.layout.layout_dialog_with_two_buttons, null);
                 message = customTitleLayout2.findViewById(R.id.message);
@@ -233,6 +232,7 @@ public class DialogViewer {
                         if (logoutActivity.isFinishing()) {
                             return;
                         }
+                        ((VanillaApplication) logoutActivity.getApplication()).getAppComponent().getPreferencesManager().setRemember(false);
                         // The logout itself is left to the listener. The dialog is dismissed after
                         // it returns.
                         dialogViewerListener.onPositiveClick(dialog);
