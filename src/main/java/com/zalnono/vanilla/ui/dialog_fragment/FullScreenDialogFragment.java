@@ -48,7 +48,9 @@ public abstract class FullScreenDialogFragment extends DialogFragment {
 
         // requestWindowFeature must run before the dialog's content is set, which is why it is
         // called here.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (TextUtils.isEmpty(getTitle())) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
 
         return dialog;
     }
