@@ -339,13 +339,6 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
         actionButton = rootView.findViewById(R.id.btn_action);
         progressBar = rootView.findViewById(R.id.progressBar_prog_detail_progress);
 
-        TealiumAnalytics.logEvent("app_platformMessageSent",
-                new TealiumEventBuilder()
-                        .setEventName("app_platformMessageSent")
-                        .setScreenNameWithAutoPrefix(TealiumAnalytics.getPreviousScreenName())
-                        .setPlatformMessage(getString(R.string.reminder_set_message))
-                        .build()
-                        .getEventData());
         return dialog;
     }
 
@@ -495,6 +488,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
         if (userBO.isLoggedIn() && VideoPlayInstanceIdService.hasToken()) {
             String token = preferences.getCurrentFirebaseToken();
             String programTitle = selectedProgram.getTitle();
+            String reminderSetMessage = getString(R.string.reminder_set_message);
             setReminderButton.setEnabled(false);
             contentUseCase.pushNotificationsRegistration(programTitle, token)
                     .subscribeOn(Schedulers.io())
@@ -505,6 +499,13 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
                             setReminderButton(true);
                             selectedProgram.setReminder(true);
                             popupReminderSet.setVisibility(View.VISIBLE);
+                            TealiumAnalytics.logEvent("app_platformMessageSent",
+                                    new TealiumEventBuilder()
+                                            .setEventName("app_platformMessageSent")
+                                            .setScreenNameWithAutoPrefix(TealiumAnalytics.getPreviousScreenName())
+                                            .setPlatformMessage(reminderSetMessage)
+                                            .build()
+                                            .getEventData());
                         } else {
                             Log.e(TAG, "PUSHNOTIFICATIONSREGISTRATION failed: " + response);
                         }
