@@ -253,9 +253,6 @@ public class DownloadFragment extends BaseFragment implements GenericProgressLis
                         }
                     }
 
-                    updateDownloadCount(count);
-                    adapter.notifyDataSetChanged();
-
                     sendNumberContents(count);
 
                     // Deferred 500 ms so the rebuilt list is in place first. removeExpiredContents
@@ -264,6 +261,9 @@ public class DownloadFragment extends BaseFragment implements GenericProgressLis
                     new Handler().postDelayed(this::removeExpiredContents, 500);
                 }
 
+
+                updateDownloadCount(count);
+                adapter.notifyDataSetChanged();
 
                 boolean hasItems = count > 0;
                 noDownloadsLayout.setVisibility(hasItems ? View.GONE : View.VISIBLE);
@@ -343,10 +343,9 @@ public class DownloadFragment extends BaseFragment implements GenericProgressLis
 
                 if (adapter.getItemCount() == 0)
                     noDownloadsLayout.setVisibility(View.VISIBLE);
+                removeExpiredContents();
             });
         }
-        // Runs on the calling thread, not inside the posted block.
-        removeExpiredContents();
     }
 
     @Override
