@@ -390,7 +390,7 @@ class DownloadViewAdapter extends RecyclerView.Adapter<DownloadViewAdapter.ViewH
                         @Override
                         public void onOneClick(View v) {
                             listener.onDownloadNowPressed(contentId, msisdn);
-                            holder.play_download.setEnabled(false);
+                            holder.download_play_button.setEnabled(false);
                         }
                     });
                     holder.play_download.setOnClickListener(new OnOneClickListener() {
@@ -903,9 +903,11 @@ class DownloadViewAdapter extends RecyclerView.Adapter<DownloadViewAdapter.ViewH
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        for (VideoContainer container : data) {
-            if (container.getVideoData().getContentId() == contentId) {
-                return container;
+        synchronized (data) {
+            for (VideoContainer container : data) {
+                if (container.getVideoData().getContentId() == contentId) {
+                    return container;
+                }
             }
         }
         return null;
@@ -983,6 +985,9 @@ class DownloadViewAdapter extends RecyclerView.Adapter<DownloadViewAdapter.ViewH
         synchronized (data) {
             for (VideoContainer vc : data) {
                 DownloadState state = vc.getStatus();
+                if (state == null) {
+                    continue;
+                }
                 switch (state) {
                     case PREPARING:
                     case PREPARED:
