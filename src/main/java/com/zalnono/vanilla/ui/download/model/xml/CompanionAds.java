@@ -12,4 +12,11 @@ public class CompanionAds implements Parcelable {
     public int describeContents() { return 0; }
     @Override
     public void writeToParcel(Parcel dest, int flags) { }
+
+    public static final Parcelable.Creator<CompanionAds> CREATOR = new Parcelable.Creator<CompanionAds>() {
+        @Override
+        public CompanionAds createFromParcel(Parcel in) { return new CompanionAds(); }
+        @Override
+        public CompanionAds[] newArray(int size) { return new CompanionAds[size]; }
+    };
 }
