@@ -12,4 +12,11 @@ public class NonLinear implements Parcelable {
     public int describeContents() { return 0; }
     @Override
     public void writeToParcel(Parcel dest, int flags) { }
+
+    public static final Parcelable.Creator<NonLinear> CREATOR = new Parcelable.Creator<NonLinear>() {
+        @Override
+        public NonLinear createFromParcel(Parcel in) { return new NonLinear(); }
+        @Override
+        public NonLinear[] newArray(int size) { return new NonLinear[size]; }
+    };
 }
