@@ -255,7 +255,7 @@ public class EnvironmentsManager {
                 final Environment env = environment.getValue();
                 final String hostName = getHostString(env.baseUrl);
 
-                if (hostName.equals(environmentUrl)) {
+                if (hostName != null && hostName.equals(environmentUrl)) {
                     currentEnvironment = env;
                     break;
                 }
@@ -352,7 +352,7 @@ public class EnvironmentsManager {
         try {
             final JsonObject root = new JsonParser().parse(json).getAsJsonObject();
             environmentResponse = new Gson().fromJson(root, EnvironmentResponse.class);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             Log.e(TAG, "parseJson", e);
         }
 
@@ -431,7 +431,8 @@ public class EnvironmentsManager {
     }
 
     public String getCurrentEnvironmentStringName() {
-        return getCurrentEnvironment().name;
+        final Environment currentEnvironment = getCurrentEnvironment();
+        return currentEnvironment != null ? currentEnvironment.name : "";
     }
 
     public String getConfigurationHost() {
