@@ -50,6 +50,7 @@ public final class FavouritesFolderListFragment extends Fragment
     private FavouritesFolderListFragment.OnCreateFavouritesFolderListener createFavouritesFolderListener;
     private FavouritesFolderListFragment.OnRemoveItemFromFavouritesFolderListener removeItemFromFavouritesFolderListener;
     private FavouritesFolderListFragment.OnAddItemToFavouritesFolderListener addItemToFavouritesFolderListener;
+    private boolean folderClickSent;
     /**
      * Puts the content id and a new list of the folders into the arguments, so they come back with
      * the fragment. Items must not be null. The list is applied in onViewCreated.
@@ -77,6 +78,7 @@ public final class FavouritesFolderListFragment extends Fragment
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         toolbarTitle.setText(R.string.favourite_list_add_folder_title);
+        folderClickSent = false;
 
         favouritesFolderList.setHasFixedSize(true);
         favouritesFolderList.addItemDecoration(new LinearVerticalDivider(view.getContext()));
@@ -200,10 +202,11 @@ public final class FavouritesFolderListFragment extends Fragment
             {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.itemView.setOnClickListener(view -> {
-                    if (removeItemFromFavouritesFolderListener != null)
+                    if (removeItemFromFavouritesFolderListener != null && !folderClickSent)
                     {
                         // The list is made non-clickable before the listener is called. This class
                         // never makes it clickable again.
+                        folderClickSent = true;
                         favouritesFolderList.setClickable(false);
                         removeItemFromFavouritesFolderListener.click(id, type);
                     }
@@ -213,8 +216,9 @@ public final class FavouritesFolderListFragment extends Fragment
             {
                 holder.image.setVisibility(View.INVISIBLE);
                 holder.itemView.setOnClickListener(view -> {
-                    if (addItemToFavouritesFolderListener != null)
+                    if (addItemToFavouritesFolderListener != null && !folderClickSent)
                     {
+                        folderClickSent = true;
                         favouritesFolderList.setClickable(false);
                         addItemToFavouritesFolderListener.click(id);
                     }
