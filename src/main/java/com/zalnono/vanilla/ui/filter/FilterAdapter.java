@@ -78,8 +78,8 @@ public class FilterAdapter extends BaseAdapter {
                 view = View.inflate(context, R.layout.filter_group_item, null);
                 TextView filterName = (TextView) view.findViewById(R.id.filter_group_name);
 
-                // Remembered so the filter rows drawn after it take this group's name. A header
-                // must be drawn before its filters.
+                // The filter rows below this header find its name by looking back from their own
+                // position, so the order in which rows are drawn does not matter.
                 filterGroupName = (String) getItem(position);
                 filterName.setText(FilterManager.getFilterName(context, filterGroupName));
                 break;
@@ -91,6 +91,7 @@ public class FilterAdapter extends BaseAdapter {
                 Filter filter = (Filter) getItem(position);
                 // The group name is set at draw time. onFilterChecked uses it to find the filter's
                 // group.
+                filterGroupName = findGroupName(position);
                 filter.setGroupName(filterGroupName);
                 filterChildName.setText(FilterManager.getFilterName(context, filter.getType()));
                 CheckBox checkbox = (CheckBox) view.findViewById(R.id.filter_child_checkbox);
@@ -111,6 +112,19 @@ public class FilterAdapter extends BaseAdapter {
         return view;
     }
 
+
+    /**
+     * Returns the name of the nearest group header at or before the given position.
+     */
+    private String findGroupName(int position) {
+        for (int i = position; i >= 0; i--) {
+            Serializable item = filterList.get(i);
+            if (item instanceof String) {
+                return (String) item;
+            }
+        }
+        return null;
+    }
 
     /**
      * Takes the manager's current list and redraws every row.
