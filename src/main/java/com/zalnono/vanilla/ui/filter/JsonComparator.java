@@ -15,11 +15,16 @@ public class JsonComparator implements Comparator<JSONObject> {
         int orderId1, orderId2;
         try {
             orderId1 = jsonObj1.getInt("orderId");
+        } catch (JSONException | NumberFormatException ex) {
+            Log.d(TAG, "" + ex);
+            orderId1 = Integer.MAX_VALUE;
+        }
+        try {
             orderId2 = jsonObj2.getInt("orderId");
         } catch (JSONException | NumberFormatException ex) {
             Log.d(TAG, "" + ex);
-            return 0;
+            orderId2 = Integer.MAX_VALUE;
         }
-        return (orderId1 - orderId2);
+        return Integer.compare(orderId1, orderId2);
     }
 }
