@@ -370,8 +370,10 @@ public class ContentCollectionFragment extends ContentFilterFragment {
 
                 ArrayList<Category> categories = getArguments().getParcelableArrayList("CATEGORY_LIST");
                 if (categories != null) {
+                    categoryListAdapter.setCategoryList(categoryList);
                     gridView.setAdapter(categoryListAdapter);
                     if (!isTablet) {
+                        categoryListViewAdapter.setCategoryList(categoryList);
                         recyclerView.setAdapter(categoryListViewAdapter);
                     }
                 } else {
@@ -380,7 +382,9 @@ public class ContentCollectionFragment extends ContentFilterFragment {
                         recyclerView.setAdapter(textViewAdapter);
                     }
                 }
-                contentAdapter.notifyDataSetChanged();
+                if (contentAdapter != null) {
+                    contentAdapter.notifyDataSetChanged();
+                }
             } else {
                 isContent = true;
                 headerTitle.setText(title);
@@ -512,7 +516,7 @@ public class ContentCollectionFragment extends ContentFilterFragment {
             Category categoryEntry = getArguments().getParcelable("MOVIES_ITEM");
             if (categoryEntry != null) {
                 // The category type acts as the menu prefix of the title.
-                menuTitleSeeAll = categoryEntry.getCategoryType();
+                menuTitleSeeAll = categoryEntry.getCategoryType().isEmpty() ? null : categoryEntry.getCategoryType();
                 title = cutTitle(menuTitleSeeAll, categoryEntry.getCategoryName(), listContent.size());
             }
         }else {
@@ -532,6 +536,7 @@ public class ContentCollectionFragment extends ContentFilterFragment {
      * network is down.
      */
     private void onErrorContentDiscovery(AVSException exception) {
+        progressBar.setVisibility(View.GONE);
         DialogViewer dialogViewer = new DialogViewer(getActivity());
         if (exception != null) {
             if (exception.getResponse() != null && exception.getResponse().getErrorDesc() != null) {
