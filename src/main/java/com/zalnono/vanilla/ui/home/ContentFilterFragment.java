@@ -222,7 +222,7 @@ public abstract class ContentFilterFragment extends BaseFragment {
         for (Content content : contentList) {
             List<Package> contentPackageList = content.getPackageList();
             // Content with a null package list never matches and is left out.
-            if (contentPackageList != null) {
+            if (contentPackageList != null && subscribedPackages != null) {
                 for (Package contentPackage : contentPackageList) {
                     for (Package subscribedPackage : subscribedPackages) {
                         if (contentPackage.getPackageId() == subscribedPackage.getPackageId()) {
