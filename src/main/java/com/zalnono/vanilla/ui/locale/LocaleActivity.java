@@ -106,6 +106,7 @@ public final class LocaleActivity extends BaseActivity implements LocaleContract
     public void setCountrySelectionState(String currentLangName) {
         countryDescription.setVisibility(View.VISIBLE);
         progress.setVisibility(View.INVISIBLE);
+        errorMessage.setVisibility(View.GONE);
         set_lang_button.setEnabled(true);
         setCountryDescriptionText(currentLangName);
     }
