@@ -130,7 +130,7 @@ public class PasswordEditText extends AppCompatEditText {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release within the right drawable's width plus twice the right padding toggles
             // visibility. Index 2 is the end drawable, which the constructors always set.
-            if (event.getX() >= (getRight() - getCompoundDrawables()[2].getBounds().width() - this.getPaddingRight() * 2)) {
+            if (event.getX() >= (getWidth() - getCompoundDrawables()[2].getBounds().width() - this.getPaddingRight() * 2)) {
 
                 if (isPasswordVisible) {
                     setPasswordInvisible();
