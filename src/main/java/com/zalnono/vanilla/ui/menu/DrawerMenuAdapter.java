@@ -211,6 +211,11 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	}
 
 	public void gotoBuyBundlesMenuItem() {
+		if (videoBundlesMenuItem != null && !videoBundlesMenuItem.isExpanded()) {
+			videoBundlesMenuItem.toggle();
+			notifyDataSetChanged();
+		}
+
 		int index = getItemPosition(buyBundlesMenuItemId);
 		if (index >= 0) {
 			onMenuItemClick(index);
@@ -249,12 +254,14 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	 */
 	void updateMyDownloadsMenuItem() {
         int groupPosition = getItemPosition(myLibraryMenuItemId);
-		notifyItemChanged(groupPosition);
 		if (groupPosition < 0) {
 			return;
 		}
+		notifyItemChanged(groupPosition);
 		int childPosition = getItemPosition(myDownloadsMenuItemId);
-		notifyItemChanged(childPosition);
+		if (childPosition >= 0) {
+			notifyItemChanged(childPosition);
+		}
 	}
 
     /**
