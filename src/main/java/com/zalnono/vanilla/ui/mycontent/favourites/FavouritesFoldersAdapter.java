@@ -137,6 +137,8 @@ final class FavouritesFoldersAdapter extends RecyclerView.Adapter<FavouritesFold
 
     void updateFolders(List<FavouritesFolder> folders) {
         this.folders.clear();
+        FavouritesFolder previousEditedFolder = editedFolder;
+        editedFolder = null;
         for (FavouritesFolder folder : folders) {
             // Folders with no content are left out of the list.
             if (folder.contentDetailsList.size() == 0)
@@ -144,11 +146,14 @@ final class FavouritesFoldersAdapter extends RecyclerView.Adapter<FavouritesFold
 
             // A refresh brings new objects, so editedFolder is swapped for the one with the same
             // folderID. The equals check in onBindViewHolder then still finds it.
-            if (editedFolder != null && editedFolder.folderDetails.folderID == folder.folderDetails.folderID) {
+            if (previousEditedFolder != null && previousEditedFolder.folderDetails.folderID == folder.folderDetails.folderID) {
                 editedFolder = folder;
             }
 
             this.folders.add(folder);
+        }
+        if (editedFolder == null) {
+            folderNameChanged = false;
         }
         notifyDataSetChanged();
     }
