@@ -88,6 +88,13 @@ public final class MyFavouritesFragment extends BaseFragment implements Favourit
     }
 
     @Override
+    public void onDestroyView() {
+        // Not at pause: a resume reloads the list but would not send a cancelled rename or delete.
+        presenter.onPause();
+        super.onDestroyView();
+    }
+
+    @Override
     public void updateFoldersList(List<FavouritesFolder> folders) {
         foldersAdapter.updateFolders(folders);
     }
