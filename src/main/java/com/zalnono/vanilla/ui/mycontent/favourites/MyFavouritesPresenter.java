@@ -169,7 +169,7 @@ public final class MyFavouritesPresenter implements MyFavouritesContract.Present
                 favouritesService.deleteFavourite(aglPath, favouriteFolderId, folderName, "ANDROID")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> requestFavouritesFolders(), t -> onError(t));
+                        .subscribe(response -> subscriptionList.add(requestFavouritesFolders()), t -> onError(t));
         subscriptionList.add(subscription);
     }
 
@@ -180,7 +180,7 @@ public final class MyFavouritesPresenter implements MyFavouritesContract.Present
                 favouritesService.renameFavouriteFolder(aglPath, "UPDATE", folderId, newName, folderType, "ANDROID")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> requestFavouritesFolders(), t -> onError(t));
+                        .subscribe(response -> subscriptionList.add(requestFavouritesFolders()), t -> onError(t));
         subscriptionList.add(subscription);
     }
 
@@ -212,7 +212,7 @@ public final class MyFavouritesPresenter implements MyFavouritesContract.Present
                     favouritesService.updateFavouriteFolder(aglPath, "DELETE", folderID, folderSubType, contentItemsList, "ANDROID")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> requestFavouritesFolders(), t -> onError(t));
+                            .subscribe(response -> subscriptionList.add(requestFavouritesFolders()), t -> onError(t));
             subscriptionList.add(subscription);
         }
     }
