@@ -45,7 +45,7 @@ public final class MyPurchasesAdapter extends RecyclerView.Adapter<MyPurchasesAd
      * Puts the date and the time on two lines. Used for both the purchase date and the expiry
      * date.
      */
-    private static final String PATTERN_DATE_TIME = "dd/MM/yyyy\nhh:mm:ss";
+    private static final String PATTERN_DATE_TIME = "dd/MM/yyyy\nHH:mm:ss";
     private static final int TEN_ITEMS_LIMIT = 10;
     private static final DateFormat dateFormat = new SimpleDateFormat(PATTERN_DATE_TIME, Locale.US);
     private final List<PurchaseDetail> list = new ArrayList<>();
@@ -105,9 +105,9 @@ public final class MyPurchasesAdapter extends RecyclerView.Adapter<MyPurchasesAd
             }
             holder.price.setText(priceToShow);
             holder.purchased.setText(purchasedDate);
-            // Reset to 0 when not clickable so a recycled row does not keep the underline.
-            if (clickable) holder.name.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            else holder.name.setPaintFlags(0);
+            // Clear the underline flag when not clickable so a recycled row does not keep it.
+            if (clickable) holder.name.setPaintFlags(holder.name.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            else holder.name.setPaintFlags(holder.name.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         } else {
             // Poster rows show only the image and name; price and purchase date are left unset.
             String contentId = String.valueOf(item.getContentId());
