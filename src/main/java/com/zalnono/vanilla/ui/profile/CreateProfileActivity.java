@@ -87,6 +87,7 @@ public class CreateProfileActivity extends BaseActivity implements CreateProfile
 
         initTitle();
         initRecyclerView();
+        initSkipButton();
     }
 
     private void initTitle() {
