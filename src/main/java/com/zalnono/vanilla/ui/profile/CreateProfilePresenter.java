@@ -44,6 +44,9 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
     @BindString(R.string.user_name_regex)
     String USER_NAME_REGEX;
 
+    @BindString(R.string.generic_error)
+    String ERROR_GENERIC;
+
     @Inject
     UserBO userBO;
 
@@ -146,10 +149,10 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
             }
         }
         // save
-        saveProfile(0);
         if (view != null) {
             view.showLoader(true);
         }
+        saveProfile(0);
     }
 
     private String checkRequiredFields(Profile item) {
@@ -268,7 +271,13 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
             return;
         }
         if (item.isSaved()) {
-            saveProfile(index + 1); // check next profile
+            if (index + 1 == adapter.getItemCount()) {
+                if (view != null) {
+                    view.onProfileSaved();
+                }
+            } else {
+                saveProfile(index + 1); // check next profile
+            }
             return;
         }
         BaseRequest request = requestFactory.buildSimpleRequest();
@@ -280,7 +289,6 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
                     item.getName(),
                     item.getSurname(),
                     item.getEmail())
-                    .doOnError(error -> onProfileSaveFailed(error.getMessage(), index))
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(response -> {
@@ -294,7 +302,6 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
                     request,
                     item.getName(),
                     item.getAgeFilter())
-                    .doOnError(error -> onProfileSaveFailed(error.getMessage(), index))
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(response -> {
@@ -329,6 +336,10 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
     }
 
     private void onProfileResponse(SimpleResponse response, int index) {
+        if (adapter == null) {
+            Timber.e("onResponse: adapter is unavailable!");
+            return;
+        }
         if (response.isSuccessful()) {
             int nextIndex = index + 1;
             // Saving the last index completes the screen. Otherwise the next save starts from this
@@ -355,10 +366,10 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
             Timber.e("onError: adapter is unavailable!");
             return;
         }
-        // An empty message is only logged; the loader and error line stay as they were.
+        // An empty message is logged and replaced with a generic one.
         if (TextUtils.isEmpty(message)) {
             Timber.e("onError: error message is empty!");
-            return;
+            message = ERROR_GENERIC;
         }
         view.showLoader(false);
         view.setErrorMessage(message);
