@@ -112,7 +112,13 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserCo
             }
 
             if( fragment instanceof RegisterUserContract.View ) {
-                presenter.setView((RegisterUserContract.View) fragment);
+                // A fragment waiting in the back stack is not the shown page; the activity stays
+                // the presenter's view then.
+                if( fragment == fm.findFragmentById(R.id.fragment_container) ) {
+                    presenter.setView((RegisterUserContract.View) fragment);
+                } else {
+                    presenter.setView(this);
+                }
             }
         }
     }
