@@ -215,6 +215,8 @@ public final class RegisterUserFragment extends BaseFragment implements Register
 
         phoneEditText.setOnTouchListener(this);
         passwordEditText.setOnTouchListener(this);
+        phoneEditText.setOnEditorActionListener(this);
+        passwordEditText.setOnEditorActionListener(this);
         termsCheckBox.setOnClickListener((view1)-> {
             presenter.notifyAboutRegisterFirstInteraction();
         });
