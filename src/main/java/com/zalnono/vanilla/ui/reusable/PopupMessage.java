@@ -63,13 +63,17 @@ public class PopupMessage extends RelativeLayout {
 
         if (headerRes == 0)
             header.setVisibility(View.GONE);
-        else
+        else {
+            header.setVisibility(View.VISIBLE);
             header.setText(getResources().getString(headerRes));
+        }
 
         if (messageRes == 0)
             message.setVisibility(View.GONE);
-        else
+        else {
+            message.setVisibility(View.VISIBLE);
             message.setText(getResources().getString(messageRes));
+        }
 
         // This replaces any earlier listener. Passing null leaves OK only hiding the popup.
         this.listener = listener;
