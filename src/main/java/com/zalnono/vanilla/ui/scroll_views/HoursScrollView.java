@@ -13,6 +13,8 @@ public class HoursScrollView extends HorizontalScrollView implements ScrollSyncV
 
     ScrollSyncAdapter scrollSyncAdapter = new ScrollSyncAdapter(this);
 
+    private boolean scrollSyncListenerSet;
+
     public HoursScrollView(Context context) {
         super(context);
     }
@@ -55,13 +57,29 @@ public class HoursScrollView extends HorizontalScrollView implements ScrollSyncV
     }
 
     /**
-     * The tree scroll listener is only added here, so scrolling before a sync listener is set is
+     * The tree scroll listener is first added here, so scrolling before a sync listener is set is
      * never reported.
      */
     @Override
     public void setScrollSyncListener(ScrollSyncListener listener) {
         scrollSyncAdapter.setScrollSyncListener(listener);
         getViewTreeObserver().addOnScrollChangedListener(parentScrollListener);
+        scrollSyncListenerSet = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollSyncListenerSet) {
+            getViewTreeObserver().removeOnScrollChangedListener(parentScrollListener);
+            getViewTreeObserver().addOnScrollChangedListener(parentScrollListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(parentScrollListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
