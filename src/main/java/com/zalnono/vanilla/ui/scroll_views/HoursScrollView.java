@@ -29,8 +29,7 @@ public class HoursScrollView extends HorizontalScrollView implements ScrollSyncV
 
     /**
      * When the sync adapter returns false, the event never reaches HorizontalScrollView. While a
-     * listener is set, that holds for every up, cancel and outside event, and for downs and moves
-     * while frozen.
+     * listener is set, that holds for every event while frozen.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {

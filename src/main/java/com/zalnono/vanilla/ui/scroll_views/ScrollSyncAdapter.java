@@ -105,9 +105,10 @@ public class ScrollSyncAdapter implements ScrollSyncView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_OUTSIDE:
-                    if (!freeze)
-                        becomeTap(false);
-                    return false;
+                    if (freeze)
+                        return false;
+                    becomeTap(false);
+                    break;
             }
         }
 
