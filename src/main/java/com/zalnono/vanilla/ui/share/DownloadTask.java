@@ -76,7 +76,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     input.close();
                     break;
                 }
-                if (fileLength > 0) {
+                if (count > 0) {
                     output.write(data, 0, count);
                 }
             }
