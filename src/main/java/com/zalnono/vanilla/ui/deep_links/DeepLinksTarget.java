@@ -247,6 +247,13 @@ public final class DeepLinksTarget extends BaseActivity implements DeepLinksCont
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Binds again after onStop unbound, so outcomes reach this screen on return.
+        presenter.bind(this);
+    }
+
+    @Override
     public String getNextScreenName(){
         return getParam(PARAM_SCREEN);
     }

@@ -88,6 +88,13 @@ public final class SplashActivity extends BaseActivity implements SplashContract
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Binds again after onStop unbound, so outcomes reach this screen on return.
+        presenter.bind(this);
+    }
+
+    @Override
     protected void onResume() {
         VideoPlayInstanceIdService.init(this);
         super.onResume();
