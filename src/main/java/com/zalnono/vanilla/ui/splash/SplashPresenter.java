@@ -68,8 +68,8 @@ public final class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void setRealSize(int width, int height) {
-        configManager.setRealHeight(width);
-        configManager.setRealWidth(height);
+        configManager.setRealHeight(height);
+        configManager.setRealWidth(width);
     }
 
     @Override
