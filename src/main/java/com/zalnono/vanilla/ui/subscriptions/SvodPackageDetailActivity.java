@@ -168,9 +168,9 @@ public final class SvodPackageDetailActivity extends SearchConsumerActivity
         adapterAdditional = new SvodPackageAdapter(imagesProvider);
         setupList(listAdditional, adapterAdditional);
 
-        // isFirstToggleSelected is not saved, so it is false in a recreated instance. After
-        // recreation the second subtitle is therefore always the one selected.
-        if (savedInstanceState != null && !isFirstToggleSelected) {
+        // isFirstToggleSelected is saved, so a recreated instance restores the subtitle that was
+        // selected before.
+        if (savedInstanceState != null && !savedInstanceState.getBoolean("isFirstToggleSelected")) {
             setSecondSubtitleSelected();
         } else {
             setFirstSubtitleSelected();
@@ -235,6 +235,12 @@ public final class SvodPackageDetailActivity extends SearchConsumerActivity
         // Unbind before the superclass pauses, so presenter callbacks stop first.
         presenter.unbind();
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFirstToggleSelected", isFirstToggleSelected);
     }
 
     private void setupTitle() {
@@ -315,12 +321,13 @@ public final class SvodPackageDetailActivity extends SearchConsumerActivity
         subtitle_1.setTextColor(colorRed);
         subtitle_2.setTextColor(colorWhite);
 
-        // Only one of the two first-tab views is made visible. The other keeps whatever visibility
-        // it already had.
+        // Only one of the two first-tab views is made visible. The other is hidden.
         if(presenter.hasLiveChannels()) {
             frameContainer.setVisibility(View.VISIBLE);
+            listMain.setVisibility(View.GONE);
         } else {
             listMain.setVisibility(View.VISIBLE);
+            frameContainer.setVisibility(View.GONE);
         }
 
         listAdditional.setVisibility(View.GONE);
