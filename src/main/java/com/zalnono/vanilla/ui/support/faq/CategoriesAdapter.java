@@ -99,6 +99,8 @@ public final class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdap
             final QuestionsAdapter adapter = new QuestionsAdapter(category.questions);
             questionsView.setAdapter(adapter);
 
+            listShown = false;
+
             updateView();
 
             titleContainer.setOnClickListener(v -> {
