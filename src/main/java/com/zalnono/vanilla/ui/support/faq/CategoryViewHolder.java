@@ -23,8 +23,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     RecyclerView questionsView;
 
     /**
-     * Held per holder and not reset in setUp, so a recycled row keeps the expanded state of the
-     * row it showed before.
+     * Held per holder and reset in setUp, so each bound category starts collapsed.
      */
     private Boolean listShown = false;
 
@@ -35,6 +34,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public void setUp(Category category) {
         titleView.setText(category.name);
+        listShown = false;
 
         // create the inner questions recycler view
         questionsView.setHasFixedSize(true);
