@@ -35,6 +35,7 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
         // The answer is parsed as HTML, and the movement method makes its links tappable.
         answerView.setText(Html.fromHtml(question.description));
         answerView.setMovementMethod(LinkMovementMethod.getInstance());
+        answerShown = false;
         updateView();
 
         titleContainer.setOnClickListener(view -> {
