@@ -17,7 +17,9 @@ import butterknife.ButterKnife;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.ui.support.faq.model.Question;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for FAQ questions. Each row shows a title that expands to show an HTML answer when
@@ -26,6 +28,7 @@ import java.util.List;
 public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.QuestionViewHolder> {
 
     private List<Question> questions;
+    private final Set<Question> expandedQuestions = new HashSet<>();
 
     QuestionsAdapter(List<Question> questions) {
         // The list is held as passed in. Later changes to it appear only once the adapter is
@@ -37,7 +40,9 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
     @Override
     public QuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_faq_question, parent, false);
-        return new QuestionViewHolder(view);
+        QuestionViewHolder holder = new QuestionViewHolder(view);
+        holder.expandedQuestions = expandedQuestions;
+        return holder;
     }
 
     @Override
@@ -63,6 +68,7 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
         @BindView(R.id.answer)
         TextView answerView;
         private boolean answerShown = false;
+        private Set<Question> expandedQuestions;
 
         QuestionViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -77,13 +83,19 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
             // taps.
             answerView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            // Applies the holder's current expanded state before the click listener is attached.
+            // Applies this question's expanded state before the click listener is attached.
+            answerShown = expandedQuestions.contains(question);
             updateView();
 
             // setOnClickListener replaces any earlier listener, so a rebound holder still toggles
             // only once per tap.
             titleContainer.setOnClickListener(v -> {
                 answerShown = !answerShown;
+                if (answerShown) {
+                    expandedQuestions.add(question);
+                } else {
+                    expandedQuestions.remove(question);
+                }
                 updateView();
             });
         }
