@@ -294,12 +294,12 @@ public class EPGFragment extends BaseFragment {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM,EEE", Locale.US);
         long nowTime = Calendar.getInstance().getTimeInMillis();
         dates[0] = dateFormat.format(Calendar.getInstance().getTime());
-        dates[1] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS);
-        dates[2] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS * 2);
-        dates[3] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS * 3);
-        dates[4] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS * 4);
-        dates[5] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS * 5);
-        dates[6] = dateFormat.format(nowTime + DAY_IN_MILLISECONDS * 6);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(nowTime);
+        for (int i = 1; i < 7; i++) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            dates[i] = dateFormat.format(calendar.getTime());
+        }
         return dates;
     }
 

@@ -610,7 +610,7 @@ public class TVGuideFragment extends BaseFragment {
         ((VanillaApplication) getActivity().getApplicationContext())
                 .getAppComponent().inject(this);
         activity = getActivity();
-        orientationDefault = getResources().getConfiguration().orientation;
+        orientationDefault = activity.getRequestedOrientation();
         if (activity != null) {
             // Locks tablets to landscape and phones to portrait while the guide is shown.
             activity.setRequestedOrientation(isTablet ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -777,19 +777,19 @@ public class TVGuideFragment extends BaseFragment {
     }
 
     /**
-     * Builds seven labels, one for each DAY_COUNT cell, each 24 h apart starting from now.
+     * Builds seven labels, one for each DAY_COUNT cell, each one calendar day apart starting from now.
      */
     private String[] getDates() {
         SimpleDateFormat sdf = new SimpleDateFormat("d MMM,EEE", Locale.US);
         long currentDate = Calendar.getInstance().getTimeInMillis();
         String[] strings = new String[7];
         strings[0] = sdf.format(Calendar.getInstance().getTime());
-        strings[1] = sdf.format(currentDate + DAY_IN_MILLISECONDS);
-        strings[2] = sdf.format(currentDate + 2 * DAY_IN_MILLISECONDS);
-        strings[3] = sdf.format(currentDate + 3 * DAY_IN_MILLISECONDS);
-        strings[4] = sdf.format(currentDate + 4 * DAY_IN_MILLISECONDS);
-        strings[5] = sdf.format(currentDate + 5 * DAY_IN_MILLISECONDS);
-        strings[6] = sdf.format(currentDate + 6 * DAY_IN_MILLISECONDS);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentDate);
+        for (int i = 1; i < 7; i++) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            strings[i] = sdf.format(calendar.getTime());
+        }
         return strings;
     }
 
