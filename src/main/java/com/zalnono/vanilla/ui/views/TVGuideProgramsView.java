@@ -245,7 +245,7 @@ public class TVGuideProgramsView extends View {
 
         paintBodyNow = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintBodyNow.setDither(true);
-        paintBodyNow.setColor(futureBackgroundColor); // Current Event
+        paintBodyNow.setColor(currentBackgroundColor); // Current Event
 
         paintBodyPast = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintBodyPast.setDither(true);
@@ -316,7 +316,7 @@ public class TVGuideProgramsView extends View {
         Rect titleBounds = new Rect();
         Rect timeBounds = new Rect();
         paintTextTitle.getTextBounds("A", 0, 1, titleBounds);
-        paintTextTime.getTextBounds(" A", 0, 1, timeBounds);
+        paintTextTime.getTextBounds("A", 0, 1, timeBounds);
         // Vertical layout example: with height 100, title bounds height 18 and time bounds height
         // 14, the text block is 32 high. The title baseline is then (100 - 32) / 2 + 12 + 3 = 49
         // and the time baseline 49 + 18 + 4 + 3 = 74.
