@@ -1,5 +1,6 @@
 package com.zalnono.vanilla.upgrade;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -90,7 +91,11 @@ public class ApplicationUpgradeActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         // The prompt closes only after the link has been handed to a viewer.
         finish();
     }
