@@ -94,7 +94,7 @@ public final class ActivityUtils {
     public static boolean isFullscreen(final Activity activity) {
         final Display display = activity.getWindowManager().getDefaultDisplay();
 
-        return (display.getFlags() & WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
