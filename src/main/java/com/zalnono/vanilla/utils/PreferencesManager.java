@@ -377,7 +377,7 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
                     if (i != -1) {
                         // For example, "token=; Max-Age=0" has ';' right after '=', so the old
                         // token is removed and nothing is added.
-                        if (';' != newCookie.charAt(i + 1)) {
+                        if (i + 1 < newCookie.length() && ';' != newCookie.charAt(i + 1)) {
                             existingCookies.add(newCookie);
                         }
                     }
@@ -428,7 +428,7 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
      * then written back, even when no name matched.
      */
     @Override
-    public void removeCookieByName(Set<String> cookies) {
+    public synchronized void removeCookieByName(Set<String> cookies) {
         SharedPreferences.Editor editor = preferences.edit();
         Set<String> storedCookiesSet = getCookies();
 
