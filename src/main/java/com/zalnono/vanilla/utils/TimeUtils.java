@@ -54,8 +54,10 @@ public class TimeUtils {
 
         if (hours >= 24)
             hours -= 24;
+        if (hours < 0)
+            hours += 24;
 
-        String amPm = (hours >= 13) ? PM : AM;
+        String amPm = (hours >= 12) ? PM : AM;
         hours = hours > 12 ? hours - 12 : hours;
 
         return String.format(Locale.US, "%02d:%02d%s", hours, minutes, amPm);
@@ -85,6 +87,8 @@ public class TimeUtils {
 
         if (hours >= 24)
             hours -= 24;
+        if (hours < 0)
+            hours += 24;
         return (int) hours;
     }
 
@@ -98,7 +102,7 @@ public class TimeUtils {
         // to 24.
         secondsFromUTC -= (date.getTime()/1000);
 
-        long hours = secondsFromUTC / 3600 + TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS);
+        long hours = secondsFromUTC / 3600;
         return (int) hours;
     }
 
