@@ -28,8 +28,9 @@ public final class UrlUtils {
         if (!url.isEmpty() && !url.endsWith("?") ) {
             if (url.endsWith("/")) {
                 url += "?";
+            } else {
+                url += "&";
             }
-            url += "&";
         }
         return url + name + "=" + value;
     }
@@ -60,7 +61,7 @@ public final class UrlUtils {
             String inString = url.substring(++index);
             int index2 = inString.indexOf("&");
             if (index2 > 0) {
-                outString += inString.substring(index2);
+                outString += inString.substring(index2 + 1);
             } else {
                 if (outString.endsWith("&")) {
                     outString = outString.substring(0, outString.length()-1);
