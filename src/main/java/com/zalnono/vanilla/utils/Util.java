@@ -410,8 +410,14 @@ public class Util {
             }
             Log.i("DownloadFile", "Downloading complete: " + downloaded + " bytes downloaded");
         } finally {
-            if (out != null) {
-                out.close();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
         }
     }
@@ -438,9 +444,7 @@ public class Util {
      * @return
      */
     public static int pixelToDp(Context context, int px) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-                px,
-                context.getResources().getDisplayMetrics()));
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -551,6 +555,10 @@ public class Util {
         VideoContainer vc = (VideoContainer) Util.deserializeObjectFromBytes(decoded);
 
         Log.d(TAG, "getStoredVideoData returning content[" + vc + "]");
+
+        if (vc == null) {
+            return null;
+        }
 
         // A missing or NaN size is read as 0 so callers can format and add to it. The stored entry
         // keeps the old value until it is saved again.
