@@ -169,7 +169,7 @@ public class EPG extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(nameAnimation);
+        stopChannelNameAnimation();
         super.onDetachedFromWindow();
     }
 
