@@ -213,7 +213,7 @@ abstract public class InteractorWallScreenImpl<CI> implements InteractorWallScre
         // loadingInProgress is already false here, so loadItems starts a new load rather than
         // queueing again.
         if (!nextOrderBy.isEmpty() || !nextSortOrder.isEmpty()) {
-            loadItems(nextOrderBy, nextSortOrder, listener);
+            loadItems(queryParams, nextOrderBy, nextSortOrder, listener);
 
             nextOrderBy = "";
             nextSortOrder = "";
@@ -297,6 +297,9 @@ abstract public class InteractorWallScreenImpl<CI> implements InteractorWallScre
      */
     protected void processError(Throwable e, IListenerWallScreen<CI> listener) {
         Timber.e(e.getMessage());
+
+        loadingInProgress = false;
+        blockNextPage = false;
 
         listener.loadingDone();
         listener.error(e);
