@@ -145,8 +145,8 @@ abstract public class PresenterWallScreenImpl<I extends InteractorWallScreen, CI
 
             wallView.addDataLast(contentItems, createSectionItem(sectionName));
 
-            // Unlike the other section callbacks, this one reports the total count and leaves
-            // isLoaded unchanged.
+            // Unlike the other section callbacks, this one also reports the total count.
+            isLoaded = true;
             view.itemsLoaded(getTotalCount());
             onContainersLoaded(containers);
         }
