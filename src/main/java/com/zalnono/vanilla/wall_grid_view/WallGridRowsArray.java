@@ -56,7 +56,7 @@ public class WallGridRowsArray<I extends WallGridItem, R extends WallGridRow> ex
         // opens a new row and the 1 goes back into the first row.
         for (int i = mCurrentSectionRow; i < size(); i++) {
             R row = get(i);
-            if (wallWidth - row.getWidth() >= item.getWidth()) {
+            if (row.getItems().isEmpty() || wallWidth - row.getWidth() >= item.getWidth()) {
                 row.add(item);
                 return;
             }
