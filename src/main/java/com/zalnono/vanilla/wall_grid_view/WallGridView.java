@@ -252,6 +252,7 @@ public abstract class WallGridView<I extends WallGridItem, R extends WallGridRow
             default:
                 break;
         }
+        mLayout.setSpanCount(mCurrentWallWidth);
     }
 
     @Override
@@ -260,7 +261,7 @@ public abstract class WallGridView<I extends WallGridItem, R extends WallGridRow
         int orient = getContext().getResources().getConfiguration().orientation;
         // Orientation is read from resources and compared with the last one applied, so other
         // configuration changes cause no rebuild.
-        if (orient != mLastOrientation) {
+        if (orient != mLastOrientation && mRowsPortrait != null && mRowsLandscape != null) {
             resetAdapterData(true);
         }
     }
@@ -277,6 +278,8 @@ public abstract class WallGridView<I extends WallGridItem, R extends WallGridRow
         // Null removes every scroll listener on this view, not only the one set here.
         if (onScrollListener == null) {
             this.clearOnScrollListeners();
+            this.mOnScrollListenerExternal = null;
+            super.setOnScrollListener(null);
             return;
         }
         this.mOnScrollListenerExternal = onScrollListener;
