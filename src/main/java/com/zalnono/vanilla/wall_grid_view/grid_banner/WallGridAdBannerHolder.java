@@ -12,12 +12,15 @@ import com.zalnono.vanilla.wall_grid_view.WallGridHolder;
 import com.zalnono.vanilla.wall_grid_view.WallGridItem;
 import com.zalnono.vanilla.wall_grid_view.listeners.IWallGridItemClickListener;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
 
 public final class WallGridAdBannerHolder<I extends WallGridItem> extends WallGridHolder<I> {
+
+    private Subscription mAdSubscription;
 
     public WallGridAdBannerHolder(View itemView) {
         super(itemView);
@@ -35,6 +38,11 @@ public final class WallGridAdBannerHolder<I extends WallGridItem> extends WallGr
     public void bind(final I item, final IWallGridItemClickListener listener) {
         mItem = item;
 
+        if (mAdSubscription != null) {
+            mAdSubscription.unsubscribe();
+            mAdSubscription = null;
+        }
+
         final String sectionTitle = mItem.getCellItem().getTitle();
 
         try {
@@ -50,7 +58,7 @@ public final class WallGridAdBannerHolder<I extends WallGridItem> extends WallGr
             // The request runs on the computation scheduler, and the banner is loaded on the main
             // thread because views may only be changed there. Failures are only logged through
             // Timber.
-            adUseCase.getAdRequestFor(bannerPosition)
+            mAdSubscription = adUseCase.getAdRequestFor(bannerPosition)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public final class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAd
         ImageView playButtonImageView;
         ProgressBar contentProgressBar;
         View infoIconLayout;
+        Subscription adSubscription;
 
         /**
          * Play, progress and info views are looked up only for content rows, so these fields stay
@@ -85,7 +87,10 @@ public final class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAd
         private void loadAdBanner(AdBannerPosition adPosition) {
             Context appContext = itemView.getContext().getApplicationContext();
             VanillaApplication application = (VanillaApplication) appContext;
-            application.getAppComponent().getAdUseCase()
+            if (adSubscription != null) {
+                adSubscription.unsubscribe();
+            }
+            adSubscription = application.getAppComponent().getAdUseCase()
                     .getAdRequestFor(adPosition)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
