@@ -263,7 +263,7 @@ class NetpolSmartTransferAdvisor extends NetpolOnDemandTransferAdvisor {
                 return advice;
             }
 
-            NetpolPerfMon.getInstance().logEvent("OnDataTransferStarted: assetId:"+ task.getAssetId()
+            NetpolPerfMon.getInstance().logEvent("OnDataTransferStarted: assetId:"+ (task != null ? task.getAssetId() : null)
                     + " reportpackId:"+ report.packId + " serverpackId:"+ packId +
                     " ts:" + System.currentTimeMillis(), null, null);
 
@@ -344,6 +344,7 @@ class NetpolSmartTransferAdvisor extends NetpolOnDemandTransferAdvisor {
                 L.e(LOG_TAG+"Invalid report in onDataTransferred : " + report.toJson());
                 advice.result = "INVALID_REPORT";
                 advice.retCode = 403;
+                return advice;
             }
 
             if (this.cpHandler == null) {
