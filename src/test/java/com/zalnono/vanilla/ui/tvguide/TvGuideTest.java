@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -195,5 +196,9 @@ public class TvGuideTest {
             // The whole day, from the programme running at midnight to the one running at its end.
             assertEquals(channels().get(i).getAsJsonArray("day").size(), programmesAdapter.getData().get(i).getProgramList().size());
         }
+
+        // Leaving the guide gives the tablet back its landscape, not a free rotation.
+        tapDrawerItem(host, activity, "Live Channels");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
 }
