@@ -20,6 +20,7 @@ import com.zalnono.vanilla.ui.menu.DrawerMenuAdapter;
 import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity;
 import com.zalnono.vanilla.ui.profile.ChooseProfileActivity;
 import com.zalnono.vanilla.ui.profile.ChooseProfileActivityTest;
+import com.zalnono.vanilla.utils.PreferencesManager;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -72,6 +73,7 @@ public class DeviceRegistrationActivityTest {
         assertEquals(Collections.emptyList(), StandInState.deviceAliases(host.backend, PHONE));
 
         // again, the name left as it is: the field's hint names the device
+        login.findViewById(R.id.checkBox_stay_signed_in).performClick(); // stay signed in, for the sign-out below
         registration = (DeviceRegistrationActivity) LoginActivityTest.submit(host, login, "820000002", "secret2");
         registration.confirmButton.performClick();
         ChooseProfileActivity chooser = (ChooseProfileActivity) host.settle();
@@ -85,6 +87,11 @@ public class DeviceRegistrationActivityTest {
 
         // signed out from the drawer, once confirmed: the session closes and the sign-in title is back
         int sessions = StandInState.sessions(host.backend, PHONE);
+        // cancelled first: still signed in, "stay signed in" kept
+        ChooseProfileActivityTest.tapDrawerItem(main, "Sign out");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        host.settle();
+        assertTrue(new PreferencesManager(main).isRememberMe());
         ChooseProfileActivityTest.tapDrawerItem(main, "Sign out");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
         host.settle();

@@ -65,6 +65,9 @@ public class CreateProfileActivityTest {
         CreateProfileActivity form = RegisterUserActivityTest.register(host);
         String phone = RegisterUserActivityTest.NEW_PHONE;
 
+        // the profiles may be skipped: the form shows its Skip link
+        assertEquals("Skip", form.btnSkip.getText().toString());
+
         // nothing filled in, then a name with a digit
         form.btnSave.performClick();
         host.settle();
