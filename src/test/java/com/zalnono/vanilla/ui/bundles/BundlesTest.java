@@ -35,6 +35,7 @@ import com.zalnono.vanilla.ui.mycontent.purchases.MyPurchasesFragment;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -59,6 +60,7 @@ public class BundlesTest {
     private static final String NOT_PAID = "Payment authorization has failed: the purchase was not paid.";
 
     private AppHost host;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startHost() throws IOException {
@@ -72,6 +74,7 @@ public class BundlesTest {
     public void stopHost() {
         host.stop();
         System.clearProperty("backend.stub.msisdn");
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -172,6 +175,8 @@ public class BundlesTest {
         assertEquals("Video data 1GB", text(record, R.id.balance_purchased));
         assertEquals("700 MB left", text(record, R.id.balance_remaining));
 
+        // The bundles group folded in the drawer: buying more still opens Buy bundles.
+        tapMenu(host, main, "Video bundles");
         click(balances.findViewById(R.id.buy_more_button));
         host.settle();
         assertTrue(shown(main) instanceof BuyBundleFragment);
@@ -194,6 +199,8 @@ public class BundlesTest {
 
     @Test
     public void myPurchasesListTheRentalAndOpenIt() {
+        // The device's clock in UTC, where the rental ends at midnight.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         NavigationDrawerActivity main = openMain(host);
         tapMenu(host, main, "My Library", "My Purchases");
         Fragment purchases = shown(main);
@@ -204,6 +211,8 @@ public class BundlesTest {
         // Rentals: Kalahari Run until its end date; no collections, no subscriptions.
         assertEquals("(1)", texts.get(texts.indexOf("My rentals") + 1));
         assertTrue(texts.get(texts.indexOf("Kalahari Run") + 1).startsWith("01/01/2100"));
+        // On the 24-hour clock: midnight is 00:00:00, not 12:00:00.
+        assertEquals("01/01/2100\n00:00:00", texts.get(texts.indexOf("Kalahari Run") + 1));
         assertEquals("(0)", texts.get(texts.indexOf("My collections") + 1));
         assertEquals("(0)", texts.get(texts.indexOf("My subscriptions") + 1));
 
