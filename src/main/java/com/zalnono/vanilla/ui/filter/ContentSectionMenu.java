@@ -11,7 +11,6 @@ import com.zalnono.vanilla.ui.details.ContentUseCase;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,9 +29,6 @@ public class ContentSectionMenu extends SearchCriteriaMenu {
      * Set once subscriptions are found, and never cleared in this class.
      */
     protected boolean isPurchaseMenuItemForced = false;
-
-    private Subscription subscriptionsRequest;
-    private boolean reloadSubscriptionsOnAttach;
 
     public ContentSectionMenu(Context context) {
         super(context);
@@ -100,33 +96,15 @@ public class ContentSectionMenu extends SearchCriteriaMenu {
         // Logged-out users get no purchased item from here. Request errors are ignored and leave
         // the menu unchanged.
         if (userBO.isLoggedIn()) {
-            subscriptionsRequest = contentUseCase.getSubscriptionsPurchaseHistory()
+            keepLoadRequest(contentUseCase.getSubscriptionsPurchaseHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.subscriptionsAvailable()) {
                         forceAddPurchaseMenuItem();
                     }
-                }, e -> {});
+                }, e -> {}), this::addSubscriptionsRelatedItems);
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (reloadSubscriptionsOnAttach) {
-            reloadSubscriptionsOnAttach = false;
-            addSubscriptionsRelatedItems();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (subscriptionsRequest != null && !subscriptionsRequest.isUnsubscribed()) {
-            subscriptionsRequest.unsubscribe();
-            reloadSubscriptionsOnAttach = true;
-        }
-        super.onDetachedFromWindow();
     }
 
     protected void forceAddPurchaseMenuItem()

@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,9 +31,6 @@ public class GenresMenu extends SearchCriteriaMenu{
 
     protected final String GENRES_OBJECT_SUBTYPE = "episode,movie,music,kids,live";
     protected final String GENRES_FACET = "genres";
-
-    private Subscription genresSubscription;
-    private boolean reloadGenresOnAttach;
 
     public GenresMenu(Context context) {
         super(context);
@@ -65,7 +61,7 @@ public class GenresMenu extends SearchCriteriaMenu{
         String aglPath = requestFactory.getAglPath();
         // The request runs on the io scheduler and its results are applied on the main thread
         // because they change views. On error the menu stays empty and a click opens nothing.
-        genresSubscription = searchService.loadFacets(aglPath, GENRES_OBJECT_SUBTYPE, GENRES_FACET).
+        keepLoadRequest(searchService.loadFacets(aglPath, GENRES_OBJECT_SUBTYPE, GENRES_FACET).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(facetsResponse -> {
@@ -80,24 +76,6 @@ public class GenresMenu extends SearchCriteriaMenu{
                     }
                 }, error -> {
                     //Do nothing
-        });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (reloadGenresOnAttach) {
-            reloadGenresOnAttach = false;
-            loadGenres();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (genresSubscription != null && !genresSubscription.isUnsubscribed()) {
-            genresSubscription.unsubscribe();
-            reloadGenresOnAttach = true;
-        }
-        super.onDetachedFromWindow();
+        }), this::loadGenres);
     }
 }

@@ -5,12 +5,18 @@ import android.util.AttributeSet;
 
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Menu of query criteria. It also implements the click listener with its default behaviour, so it
  * can pass itself to bind.
  */
 public class SearchCriteriaMenu extends FilterMenu<SearchCriteriaMenu.SearchCriteria>
                                                             implements FilterMenu.OnMenuItemClickListener {
+
+    private Subscription loadRequest;
+    private Runnable reload;
+    private boolean reloadOnAttach;
 
     public SearchCriteriaMenu(Context context) {
         super(context);
@@ -22,6 +28,33 @@ public class SearchCriteriaMenu extends FilterMenu<SearchCriteriaMenu.SearchCrit
 
     public SearchCriteriaMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Keeps the request that loads this menu's items. If the menu leaves the window before the
+     * request ends, the request is dropped, and reload makes it again when the menu comes back.
+     */
+    protected void keepLoadRequest(Subscription request, Runnable reload) {
+        loadRequest = request;
+        this.reload = reload;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            reload.run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadRequest != null && !loadRequest.isUnsubscribed()) {
+            loadRequest.unsubscribe();
+            reloadOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public int addCriteria(int displayNameResId, String queryParameter, String parameterValue) {

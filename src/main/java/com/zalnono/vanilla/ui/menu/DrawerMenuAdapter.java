@@ -211,9 +211,8 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	}
 
 	public void gotoBuyBundlesMenuItem() {
-		if (videoBundlesMenuItem != null && !videoBundlesMenuItem.isExpanded()) {
-			videoBundlesMenuItem.toggle();
-			notifyDataSetChanged();
+		if (videoBundlesMenuItem != null) {
+			expandGroup(videoBundlesMenuItem);
 		}
 
 		int index = getItemPosition(buyBundlesMenuItemId);
@@ -223,7 +222,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	}
 
 	public void gotoMyPurchasesItem() {
-		expandMyLibraryGroup();
+		expandGroup(myLibraryMenuItem);
 
 		int index = getItemPosition(myPurchaseMenuItemId);
 		if (index >= 0) {
@@ -232,7 +231,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	}
 
 	public void gotoMyDownloadsItem() {
-		expandMyLibraryGroup();
+		expandGroup(myLibraryMenuItem);
 
 		int index = getItemPosition(myDownloadsMenuItemId);
 		if (index >= 0) {
@@ -240,10 +239,10 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 		}
 	}
 
-	private void expandMyLibraryGroup() {
+	private void expandGroup(DrawerMenuItem group) {
 		// Toggle only while collapsed, since toggling an open group would close it.
-		if (!myLibraryMenuItem.isExpanded()) {
-			myLibraryMenuItem.toggle();
+		if (!group.isExpanded()) {
+			group.toggle();
 			notifyDataSetChanged();
 		}
 	}
