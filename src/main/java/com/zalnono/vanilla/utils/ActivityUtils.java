@@ -92,8 +92,6 @@ public final class ActivityUtils {
     }
 
     public static boolean isFullscreen(final Activity activity) {
-        final Display display = activity.getWindowManager().getDefaultDisplay();
-
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }

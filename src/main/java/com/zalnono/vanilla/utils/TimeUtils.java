@@ -93,11 +93,9 @@ public class TimeUtils {
     }
 
     public static int convertSecondsToHourTimeZone(long secondsFromUTC, int dayOffset) {
-        TimeZone tz = TimeZone.getDefault();
         long startOfDayInMillis = getStartOfDayInMillis(dayOffset);
         Date date = new Date(startOfDayInMillis);
 
-        int offset = tz.getOffset(date.getTime());
         // Makes the time relative to the start of the chosen local day; the result is not wrapped
         // to 24.
         secondsFromUTC -= (date.getTime()/1000);

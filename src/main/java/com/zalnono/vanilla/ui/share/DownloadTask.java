@@ -66,7 +66,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             connection.connect();
             if (connection.getResponseCode() != HttpsURLConnection.HTTP_OK)
                 return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
-            int fileLength = connection.getContentLength();
             input = connection.getInputStream();
             output = new FileOutputStream(SDCARD_FILE_NAME_JPG);
             byte data[] = new byte[4096];

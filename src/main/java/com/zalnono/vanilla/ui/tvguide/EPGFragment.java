@@ -68,10 +68,6 @@ import timber.log.Timber;
 public class EPGFragment extends BaseFragment {
 
     public static final String DIALOG_FRAGMENT_TAG = "DIALOG_FRAGMENT_TAG";
-    /**
-     * 24 * 60 * 60 * 1000.
-     */
-    private static final long DAY_IN_MILLISECONDS = 86400000L;
     private static final int SCROLL_VIEW_DAYS_ACTIVE = R.drawable.tv_guide_bg_day_active;
     private static final int SCROLL_VIEW_DAYS_INACTIVE = R.drawable.tv_guide_bg_day;
 

@@ -94,7 +94,6 @@ public class TVGuideFragment extends BaseFragment {
     private static final int SCROLL_VIEW_DAYS_ACTIVE = R.drawable.tv_guide_bg_day_active;
     private static final int SCROLL_VIEW_DAYS_INACTIVE = R.drawable.tv_guide_bg_day;
     private static final int DELAY_MILLIS = 200;
-    private static final long DAY_IN_MILLISECONDS = 86400000;
     private static final int DAY_ID = R.layout.item_tv_guide_day;
     private static final int DAY_COUNT = 7;
     private static final int BACKGROUND_GREEN_GRADIENT = R.color.tvGuide_days_selected_background_color;
