@@ -112,9 +112,9 @@ class NetpolSmartTransferAdvisor extends NetpolOnDemandTransferAdvisor {
         int time = calendar.get(Calendar.HOUR_OF_DAY);
 
         // Capacity rows are keyed by hour of day, starting at 1
-        DownloadCapacityDao downDao2 = new DownloadCapacityDao(App.getContext());
+        DownloadCapacityDao downDao = new DownloadCapacityDao(App.getContext());
         // Example: at 14:35 HOUR_OF_DAY is 14, so row 15 is read; hours 0..23 map to ids 1..24.
-        DownloadCapacity demandCapacity = (DownloadCapacity) downDao2.load().eq(DownloadCapacityTable.Columns._id, time+1).get();
+        DownloadCapacity demandCapacity = (DownloadCapacity) downDao.load().eq(DownloadCapacityTable.Columns._id, time+1).get();
 
         NetpolTransferDef.TransferAdvice advice = new NetpolTransferDef.TransferAdvice();
         if(demandCapacity != null) {
