@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** What Android starts, it finds through the manifest: entry points and the components the jobs start. */
+/** What Android starts, it finds through the manifest: entry points and the components the app starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManifestTest {

@@ -107,8 +107,7 @@ public class DownloadsTest {
         assertEquals("The Long Road North", ((TextView) row.findViewById(R.id.download_title)).getText().toString());
 
         // Watch: the offline path hands the player the downloaded copy, served on this device. (The
-        // player's side, PlayerContainerActivity, belongs to the VOD playback job and is not
-        // started here.)
+        // player's side, PlayerContainerActivity, is VodPlaybackTest's and is not started here.)
         row.findViewById(R.id.download_play_button).performClick();
         AppHost.await(() -> shadowOf(main2).peekNextStartedActivityForResult() != null, "the player");
         Intent player = shadowOf(main2).getNextStartedActivityForResult().intent;
