@@ -98,9 +98,9 @@ public class DownloadsTest {
 
         // The button now leads to My Downloads, with the title in it.
         download.performClick();
-        Activity main2 = host.settle();
-        AppHost.await(() -> DownloadDevice.shown(main2) instanceof DownloadFragment, "My Downloads");
-        Fragment downloads = DownloadDevice.shown(main2);
+        Activity mainAgain = host.settle();
+        AppHost.await(() -> DownloadDevice.shown(mainAgain) instanceof DownloadFragment, "My Downloads");
+        Fragment downloads = DownloadDevice.shown(mainAgain);
         RecyclerView list = downloads.getView().findViewById(R.id.scrollview_download);
         AppHost.await(() -> list.getChildCount() == 1, "the list");
         View row = list.getChildAt(0);
@@ -109,8 +109,8 @@ public class DownloadsTest {
         // Watch: the offline path hands the player the downloaded copy, served on this device. (The
         // player's side, PlayerContainerActivity, is VodPlaybackTest's and is not started here.)
         row.findViewById(R.id.download_play_button).performClick();
-        AppHost.await(() -> shadowOf(main2).peekNextStartedActivityForResult() != null, "the player");
-        Intent player = shadowOf(main2).getNextStartedActivityForResult().intent;
+        AppHost.await(() -> shadowOf(mainAgain).peekNextStartedActivityForResult() != null, "the player");
+        Intent player = shadowOf(mainAgain).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerContainerActivity.class.getName(), player.getComponent().getClassName());
         VanillaApplication app = (VanillaApplication) RuntimeEnvironment.getApplication();
