@@ -65,13 +65,13 @@ public class FavouriteContent implements Parcelable {
 
             //Content list
             contentList = new ArrayList<>();
-            JSONArray ss = json.optJSONArray(KEY_CONTENT_LIST);
-            if (ss != null) {
-                for (Integer i = 0; i < ss.length(); i++) {
+            JSONArray contentArray = json.optJSONArray(KEY_CONTENT_LIST);
+            if (contentArray != null) {
+                for (Integer i = 0; i < contentArray.length(); i++) {
                     // optJSONObject returns null for entries that are not objects. A Content is
                     // still added for each, so the list length always equals the array length.
-                    JSONObject jsss = ss.optJSONObject(i);
-                    contentList.add(new Content(jsss));
+                    JSONObject contentJson = contentArray.optJSONObject(i);
+                    contentList.add(new Content(contentJson));
                 }
             }
 
