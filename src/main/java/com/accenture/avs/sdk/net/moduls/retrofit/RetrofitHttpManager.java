@@ -305,7 +305,7 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
     }
 
     @Override
-    public void getImage(String s, long l, long l2, Bitmap.Config config, ResponseListener<Bitmap, ?> listener) {
+    public void getImage(String url, long maxWidth, long maxHeight, Bitmap.Config config, ResponseListener<Bitmap, ?> listener) {
         Log.d(TAG, "getImage not implemented");
     }
 
