@@ -1114,7 +1114,7 @@ public class ConfigManager {
             // stringPropertyNames lists only entries whose key and value are both Strings, so
             // non-String values from JSON are not logged.
             for (String key : properties.stringPropertyNames()) {
-                String value = (String) properties.getProperty(key);
+                String value = properties.getProperty(key);
                 Log.d(TAG, key + " = " + value);
             }
         } else {
