@@ -1490,8 +1490,7 @@ public class ConfigManager {
         SimpleDateFormat sdf;
         sdf = new SimpleDateFormat("yyyy", Locale.getDefault());
 
-        String s = sdf.format(d);
-        return s;
+        return sdf.format(d);
     }
 
     public long getDateTimeOfLastUpdate() {
