@@ -54,7 +54,6 @@ public class ExcludingStringResultObjAdapterFactory implements TypeAdapterFactor
         // getDelegateAdapter skips this factory. Using gson.getAdapter would return this same
         // adapter and recurse.
         TypeAdapter delegate = gson.getDelegateAdapter(this, type);
-        TypeAdapter<T> ta = (TypeAdapter<T>) new ExcludingStringResultObjAdapter(delegate);
-        return ta;
+        return (TypeAdapter<T>) new ExcludingStringResultObjAdapter(delegate);
     }
 }
