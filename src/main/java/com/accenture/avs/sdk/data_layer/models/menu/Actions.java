@@ -99,11 +99,11 @@ public class Actions implements Parcelable, Serializable {
             return "";
         }
 
-        String str = first.getUri();
-        if (TextUtils.isEmpty(str)) {
+        String firstUri = first.getUri();
+        if (TextUtils.isEmpty(firstUri)) {
             return "";
         }
-        return str;
+        return firstUri;
     }
 
     /**
