@@ -165,11 +165,11 @@ public class RetrofitHttpManager extends HttpAbstractImpl {
                 .build();
 
         String protocol = configManager.getProtocol();
-        String h = configManager.getHost();
+        String host = configManager.getHost();
 
-        this.hostUrl = String.format(Locale.US, "%s://%s/", protocol,h );
+        this.hostUrl = String.format(Locale.US, "%s://%s/", protocol,host );
 
-        String insecHostUrl = String.format(Locale.US, "http://%s/", h);
+        String insecHostUrl = String.format(Locale.US, "http://%s/", host);
 
         Timber.d("---> RetrofitHttpManager -- Current host : %s", hostUrl);
 
