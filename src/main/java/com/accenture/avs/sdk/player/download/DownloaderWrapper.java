@@ -135,7 +135,7 @@ public class DownloaderWrapper extends VODownloader implements
 		// renewed.
 		if (mQueue.getItemById(mContentId).getState() != DownloadState.READY_TO_START) {
 			setState(DownloadState.READY_TO_START);
-			onInfo(this, 121, 0);
+			onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STATE, 0);
 		}
 
 		super.renewOfflineKeys();
@@ -175,7 +175,7 @@ public class DownloaderWrapper extends VODownloader implements
 			setState(DownloadState.STARTED);
 
 			if (updateQueueItem() && externInfoListener != null) {
-				externInfoListener.onInfo(this, 121, 0);
+				externInfoListener.onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STATE, 0);
 			}
 		} catch (final IllegalStateException | UnsupportedOperationException e) {
 			Timber.e(e, "Netpol download: failed to start! id=%d", getContentId());
@@ -210,7 +210,7 @@ public class DownloaderWrapper extends VODownloader implements
 			setState(DownloadState.PAUSED_BY_NETPOL);
 		}
 		Timber.d("Netpol download. DW.pause() id=%d, progress=%d, state=%s", getContentId(), getDownloadedDuration(), mState);
-		onInfo(this, 121, 0);
+		onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STATE, 0);
 	}
 
 	/**
@@ -271,28 +271,28 @@ public class DownloaderWrapper extends VODownloader implements
 		// 101, 102 and 106 are acknowledged without touching the queue. For other codes, listeners
 		// hear nothing unless updateQueueItem saved a change.
 		switch (iInfo) {
-			case 101:
-			case 102:
-			case 106:
+			case OrcaDownloadManager.DOWNLOADER_INFO_NETWORK_DOWN:
+			case OrcaDownloadManager.DOWNLOADER_INFO_NETWORK_BACK:
+			case OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_SPEED:
 				return true;
-			case 103:
+			case OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_PROGRESS:
 				if (updateQueueItem() && externInfoListener != null) {
 					externInfoListener.onInfo(this, iInfo, iExtra);
 				}
 				break;
-			case 104:
+			case OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_COMPLETED:
 				setState(DownloadState.COMPLETED);
 				if (updateQueueItem() && externInfoListener != null) {
 					// 125 goes out before the completion code itself.
-					externInfoListener.onInfo(this, 125, iExtra);
+					externInfoListener.onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STOP, iExtra);
 					externInfoListener.onInfo(this, iInfo, iExtra);
 				}
 				break;
-			case 121:
+			case OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STATE:
 				if (updateQueueItem() && externInfoListener != null) {
 					// 125 precedes 121 only for the two paused states.
 					if (DownloadState.PAUSED.equals(getState()) || DownloadState.PAUSED_BY_NETPOL.equals(getState())) {
-						externInfoListener.onInfo(this, 125, iExtra);
+						externInfoListener.onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STOP, iExtra);
 					}
 					externInfoListener.onInfo(this, iInfo, iExtra);
 				}
@@ -336,7 +336,7 @@ public class DownloaderWrapper extends VODownloader implements
 
 		if (updateQueueItem()) {
 			if (externInfoListener != null) {
-				externInfoListener.onInfo(this, 121, 0);
+				externInfoListener.onInfo(this, OrcaDownloadManager.DOWNLOADER_INFO_DOWNLOAD_STATE, 0);
 			}
 			if (externPreparedListener != null) {
 				externPreparedListener.onPrepared(this);
