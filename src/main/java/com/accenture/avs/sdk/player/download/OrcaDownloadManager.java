@@ -1633,7 +1633,7 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
             // Under Netpol, codes 201 and 228 leave the session neither paused nor reported. Other
             // codes pause it and report the error with the current progress. Without Netpol the
             // active downloader is released here instead.
-            if (what != 201 && what != 228) {
+            if (what != 201 && what != DownloaderWrapper.DOWNLOADER_ERROR_NETPOL) {
                 netpolUseCase.pauseSession(contentId, !VUDRM_ERROR);
                 netpolUseCase.onError(contentId, getDownloadProgress(contentId), what);
             }
@@ -1737,7 +1737,7 @@ public class OrcaDownloadManager implements DownloadManager, DownloaderWrapper.O
                                 downloader.getContentId(), drmParams.text);
                         // DRM failures reach onError as code 221, with the DRM error code as
                         // extra. The handler then forgets the downloader.
-                        downloader.onError(downloader, 221, drmParams.errorCode);
+                        downloader.onError(downloader, DownloaderWrapper.DOWNLOADER_ERROR_LICENSE, drmParams.errorCode);
                         downloader = null;
                     }
                     break;
