@@ -675,18 +675,18 @@ public class ContentDiscoveryBO {
 
         // Maps the tri-state flag to a request value: null is sent as the empty string, TRUE as
         // "Y", and anything else as "N".
-        String strarry="";
+        String isHorizontal="";
         if(bookmark!=null)
         {
             if(bookmark==Boolean.TRUE){
-                strarry="Y";
+                isHorizontal="Y";
             }else{
-                strarry="N";
+                isHorizontal="N";
             }
         }
 
         // This overload always sends a null audience type.
-        api.getContentAPI().getSpecialContents(strarry,maxResult,getMaxResult(),
+        api.getContentAPI().getSpecialContents(isHorizontal,maxResult,getMaxResult(),
                 isUpcomingContentsEnabled(),daysForUpcomingContents(),getDeviceType(),null,new CategoryListJSONListener(listener, "GetSpecialContents"));
 
     }
@@ -701,16 +701,16 @@ public class ContentDiscoveryBO {
      */
     public void getSpecialContents(Boolean bookmark, Integer maxResult, String audienceType, final ListenerContentDiscoveryGeneric listener) {
         checkManagers();
-        String strarry="";
+        String isHorizontal="";
         if(bookmark!=null)
         {
             if(bookmark==Boolean.TRUE){
-                strarry="Y";
+                isHorizontal="Y";
             }else{
-                strarry="N";
+                isHorizontal="N";
             }
         }
-        api.getContentAPI().getSpecialContents(strarry,maxResult,getMaxResult(),
+        api.getContentAPI().getSpecialContents(isHorizontal,maxResult,getMaxResult(),
                 isUpcomingContentsEnabled(), daysForUpcomingContents(),getDeviceType(),audienceType,new CategoryListJSONListener
                         (listener, "GetSpecialContents"));
     }
