@@ -363,7 +363,7 @@ public class UserAPI {
         httpManager.getJson(url.getUrl(), lis);
     }
 
-    public void getProfile(String crmAccountId, String username, String goTvBasTokenC, ResponseListener<JSONObject, AVSResponse> callback) {
+    public void getProfile(String crmAccountId, String username, String deviceType, ResponseListener<JSONObject, AVSResponse> callback) {
         final HashMap<String, String> extraUrlParams = new HashMap<>();
         // TextUtils.isEmpty is true for both null and "", so either one leaves the key out.
         if (!TextUtils.isEmpty(crmAccountId)) {
@@ -374,7 +374,7 @@ public class UserAPI {
             extraUrlParams.put(PARAM_USERNAME, username);
         }
 
-        extraUrlParams.put(PARAM_DEVICE_TYPE, goTvBasTokenC);
+        extraUrlParams.put(PARAM_DEVICE_TYPE, deviceType);
 
         URL url = this.configManager.createUrl("GetProfile", extraUrlParams);
         Log.d(TAG, "URL = " + url.getUrl());
@@ -399,7 +399,7 @@ public class UserAPI {
         httpManager.getJson(urlString, callback);
     }
 
-    public void getRentedMovies(String goTvBasTokenC, ResponseListener<JSONObject, AVSResponse> callback) {
+    public void getRentedMovies(String deviceType, ResponseListener<JSONObject, AVSResponse> callback) {
 
         URL url = this.configManager.createUrl("GetRentedMovies", null);
         Log.d(TAG, "URL: " + url.getUrl());
