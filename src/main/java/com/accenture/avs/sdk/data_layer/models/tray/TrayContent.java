@@ -418,9 +418,7 @@ public class TrayContent implements Parcelable, IContent {
         in.readList(this.actions, Action.class.getClassLoader());
         this.metadata = in.readParcelable(getClass().getClassLoader());
 
-        Integer bookmar = (in.readByte() == 1 ? in.readInt() : null);
-
-        this.bookmark = bookmar;
+        this.bookmark = (in.readByte() == 1 ? in.readInt() : null);
     }
 
 
