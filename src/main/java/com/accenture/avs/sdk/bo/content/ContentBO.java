@@ -541,7 +541,7 @@ public class ContentBO {
                         //Merge the rights into the matching variants
                         for (IVariant variant1 : variantList) {
                             for (int i = 0; i < currentMediaInfo.getVariantsList().size(); i++) {
-                                IVariant variant2 = (IVariant) currentMediaInfo.getVariantsList().get(i);
+                                IVariant variant2 = currentMediaInfo.getVariantsList().get(i);
                                 if (variant1.getCpId().equalsIgnoreCase(variant2.getCpId())) {
                                     variantList1.add(new Variant(variant1.isCanWatch(), variant1.getCpId(), variant1.getDwnNumberHours(), variant1.getDwnNumber(), variant1.getDwnMaxDays(), variant1.getSolutionOfferList(), (List) variant2.getAudioLangList(), variant2.getContentType(), variant2.getSubtitlesLangList(), variant2.getUrlPictures(), variant2.getVideoType()));
                                 }
