@@ -537,23 +537,23 @@ public class ContentBO {
                     if (currentMediaInfo != null) {
                         currentMediaInfo.setBookmark(bookMark);
                         currentMediaInfo.setContentRightsList(variantList);
-                        List<IVariant> variantList1 = new ArrayList<>();
+                        List<IVariant> mergedVariantList = new ArrayList<>();
                         //Merge the rights into the matching variants
-                        for (IVariant variant1 : variantList) {
+                        for (IVariant rightsVariant : variantList) {
                             for (int i = 0; i < currentMediaInfo.getVariantsList().size(); i++) {
-                                IVariant variant2 = currentMediaInfo.getVariantsList().get(i);
-                                if (variant1.getCpId().equalsIgnoreCase(variant2.getCpId())) {
-                                    variantList1.add(new Variant(variant1.isCanWatch(), variant1.getCpId(), variant1.getDwnNumberHours(), variant1.getDwnNumber(), variant1.getDwnMaxDays(), variant1.getSolutionOfferList(), (List) variant2.getAudioLangList(), variant2.getContentType(), variant2.getSubtitlesLangList(), variant2.getUrlPictures(), variant2.getVideoType()));
+                                IVariant mediaVariant = currentMediaInfo.getVariantsList().get(i);
+                                if (rightsVariant.getCpId().equalsIgnoreCase(mediaVariant.getCpId())) {
+                                    mergedVariantList.add(new Variant(rightsVariant.isCanWatch(), rightsVariant.getCpId(), rightsVariant.getDwnNumberHours(), rightsVariant.getDwnNumber(), rightsVariant.getDwnMaxDays(), rightsVariant.getSolutionOfferList(), (List) mediaVariant.getAudioLangList(), mediaVariant.getContentType(), mediaVariant.getSubtitlesLangList(), mediaVariant.getUrlPictures(), mediaVariant.getVideoType()));
                                 }
                             }
                         }
-                        currentMediaInfo.setVariantsList(variantList1);
+                        currentMediaInfo.setVariantsList(mergedVariantList);
                     }
 
                     // Collects the so_id of every offer on a variant the user cannot watch, so one
                     // locked variant with two offers yields a two-entry array. If any are found,
                     // getPrice finishes the flow instead of this callback.
-                    JSONArray jsonArray1 = new JSONArray();
+                    JSONArray soIdArray = new JSONArray();
                     if (currentMediaInfo != null) {
                         List<? extends IVariant> rightsList = currentMediaInfo.getContentRightsList();
                         for (IVariant variant : rightsList) {
@@ -570,14 +570,14 @@ public class ContentBO {
                                         AVSException exception = new AVSException(ex, "CheckAggregatedContentRights");
                                         listener.onContentGenericError(exception);
                                     }
-                                    jsonArray1.put(jsObj);
+                                    soIdArray.put(jsObj);
                                 }
                             }
                         }
                     }
 
-                    if (jsonArray1.length() > 0) {
-                        getPrice(aggregatedServiceUrl, infoType, jsonArray1.toString(), listener);
+                    if (soIdArray.length() > 0) {
+                        getPrice(aggregatedServiceUrl, infoType, soIdArray.toString(), listener);
                     } else {
                         // infoType is non-null here, because only the RIGHTS and FULL branches of
                         // retrieveMediaInfo call this method.
