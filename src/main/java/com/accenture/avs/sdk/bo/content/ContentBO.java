@@ -1066,11 +1066,11 @@ public class ContentBO {
                         List<Content> contentList = new ArrayList<>();
                         JSONObject jsonObj = avsResponse.getResult();
                         if (jsonObj != null) {
-                            JSONArray jsonArray1;
-                            jsonArray1 = jsonObj.optJSONArray(KEY_CONTENT_LIST);
-                            if (jsonArray1 != null) {
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    Content content = new Content(jsonArray1.optJSONObject(i));
+                            JSONArray contentArray;
+                            contentArray = jsonObj.optJSONArray(KEY_CONTENT_LIST);
+                            if (contentArray != null) {
+                                for (int i = 0; i < contentArray.length(); i++) {
+                                    Content content = new Content(contentArray.optJSONObject(i));
                                     contentList.add(content);
                                 }
                             }
