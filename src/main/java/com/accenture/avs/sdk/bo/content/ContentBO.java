@@ -652,7 +652,7 @@ public class ContentBO {
                                 for (IVariant variant : contentRightsList) {
                                     List<SolutionOffer> solutionOffersList = variant.getSolutionOfferList();
                                     for (int i = 0; i < solutionOffersList.size(); i++) {
-                                        String soId1 = solutionOffersList.get(i).getSoId();
+                                        String variantSoId = solutionOffersList.get(i).getSoId();
 
                                         // Validity period, rental period and rights come from
                                         // the offer being replaced. Prices, currency, category
@@ -675,7 +675,7 @@ public class ContentBO {
                                         // Only an offer the variant already holds with the same
                                         // so_id, compared case-insensitively, is replaced in
                                         // place; otherwise the offer built above is discarded.
-                                        if (soId.equalsIgnoreCase(soId1)) {
+                                        if (soId.equalsIgnoreCase(variantSoId)) {
                                             solutionOffersList.set(i, offer);
                                         }
                                     }
