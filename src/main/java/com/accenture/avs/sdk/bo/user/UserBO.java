@@ -902,13 +902,13 @@ public class UserBO implements ListenerUserSession, SessionEventListener {
                                     .getProfile(null, userName, deviceTypeConfig, new BaseJsonListener() {
 
                                         @Override
-                                        public void onSuccess(String request_id1,
-                                                AVSResponse response1) {
-                                            if (response1.getResultCode()
+                                        public void onSuccess(String profileRequestId,
+                                                AVSResponse profileResponse) {
+                                            if (profileResponse.getResultCode()
                                                 .equalsIgnoreCase(
                                                     "OK")) {
                                                 Log.d(TAG, "Get ChildAccount is OK.");
-                                                Profile profile = new Profile(response1.getResult());
+                                                Profile profile = new Profile(profileResponse.getResult());
                                                 // Unlike the password login, the SSO, Facebook and
                                                 // IP flows only store the profile and call the
                                                 // listener. sessionBO is not notified, panic mode
@@ -916,11 +916,11 @@ public class UserBO implements ListenerUserSession, SessionEventListener {
                                                 // is logged.
                                                 setCurrentUserProfile(profile);
                                                 listener.onLoginSSOAndGetProfileCompleted(
-                                                    response1, profile);
+                                                    profileResponse, profile);
                                             } else {
                                                 Log.d(TAG, "Get ChildAccount is KO.");
                                                 listener.onSessionError(new AVSException(
-                                                    response1, "GetProfile"));
+                                                    profileResponse, "GetProfile"));
                                             }
                                         }
 
