@@ -30,9 +30,9 @@ public class CookieInterceptor implements Interceptor {
 
             int index = 0;
             for (String cookie : preferences) {
-                int index2 = cookie.indexOf("; ");
-                if (index2 > 0) {
-                    cookie = cookie.substring(0, index2);
+                int separatorIndex = cookie.indexOf("; ");
+                if (separatorIndex > 0) {
+                    cookie = cookie.substring(0, separatorIndex);
                 }
                 cookies[index] = cookie;
                 index++;
