@@ -451,7 +451,7 @@ public class TVGuideProgramsView extends View {
             int right = programUI.getRight();
             int down = programUI.getBottom();
             int up = programUI.getTop();
-            long programDurationInMins = (program.getEndTime() - program.getStartTime());
+            long programDurationInSeconds = (program.getEndTime() - program.getStartTime());
 
             if (right > 0) {
                 area = new Rect(left, up, right, down);
@@ -463,7 +463,7 @@ public class TVGuideProgramsView extends View {
 
                 // Very short programs skip the measurement, leaving bounds empty (width 0) for the
                 // title placement below.
-                if (programDurationInMins > PROGRAM_DURATION_THRESHOLD) {
+                if (programDurationInSeconds > PROGRAM_DURATION_THRESHOLD) {
                     paintTextTitle.getTextBounds(programUI.getCharSequenceTitle().toString(),
                             0,
                             programUI.getCharSequenceTitle().length(),
@@ -575,11 +575,11 @@ public class TVGuideProgramsView extends View {
      */
     private void drawEmptySpace(Canvas canvas, int up, int left, int down, int right, int spacing) {
 
-        final int colorBorderOrange = getContext().getResources().getColor(R.color.black);
+        final int colorSpace = getContext().getResources().getColor(R.color.black);
 
         Paint paintBodyBgSpace = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintBodyBgSpace.setDither(true);
-        paintBodyBgSpace.setColor(colorBorderOrange);
+        paintBodyBgSpace.setColor(colorSpace);
 
         canvas.drawRect(left, up, right, up + spacing, paintBodyBgSpace);
 
@@ -669,8 +669,8 @@ public class TVGuideProgramsView extends View {
     private void setTextAttributesFormSyle(final TextPaint txt, final int resId) {
         // Only one attribute is requested, so index 0 is textColor, with white as the fallback.
         // The TypedArray must be recycled after reading.
-        final int[] textSizeAttr = new int[]{android.R.attr.textColor};
-        TypedArray ta = context.obtainStyledAttributes(resId, textSizeAttr);
+        final int[] textColorAttr = new int[]{android.R.attr.textColor};
+        TypedArray ta = context.obtainStyledAttributes(resId, textColorAttr);
         txt.setColor(ta.getColor(0, Color.WHITE));
         ta.recycle();
     }
