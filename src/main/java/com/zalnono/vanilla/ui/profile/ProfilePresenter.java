@@ -203,7 +203,6 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         final String protocol = configManager.getProtocol();
         final boolean registeredSouthAfrica = localeUseCase.isRegisteredSouthAfrica();
         final String host = configManager.getHost(registeredSouthAfrica);
-        final String urlres = String.format("%s://%s/%s", protocol, host, accountManagerPath);
-        return urlres;
+        return String.format("%s://%s/%s", protocol, host, accountManagerPath);
     }
 }
