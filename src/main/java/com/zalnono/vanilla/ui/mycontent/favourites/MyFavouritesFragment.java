@@ -133,7 +133,7 @@ public final class MyFavouritesFragment extends BaseFragment implements Favourit
             }
         });
         final String message = getString(R.string.favourite_folder_delete_confirm, folderName);
-        dialogViewer.showBasicDialog(124, null, message);
+        dialogViewer.showBasicDialog(DialogViewer.FAVOURITES_FOLDER_DELETE, null, message);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class MyPurchaseFragment extends BaseFragment implements MyPurchasesContr
         // A non-null message takes priority. With no message, a dialog appears only when the
         // network is down; otherwise nothing is shown.
         if (throwable != null && throwable.getMessage() != null) {
-            dv.showBasicDialog(111, null, throwable.getMessage());
+            dv.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, throwable.getMessage());
         }else if (!NetworkUtil.isNetworkAvailable(activity)) {
-            dv.showBasicDialog(116, null, null);
+            dv.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         }
     }
 

@@ -112,9 +112,9 @@ public class MyPurchasesFragment extends BaseFragment implements MyPurchasesCont
         // A message is shown as-is. With no message, the dialog appears only when the network is
         // down. Otherwise nothing is shown.
         if (throwable != null && throwable.getMessage() != null) {
-            viewer.showBasicDialog(111, null, throwable.getMessage());
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, throwable.getMessage());
         } else if (!NetworkUtil.isNetworkAvailable(activity)) {
-            viewer.showBasicDialog(116, null, null);
+            viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         }
     }
 
