@@ -308,7 +308,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
             }
           }
           if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            mViewer.showBasicDialog(116, null, null);
+            mViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
           }
           showProgress(false);
         }
@@ -338,7 +338,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
     public void onLiveChannelGenericError(AVSException exception) {
       Timber.e("onLiveChannelGenericError");
       if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-        mViewer.showBasicDialog(116, null, null);
+        mViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
       }
       if (exception != null && exception.getResponse() != null) {
         String errorCode = exception.getResponse()
@@ -702,7 +702,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
   }
 
   private void showPurchaseErrorDialog(String message) {
-    new DialogViewer(getActivity(), this).showBasicDialog(111, null, message);
+    new DialogViewer(getActivity(), this).showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, message);
   }
 
   public void subscribeToChannel(Purchase purchase, ListenerUserTransaction listener) {
@@ -716,7 +716,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
     if (purchaseResponse.isSuccessful()) {
       Program program = onNowManager.getSelectedProgram();
       if (program != null && program.isPreBookable()) {
-        dialogViewer.showBasicDialog(111, getString(R.string.pre_booked_popup_title),
+        dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, getString(R.string.pre_booked_popup_title),
                 getString(R.string.pre_booked_popup_message));
       }
       listenerUserTransaction.onSubscriptionSuccess();
@@ -737,7 +737,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
             checkChannelRightsIgnoringParentalControl());
       }
 
-      dialogViewer.showBasicDialog(111, title, message);
+      dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, title, message);
 
     }
   }

@@ -139,7 +139,7 @@ public class PinCodeInputFragment extends DialogFragment {
                 showPinError();
             } else {
                 DialogViewer dialogViewer = new DialogViewer(getActivity());
-                dialogViewer.showBasicDialog(111, null, e.getErrorDescription());
+                dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, e.getErrorDescription());
             }
         } else {
             showErrorDialog();
@@ -151,9 +151,9 @@ public class PinCodeInputFragment extends DialogFragment {
         // The dialog depends on connectivity: 116 with no text when offline, otherwise 111 with
         // the generic error string.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            dialogViewer.showBasicDialog(116, null, null);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         } else {
-            dialogViewer.showBasicDialog(111, null, getString(R.string.generic_error));
+            dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
         }
     }
 
