@@ -270,7 +270,7 @@ public class ParentalControlDialogFragment extends DialogFragment {
                 preferencesManager.incrementPinRetryCount();
             } else {
                 DialogViewer viewer = new DialogViewer(getActivity());
-                viewer.showBasicDialog(111, null, exception.getErrorDescription());
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, exception.getErrorDescription());
             }
         } else {
             showErrorDialog();
@@ -282,9 +282,9 @@ public class ParentalControlDialogFragment extends DialogFragment {
 
         // Offline gives dialog 116 with no text. Otherwise dialog 111 shows the generic error.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            viewer.showBasicDialog(116, null, null);
+            viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         } else {
-            viewer.showBasicDialog(111, null, getString(R.string.generic_error));
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
         }
     }
 

@@ -222,9 +222,9 @@ public final class RateActivity extends GenericActivity {
             // message. Otherwise the offline dialog appears if the network is down, and in any
             // other case nothing is shown.
             if (exception != null && exception.getResponse() != null && exception.getMessage() != null) {
-                dialogViewer.showBasicDialog(111, null, exception.getMessage());
+                dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, exception.getMessage());
             } else if (!NetworkUtil.isNetworkAvailable(RateActivity.this)) {
-                dialogViewer.showBasicDialog(116, null, null);
+                dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
             }
         }
     };
@@ -235,7 +235,7 @@ public final class RateActivity extends GenericActivity {
     private boolean checkNetwork() {
         boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(this);
         if (!isNetworkAvailable) {
-            new DialogViewer(this).showBasicDialog(112);
+            new DialogViewer(this).showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID);
         }
         return isNetworkAvailable;
     }

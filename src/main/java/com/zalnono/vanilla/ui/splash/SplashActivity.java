@@ -163,7 +163,7 @@ public final class SplashActivity extends BaseActivity implements SplashContract
         DialogViewer dialogViewer = new DialogViewer(this);
         // A dialog is shown only when none is already showing.
         if (!dialogViewer.isShowing()) {
-            dialogViewer.showBasicDialog(116, null, null);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         }
     }
 

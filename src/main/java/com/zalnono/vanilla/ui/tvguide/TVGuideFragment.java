@@ -481,12 +481,12 @@ public class TVGuideFragment extends BaseFragment {
                 hoursView.setVisibility(View.INVISIBLE);
                 DialogViewer dialogView = new DialogViewer(getActivity());
                 if ((exception != null) && (exception.getResponse() != null)) {
-                    dialogView.showBasicDialog(111,
+                    dialogView.showBasicDialog(DialogViewer.GENERIC_ERROR_ID,
                             null, exception.getResponse().getMessage());
                 } else if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-                    dialogView.showBasicDialog(116, null, null);
+                    dialogView.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
                 } else {
-                    dialogView.showBasicDialog(111,
+                    dialogView.showBasicDialog(DialogViewer.GENERIC_ERROR_ID,
                             null, getResources().getString(R.string.generic_error));
                 }
                 // The favourites switch is reset after any error.

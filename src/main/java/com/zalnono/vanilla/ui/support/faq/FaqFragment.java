@@ -96,7 +96,7 @@ public final class FaqFragment extends BaseFragment implements FaqContract.View 
                 }
             }
             if (!animateDialog) {
-                new DialogViewer(fragmentActivity).showBasicDialog(112);
+                new DialogViewer(fragmentActivity).showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID);
             }
             return;
         }
