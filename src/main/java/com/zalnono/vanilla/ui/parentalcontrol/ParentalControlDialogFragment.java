@@ -100,7 +100,7 @@ public class ParentalControlDialogFragment extends DialogFragment {
             callCheckPin();
         } else {
             // Retry limit reached: no server check is made, and the entered PIN is discarded.
-            DialogViewer.show(getActivity(), 111, errorTitle, errorMessage);
+            DialogViewer.show(getActivity(), DialogViewer.GENERIC_ERROR_ID, errorTitle, errorMessage);
             pinCodeInput.clearPin();
         }
 

@@ -154,7 +154,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserCo
     public void reportError(String errorMessage) {
         // Re-enables back, so the user can leave after an error on the OTP screen.
         backEnabled = true;
-        DialogViewer.show(this, 111, getString(R.string.register_err_title), errorMessage);
+        DialogViewer.show(this, DialogViewer.GENERIC_ERROR_ID, getString(R.string.register_err_title), errorMessage);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserCo
     
     @Override
     public void reportNetworkError() {
-        DialogViewer.show(this, 112, null, null);
+        DialogViewer.show(this, DialogViewer.NO_CONNECTION_ERROR_ID, null, null);
     }
 
     @Override
     public void reportNetworkErrorAndClose() {
-        DialogViewer.show(this, 116, null, null);
+        DialogViewer.show(this, DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
     }
 
     @Override
