@@ -228,11 +228,11 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
             final Channel channelToShow = pair.first;
             final int channelId = channelToShow.getChannelId();
             for (Channel channelWithUpdatedProgram : listChannels) {
-              final Program programList = channelWithUpdatedProgram.getProgramList()
+              final Program firstProgram = channelWithUpdatedProgram.getProgramList()
                   .get(0);
-              String eventType = programList.getEventType();
+              String eventType = firstProgram.getEventType();
               if (eventType == null || !eventType.equalsIgnoreCase(OFFLINE_EVENT_TYPE)) {
-                livePrograms.add(programList, false);
+                livePrograms.add(firstProgram, false);
                 if (channelWithUpdatedProgram.getChannelId() == channelId) {
                   channelsToShow.add(channelToShow);
                   channelToShow.setProgramList(channelWithUpdatedProgram.getProgramList());
@@ -819,18 +819,18 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
     channelsAdapter.removeData();
     View currentView = getView();
     if (currentView != null) {
-      callGetLiveChannels(getRequestedDateInMillis(currentView));
+      callGetLiveChannels(getRequestedDateInSeconds(currentView));
     }
   }
 
   private void updateScreen() {
     View currentView = getView();
     if (currentView != null) {
-      getLiveChannels(getRequestedDateInMillis(currentView));
+      getLiveChannels(getRequestedDateInSeconds(currentView));
     }
   }
 
-  private long getRequestedDateInMillis(View view) {
+  private long getRequestedDateInSeconds(View view) {
     return (Calendar.getInstance()
         .getTimeInMillis() / SECONDS_DIVIDER);
   }
