@@ -325,7 +325,7 @@ public class TVGuideFragment extends BaseFragment {
                 }
                 if (neededOverScroll > 0) {
                     // Captures the full EPG height only once. A MATCH_PARENT height is replaced by
-                    // fixed pixels so that later shrinking by params3 has a base to work from.
+                    // fixed pixels so that later shrinking by epgContainerParams has a base to work from.
                     if (epgViewHeight == 0) {
                         epgViewHeight = epgContainer.getHeight();
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) epgContainer.getLayoutParams();
@@ -345,9 +345,9 @@ public class TVGuideFragment extends BaseFragment {
                         rootLayout.requestLayout();
                     }
                     if (containerBottom.getHeight() != neededOverScroll) {
-                        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) containerBottom.getLayoutParams();
-                        params2.height = neededOverScroll;
-                        containerBottom.setLayoutParams(params2);
+                        RelativeLayout.LayoutParams containerBottomParams = (RelativeLayout.LayoutParams) containerBottom.getLayoutParams();
+                        containerBottomParams.height = neededOverScroll;
+                        containerBottom.setLayoutParams(containerBottomParams);
                         containerBottom.requestLayout();
                     }
                 }
@@ -370,10 +370,10 @@ public class TVGuideFragment extends BaseFragment {
                     needKeepEpgHeight = epgViewHeight - neededOverScroll;
                 }
                 currentOverScroll = epgViewHeight - needKeepEpgHeight;
-                RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) epgContainer.getLayoutParams();
-                if (params3.height != needKeepEpgHeight) {
-                    params3.height = needKeepEpgHeight;
-                    epgContainer.setLayoutParams(params3);
+                RelativeLayout.LayoutParams epgContainerParams = (RelativeLayout.LayoutParams) epgContainer.getLayoutParams();
+                if (epgContainerParams.height != needKeepEpgHeight) {
+                    epgContainerParams.height = needKeepEpgHeight;
+                    epgContainer.setLayoutParams(epgContainerParams);
                     epgContainer.requestLayout();
                 }
             }
