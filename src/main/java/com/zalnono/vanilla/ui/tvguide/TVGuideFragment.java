@@ -781,11 +781,11 @@ public class TVGuideFragment extends BaseFragment {
     private String[] getDates() {
         SimpleDateFormat sdf = new SimpleDateFormat("d MMM,EEE", Locale.US);
         long currentDate = Calendar.getInstance().getTimeInMillis();
-        String[] strings = new String[7];
+        String[] strings = new String[DAY_COUNT];
         strings[0] = sdf.format(Calendar.getInstance().getTime());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentDate);
-        for (int i = 1; i < 7; i++) {
+        for (int i = 1; i < DAY_COUNT; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             strings[i] = sdf.format(calendar.getTime());
         }
