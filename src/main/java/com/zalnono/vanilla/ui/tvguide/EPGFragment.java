@@ -365,14 +365,14 @@ public class EPGFragment extends BaseFragment {
         }
 
         @Override
-        public void onGetEPGMobileCompleted(AVSResponse avsResponse, List<Channel> epgEventsAll) {
+        public void onGetEPGMobileCompleted(AVSResponse avsResponse, List<Channel> channelList) {
             epgChannelListMap.clear();
-            if (CollectionUtils.isEmpty(epgEventsAll)) {
+            if (CollectionUtils.isEmpty(channelList)) {
                 return;
             }
             epgEventPairMap.clear();
-            for (Channel epgEvent : epgEventsAll) {
-                Integer channelId = epgEvent.getChannelId();
+            for (Channel channelWithPrograms : channelList) {
+                Integer channelId = channelWithPrograms.getChannelId();
                 EPGChannel epgChannel = epgChannels.getById(channelId);
                 Channel channel = EPGFragment.this.channels.getById(channelId);
                 // Channels in the EPG response that were not in the channel list are logged and
@@ -382,7 +382,7 @@ public class EPGFragment extends BaseFragment {
                     continue;
                 }
                 List<EPGEvent> epgEvents = new ArrayList<>();
-                List<Program> programList = epgEvent.getProgramList();
+                List<Program> programList = channelWithPrograms.getProgramList();
                 for (Program program : programList) {
                     Long startTime = program.getStartTime(), endTime = program.getEndTime();
                     // Program times arrive in seconds and EPGEvent uses milliseconds. For example,
