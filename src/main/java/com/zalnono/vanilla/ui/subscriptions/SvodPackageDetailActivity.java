@@ -138,7 +138,7 @@ public final class SvodPackageDetailActivity extends SearchConsumerActivity
         }
     };
     private IWallGridViewScrollListener scrollListener = new IWallGridViewScrollListener() {
-        public void onScrolled(WallGridView wallGridView, int i1, int i2) {
+        public void onScrolled(WallGridView wallGridView, int dx, int dy) {
             // Called on every scroll event; the presenter decides whether a further page is
             // needed.
             SvodPackageDetailActivity.this.presenter.triggerNextPage(SvodPackageDetailActivity.this.nextPageItemsReserve);
