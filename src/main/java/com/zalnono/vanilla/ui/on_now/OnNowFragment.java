@@ -78,6 +78,7 @@ import com.zalnono.vanilla.ui.item_decoration.GridVerticalSpacing;
 import com.zalnono.vanilla.ui.login.LoginActivity;
 import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity;
 import com.zalnono.vanilla.utils.ActivityUtils;
+import com.zalnono.vanilla.utils.Constants;
 import com.zalnono.vanilla.utils.ErrorManager;
 import com.zalnono.vanilla.utils.Log;
 import com.zalnono.vanilla.utils.NetworkUtil;
@@ -843,14 +844,14 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
           case 1:
             needRefresh = true;
             break;
-          case 6000:
+          case Constants.BUY_REQUEST_CODE:
             userPin = data.getStringExtra("PIN");
             checkChannelRights();
             break;
           case 17:
             checkChannelRights();
             break;
-          case 666:
+          case Constants.PARENTAL_CONTROL_REQUEST_CODE:
             userPin = data.getStringExtra("userpin");
             checkChannelRights();
             break;

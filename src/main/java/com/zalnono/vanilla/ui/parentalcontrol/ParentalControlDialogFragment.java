@@ -32,6 +32,7 @@ import com.zalnono.vanilla.analytics.TealiumAnalytics;
 import com.zalnono.vanilla.analytics.TealiumEventBuilder;
 import com.zalnono.vanilla.ui.bundles.PinCodeInput;
 import com.zalnono.vanilla.ui.dialog.DialogViewer;
+import com.zalnono.vanilla.utils.Constants;
 import com.zalnono.vanilla.utils.NetworkUtil;
 import com.zalnono.vanilla.utils.PreferencesManager;
 import com.zalnono.vanilla.utils.Util;
@@ -234,7 +235,7 @@ public class ParentalControlDialogFragment extends DialogFragment {
         }
 
         if (getTargetFragment() != null) {
-            getTargetFragment().onActivityResult(666, Activity.RESULT_OK, intent);
+            getTargetFragment().onActivityResult(Constants.PARENTAL_CONTROL_REQUEST_CODE, Activity.RESULT_OK, intent);
 
         } else if (getActivity() instanceof VerifiedParentalControlListeners) {
             ((VerifiedParentalControlListeners) getActivity()).onCorrectParentalPin();
