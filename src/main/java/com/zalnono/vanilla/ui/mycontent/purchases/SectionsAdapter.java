@@ -62,8 +62,7 @@ final class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Section
                 PurchaseDetailsComparator.Type.SORT_EXPIRED_DESC);
         purchasedDescComparator = new PurchaseDetailsComparator(
                 PurchaseDetailsComparator.Type.SORT_PURCHASED_DESC);
-        final int size = SECTIONS_TOTAL;
-        items = new List[size];
+        items = new List[SECTIONS_TOTAL];
         for (int i = 0; i < items.length; i++) {
             items[i] = new ArrayList<>();
         }
