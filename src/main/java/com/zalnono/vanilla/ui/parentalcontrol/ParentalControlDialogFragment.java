@@ -163,8 +163,7 @@ public class ParentalControlDialogFragment extends DialogFragment {
         // Submit is enabled only while the PIN is complete. It starts disabled because the PIN is
         // empty.
         pinCodeInput.setOnPinChangedListener(charSequence -> {
-            Button btn = submitButton;
-            btn.setEnabled(isPurchasePinValid());
+            submitButton.setEnabled(isPurchasePinValid());
         });
         submitButton.setEnabled(false);
 
