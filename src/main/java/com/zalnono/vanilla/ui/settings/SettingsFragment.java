@@ -357,12 +357,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
             break;
             case R.id.layout_env:
-                String englishVersionTitle = getString(R.string.settings_environment_configuration_title);
-                showDialogChoose(englishVersionTitle,
+                String environmentDialogTitle = getString(R.string.settings_environment_configuration_title);
+                showDialogChoose(environmentDialogTitle,
                         environmentsManager.getEnvironmentsNames(),
                         environmentsManager.getEnvironmentIndex(),
                         7);
-                fireModelView(englishVersionTitle);
+                fireModelView(environmentDialogTitle);
                 break;
             case R.id.settings_change_password:
 
