@@ -117,9 +117,9 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
         isComplete = true;
     }
 
-    public void sendAnalyticEvent(AuthenticationEvent eventName) {
-        TealiumAnalytics.logEvent(eventName.eventName, new TealiumEventBuilder()
-                .setRegistrationEventValues(eventName)
+    public void sendAnalyticEvent(AuthenticationEvent event) {
+        TealiumAnalytics.logEvent(event.eventName, new TealiumEventBuilder()
+                .setRegistrationEventValues(event)
                 .setVisitorMSISDN(userBO.getLoggedInEncryptedMsisdn())
                 .build()
                 .getEventData());
@@ -325,11 +325,11 @@ public class CreateProfilePresenter implements CreateProfileContract.Presenter {
                 .getEventData());
     }
 
-    private void sendProfileSaveEvent(AuthenticationEvent eventName) {
-        TealiumAnalytics.logEvent(eventName.eventName, new TealiumEventBuilder()
-                .setRegistrationEventValues(eventName)
+    private void sendProfileSaveEvent(AuthenticationEvent event) {
+        TealiumAnalytics.logEvent(event.eventName, new TealiumEventBuilder()
+                .setRegistrationEventValues(event)
                 .setVisitorMSISDN(userBO.getLoggedInEncryptedMsisdn())
-                .setVisitorProfileDate(eventName == AuthenticationEvent.PROFILE_CREATION_FORM_COMPLETE
+                .setVisitorProfileDate(event == AuthenticationEvent.PROFILE_CREATION_FORM_COMPLETE
                         ? Calendar.getInstance().getTime().toString() : "")
                 .build()
                 .getEventData());
