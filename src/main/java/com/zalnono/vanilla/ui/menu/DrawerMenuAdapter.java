@@ -425,7 +425,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<MenuItemViewHo
 	}
 
 	@Override
-    public MenuItemViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
+    public MenuItemViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		int layout = R.layout.drawer_menu_item;
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(layout, parent, false);
