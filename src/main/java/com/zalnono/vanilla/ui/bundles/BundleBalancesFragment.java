@@ -322,7 +322,7 @@ public class BundleBalancesFragment extends BaseFragment implements BundleBalanc
     @Override
     public void reportError(String message) {
         // Shows the dialog even for an empty message, unlike the resource-id overload.
-        DialogViewer.show(getActivity(), 111, null, message);
+        DialogViewer.show(getActivity(), DialogViewer.GENERIC_ERROR_ID, null, message);
     }
 
     /** Report message to user (usually error messages) */
@@ -331,7 +331,7 @@ public class BundleBalancesFragment extends BaseFragment implements BundleBalanc
         String message = getStringResource(messageId);
         // An empty resource string shows no dialog.
         if (!message.isEmpty()) {
-            DialogViewer.show(getActivity(), 111, null, message);
+            DialogViewer.show(getActivity(), DialogViewer.GENERIC_ERROR_ID, null, message);
         }
     }
 

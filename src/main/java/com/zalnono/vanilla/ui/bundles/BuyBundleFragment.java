@@ -163,7 +163,7 @@ public class BuyBundleFragment extends BaseFragment implements BuyBundleContract
     @Override
     public void showDialog(int resId) {
         String message = getActivity().getString(resId);
-        DialogViewer.show(getActivity(), 111, null, message);
+        DialogViewer.show(getActivity(), DialogViewer.GENERIC_ERROR_ID, null, message);
     }
 
     @Override

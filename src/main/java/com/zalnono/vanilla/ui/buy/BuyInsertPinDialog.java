@@ -276,11 +276,11 @@ public class BuyInsertPinDialog extends PinDialog implements View.OnClickListene
             } else if("ACN_3124".equals(e.getResponse().getErrorDesc())){
                 onPinError(e);
             } else {
-                viewer.showBasicDialog(111, null, e.getResponse().getErrorDesc());
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, e.getResponse().getErrorDesc());
             }
         } else {
             if(!NetworkUtil.isNetworkAvailable(getActivity())){
-                viewer.showBasicDialog(116, null, null);
+                viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
             }
         }
     }
@@ -326,9 +326,9 @@ public class BuyInsertPinDialog extends PinDialog implements View.OnClickListene
                                     String.format(getString(R.string.error_message_acn_50044),
                                             currentPurchaseOption.getProduct().getItemTitle(), required_package);
                             }
-                            viewer.showBasicDialog(111, null, error_message_acn_50043);
+                            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, error_message_acn_50043);
                         } else {
-                            viewer.showBasicDialog(111, null, getString(R.string.generic_error));
+                            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
                         }
                     }
                 }
@@ -339,7 +339,7 @@ public class BuyInsertPinDialog extends PinDialog implements View.OnClickListene
                 }
             });
         } else {
-            viewer.showBasicDialog(111, null, getString(R.string.generic_error));
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
         }
     }
 

@@ -432,9 +432,9 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
         if (purchaseOptionList.isEmpty()) {
             DialogViewer viewer = new DialogViewer(getActivity(), this);
             if (userBO.getCurrentUserProfile().isMasterAccount()) {
-                viewer.showBasicDialog(111, null, getString(R.string.buy_no_option));
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.buy_no_option));
             } else {
-                viewer.showBasicDialog(111, null, getString(R.string.error_child_purchase_subscriptions));
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.error_child_purchase_subscriptions));
             }
         }
     }//endregion
@@ -502,16 +502,16 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
         }
         // Without a network the offline dialog is shown regardless of the exception.
         if (!NetworkUtil.isNetworkAvailable(activity)){
-            viewer.showBasicDialog(116,null,null);
+            viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID,null,null);
         } else if (exception != null && exception.getResponse() != null && exception.getResponse().getErrorDesc() != null) {
             String errorDesc = exception.getResponse().getErrorDesc();
             if (exception.getAction() != null && exception.getAction().equals(GET_PRODUCT_BY_ON_AIR)) {
                 errorDesc = activity.getString(R.string.error_message_cannot_subscribe_future);
 
             }
-            viewer.showBasicDialog(111, null, errorDesc);
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, errorDesc);
         } else {
-            viewer.showBasicDialog(111, null, activity.getString(R.string.generic_error));
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, activity.getString(R.string.generic_error));
         }
     }
 

@@ -206,9 +206,9 @@ public class BuyVoucherActivity extends GenericActivity implements View.OnClickL
             vgVoucherError.setVisibility(View.VISIBLE);
         } else if (avsException != null && avsException.getResponse() != null && avsException.getResponse().getErrorDesc() != null) {
             // Any other server error description is shown as the dialog message.
-            dialogViewer.showBasicDialog(111, null, avsException.getResponse().getErrorDesc());
+            dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, avsException.getResponse().getErrorDesc());
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
-            dialogViewer.showBasicDialog(116, null, null);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         }
 
     }

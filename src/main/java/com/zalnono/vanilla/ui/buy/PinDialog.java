@@ -152,7 +152,7 @@ public abstract class PinDialog extends DialogFragment implements View.OnClickLi
             if ("ACN_3124".equals(response.getErrorDesc()))
                 showPinError();
             else
-                new DialogViewer(getActivity()).showBasicDialog(111, null, response.getErrorDesc());
+                new DialogViewer(getActivity()).showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, response.getErrorDesc());
         } else
             showErrorDialog();
     }
@@ -164,9 +164,9 @@ public abstract class PinDialog extends DialogFragment implements View.OnClickLi
     private void showErrorDialog() {
         DialogViewer dialogViewer = new DialogViewer(getActivity());
         if (!NetworkUtil.isNetworkAvailable(getActivity()))
-            dialogViewer.showBasicDialog(116, null, null);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         else
-            dialogViewer.showBasicDialog(111, null, getString(R.string.generic_error));
+            dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
     }
 
     @Override
