@@ -556,7 +556,7 @@ public final class DeepLinksTarget extends BaseActivity implements DeepLinksCont
             public void onNegativeClick(AlertDialog dialog) {
                 finish();
             }
-        }).showBasicDialog(111, null, message);
+        }).showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, message);
 
     }
 

@@ -166,16 +166,16 @@ public final class DeviceRegistrationActivity extends GenericActivity
     // No network takes priority over any code. The presenter sends an empty code when offline, and
     // that case ends here.
     if (!NetworkUtil.isNetworkAvailable(this)) {
-      dialogViewer.showBasicDialog(116, null, null);
+      dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
     } else if ("ACN_3241".equals(code)) {
       showMaxDeviceNumberReachedDialog();
     } else if ("ACN_3201".equals(code)) {
       showMaxDeviceNumberReachedDialog();
     } else if ("ACN_3217".equals(code)) {
       // This code is shown on its own; every other code gets the generic error prefix.
-      dialogViewer.showBasicDialog(111, null, code);
+      dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, code);
     } else {
-      dialogViewer.showBasicDialog(111, null, getString(R.string.generic_error) + ": " + code);
+      dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error) + ": " + code);
     }
   }
 

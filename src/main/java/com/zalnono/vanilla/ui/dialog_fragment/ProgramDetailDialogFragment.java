@@ -834,12 +834,12 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
 
             String message = purchaseResponse.getMessage();
             if ("ACN_8116".equals(errorCode))
-                viewer.showBasicDialog(111, getResources().getString(R.string.pin_code_limit_reached_title), message);
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, getResources().getString(R.string.pin_code_limit_reached_title), message);
             else
-                viewer.showBasicDialog(111, null, message);
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, message);
         } else if (purchaseResponse.getResultCode().equalsIgnoreCase("OK")) {
             if (selectedProgram.isPreBookable())
-                viewer.showBasicDialog(111, getContext().getString(R.string.pre_booked_popup_title), getContext().getString(R.string.pre_booked_popup_message));
+                viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, getContext().getString(R.string.pre_booked_popup_title), getContext().getString(R.string.pre_booked_popup_message));
 
             listenerUserTransaction.onSubscriptionSuccess();
         }
@@ -855,7 +855,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
      */
     public void onSubscriptionError(Throwable t) {
         listenerUserTransaction.onSubscriptionError();
-        dViewer.showBasicDialog(111, null, t.getMessage());
+        dViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, t.getMessage());
         prepareActionButton();
     }
 
@@ -878,7 +878,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
     private void showPurchaseErrorDialog(String message) {
         // Passing this as listener makes either dialog button just dismiss the dialog.
         DialogViewer viewer = new DialogViewer(getActivity(), this);
-        viewer.showBasicDialog(111, null, message);
+        viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, message);
     }
 
     @Override

@@ -994,7 +994,7 @@ public final class GridPageActivity extends SearchConsumerActivity implements Co
         boolean isNetworkOn = NetworkUtil.isNetworkAvailable(this);
         if (!isNetworkOn) {
             DialogViewer dialogViewer = new DialogViewer(this);
-            dialogViewer.showBasicDialog(112);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID);
         }
         return isNetworkOn;
     }

@@ -260,7 +260,7 @@ public final class PageListFragment extends BaseFragment
                 }
             }
             if (!flag) {
-                new DialogViewer(activity).showBasicDialog(112);
+                new DialogViewer(activity).showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID);
             }
             return;
         }
@@ -777,7 +777,7 @@ public final class PageListFragment extends BaseFragment
                     } else if (localeUseCase.isContentGeoBlocked()) {
                         String title = getStringResource(R.string.geo_blocked_title);
                         String description = getStringResource(R.string.geo_blocked_streaming);
-                        DialogViewer.show(getActivity(), 111, title, description);
+                        DialogViewer.show(getActivity(), DialogViewer.GENERIC_ERROR_ID, title, description);
                     } else {
                         startWatchFlow(trayContent);
                     }

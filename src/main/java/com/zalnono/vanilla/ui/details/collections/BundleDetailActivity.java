@@ -210,7 +210,7 @@ public final class BundleDetailActivity extends SearchConsumerActivity implement
     }
 
     public void showDialog(String title, String message) {
-        DialogViewer.show(this, 111, title, message);
+        DialogViewer.show(this, DialogViewer.GENERIC_ERROR_ID, title, message);
     }
 
     @Override
