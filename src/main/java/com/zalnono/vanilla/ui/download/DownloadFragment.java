@@ -508,7 +508,7 @@ public class DownloadFragment extends BaseFragment implements GenericProgressLis
                             }
                         };
                         DialogViewer dialog = new DialogViewer(getActivity(), dialogListener);
-                        dialog.showBasicDialog(121, null, "");
+                        dialog.showBasicDialog(DialogViewer.DOWNLOAD_DELETE, null, "");
                     }
                 }
 

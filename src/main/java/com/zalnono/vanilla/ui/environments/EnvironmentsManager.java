@@ -192,7 +192,7 @@ public class EnvironmentsManager {
             removeEnvironment();
         }
         // Shown after both a change and a reset.
-        DialogViewer.show(activity, 123, null, R.string.environment_changed_courtesy_message);
+        DialogViewer.show(activity, DialogViewer.ENVIRONMENT_CHANGED, null, R.string.environment_changed_courtesy_message);
     }
 
     private void updatePageLabelCssConfiguration(Environment environment) {

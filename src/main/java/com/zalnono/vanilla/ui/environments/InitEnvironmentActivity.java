@@ -72,7 +72,7 @@ public class InitEnvironmentActivity extends BaseActivity {
     public void onBackPressed() {
 
         // super is not called, so Back does not finish the activity. A dialog is shown instead.
-        new DialogViewer(this).showBasicDialog(120, null, "");
+        new DialogViewer(this).showBasicDialog(DialogViewer.EXIT, null, "");
     }
 
     @Override

@@ -540,12 +540,12 @@ public class ContentCollectionFragment extends ContentFilterFragment {
         DialogViewer dialogViewer = new DialogViewer(getActivity());
         if (exception != null) {
             if (exception.getResponse() != null && exception.getResponse().getErrorDesc() != null) {
-                dialogViewer.showBasicDialog(111, null, exception.getResponse().getErrorDesc());
+                dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, exception.getResponse().getErrorDesc());
             } else if (exception.getHttpException() != null && exception.getHttpException().getErrorCode() == SERVICE_UNAVAILABLE) {
-                dialogViewer.showBasicDialog(111, null, getString(R.string.generic_error));
+                dialogViewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, getString(R.string.generic_error));
             }
         } else if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            dialogViewer.showBasicDialog(116, null, null);
+            dialogViewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_SPLASH_ID, null, null);
         }
     }
 
