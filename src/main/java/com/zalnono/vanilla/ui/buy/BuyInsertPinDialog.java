@@ -133,7 +133,7 @@ public class BuyInsertPinDialog extends PinDialog implements View.OnClickListene
     }
 
     private void setTexts(@NonNull Button buyButton) {
-        if(currentPurchaseOption != null && currentPurchaseOption.getType() == 0){
+        if(currentPurchaseOption != null && currentPurchaseOption.getType() == PurchaseOption.TYPE_PRODUCT){
             buyButton.setText(R.string.text_subscribe);
         }
         else{

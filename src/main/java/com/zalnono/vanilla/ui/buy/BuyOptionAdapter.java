@@ -42,13 +42,13 @@ class BuyOptionAdapter extends RecyclerView.Adapter<BuyOptionAdapter.ViewHolder>
         // The view type is PurchaseOption.getType(). Types 0 and 1 share the option row and type 2
         // is a section label row, so only these three values may appear in the list.
         switch (viewType) {
-            case 0:
-            case 1:
+            case PurchaseOption.TYPE_PRODUCT:
+            case PurchaseOption.TYPE_SOLUTIONOFFER:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.buy_option_recycler_row_item, parent, false);
 
                 return new ItemViewHolder(view);
-            case 2:
+            case PurchaseOption.TYPE_LABEL:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.buy_option_recycler_row_item_label, parent, false);
                 return new TitleViewHolder(view);
@@ -80,11 +80,11 @@ class BuyOptionAdapter extends RecyclerView.Adapter<BuyOptionAdapter.ViewHolder>
         // Type 0 shows the final price from VodacomPriceUtil and type 1 the offer's discounted
         // price. String.format uses the default locale, so 49.5 shows as "R49.50", or "R49,50" in
         // locales with a decimal comma.
-        if (purchaseOption.getType() == 0) {
+        if (purchaseOption.getType() == PurchaseOption.TYPE_PRODUCT) {
             viewHolder.titlePurchaseOption.setText(purchaseOption.getProduct().getItemName());
             viewHolder.singlePrice.setText(String.format("R%.2f",  VodacomPriceUtil.getFinalPrice(purchaseOption)));
             viewHolder.offerDescription.setText(purchaseOption.getProduct().getItemDescription());
-        } else if (purchaseOption.getType() == 1) {
+        } else if (purchaseOption.getType() == PurchaseOption.TYPE_SOLUTIONOFFER) {
             // Type 1 needs a non-null video type and solution offer, since both are dereferenced.
             viewHolder.titlePurchaseOption.setText
                     (purchaseOption.getVideoType().toUpperCase()  + SPACE + context.getString(R.string.buy_for) + SPACE +

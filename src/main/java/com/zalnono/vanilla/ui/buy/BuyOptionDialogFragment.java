@@ -385,7 +385,7 @@ public class BuyOptionDialogFragment extends DialogFragment implements View.OnCl
         }
         if (products != null && !products.isEmpty()) {
             for(Product product : products){
-                PurchaseOption purchaseOption = new PurchaseOption(null, product, null, 0);
+                PurchaseOption purchaseOption = new PurchaseOption(null, product, null, PurchaseOption.TYPE_PRODUCT);
                 // Deduplicated by itemId against options passed in the arguments and those already
                 // added, e.g. a product with id "42" is skipped if an option for "42" exists. A
                 // product with a null itemId never matches and is always added.

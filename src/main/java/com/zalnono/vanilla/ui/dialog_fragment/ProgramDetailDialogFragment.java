@@ -870,7 +870,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
         for (Product product : listProduct) {
             // Each product becomes one option with only the product set; the other fields are null
             // or zero.
-            result.add(new PurchaseOption(null, product, null, 0));
+            result.add(new PurchaseOption(null, product, null, PurchaseOption.TYPE_PRODUCT));
         }
         return result;
     }
