@@ -1732,10 +1732,10 @@ public final class ContentDetailPresenter implements ContentDetailContract.Prese
 
                 if (error instanceof HttpException) {
                     final HttpException httpException = (HttpException) error;
-                    final ResponseBody error1 = httpException.response().errorBody();
+                    final ResponseBody errorBody = httpException.response().errorBody();
                     try {
                         com.accenture.avs.sdk.data_layer.models.response.SimpleResponse response =
-                                (com.accenture.avs.sdk.data_layer.models.response.SimpleResponse) retrofitHttpManager.getConverter(com.accenture.avs.sdk.data_layer.models.response.SimpleResponse.class).convert(error1);
+                                (com.accenture.avs.sdk.data_layer.models.response.SimpleResponse) retrofitHttpManager.getConverter(com.accenture.avs.sdk.data_layer.models.response.SimpleResponse.class).convert(errorBody);
                         String temp = response.getMessage();
                         // ACN_3000 keeps the generic text. Any other server message, or a
                         // ResponseException message, is shown as is.
@@ -2696,8 +2696,8 @@ public final class ContentDetailPresenter implements ContentDetailContract.Prese
             // mapped text.
             if ("ACN_2040".equalsIgnoreCase(errorDescription)) {
                 String title = view.getStringRes(R.string.error_message_acn_2040_title);
-                String message1 = error.getMessage();
-                view.showDialog(title, message1);
+                String serverMessage = error.getMessage();
+                view.showDialog(title, serverMessage);
             } else {
                 view.showDialog(message);
             }
