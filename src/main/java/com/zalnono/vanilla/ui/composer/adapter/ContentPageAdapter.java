@@ -93,8 +93,7 @@ public class ContentPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layout, parent, false);
-        PageViewHolder pageViewHolder = new PageViewHolder(view, type, contentListener);
-        return pageViewHolder;
+        return new PageViewHolder(view, type, contentListener);
     }
 
     @Override
