@@ -53,10 +53,10 @@ public class DotsPageIndicator extends View implements LoopedViewPagerBuilder.Pa
     private void applyAttributes(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DotsPageIndicator, 0, 0);
         try {
-            normalColor = a.getColor(0, DEFAULT_COLOR_NORMAL);
-            selectedColor = a.getColor(3, DEFAULT_COLOR_SELECTED);
-            radius = (int) a.getDimension(2, DEFAULT_RADIUS);
-            offset = (int) a.getDimension(1, DEFAULT_OFFSET);
+            normalColor = a.getColor(R.styleable.DotsPageIndicator_dotNormalColor, DEFAULT_COLOR_NORMAL);
+            selectedColor = a.getColor(R.styleable.DotsPageIndicator_dotSelectedColor, DEFAULT_COLOR_SELECTED);
+            radius = (int) a.getDimension(R.styleable.DotsPageIndicator_dotRadius, DEFAULT_RADIUS);
+            offset = (int) a.getDimension(R.styleable.DotsPageIndicator_dotOffset, DEFAULT_OFFSET);
         } finally {
             a.recycle();
         }
