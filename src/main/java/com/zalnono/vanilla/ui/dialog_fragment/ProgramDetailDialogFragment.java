@@ -49,6 +49,7 @@ import com.zalnono.vanilla.ui.details.ContentUseCase;
 import com.zalnono.vanilla.ui.dialog.DialogViewer;
 import com.zalnono.vanilla.ui.on_now.OnNowTimeMode;
 import com.zalnono.vanilla.utils.ActivityUtils;
+import com.zalnono.vanilla.utils.Constants;
 import com.zalnono.vanilla.utils.Log;
 import com.zalnono.vanilla.utils.PreferencesManager;
 import com.zalnono.vanilla.utils.TimeUtils;
@@ -771,7 +772,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
         // check. Request 666 delivers the pin under "userpin", 6000 under "PIN", and 17 reuses the
         // pin already held.
         switch (requestCode) {
-            case 666:
+            case Constants.PARENTAL_CONTROL_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     userPin = data.getStringExtra("userpin");
                     managerOnNowDetail.checkChannelRights(listenerLiveChannelGen, userPin);
@@ -782,7 +783,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
                     managerOnNowDetail.checkChannelRights(listenerLiveChannelGen, userPin);
                 }
                 break;
-            case 6000:
+            case Constants.BUY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     userPin = data.getStringExtra("PIN");
                     managerOnNowDetail.checkChannelRights(listenerLiveChannelGen, userPin);
@@ -791,7 +792,7 @@ public class ProgramDetailDialogFragment extends DialogFragment implements Dialo
             case 5:
                 // Result code 7001 closes this dialog; any other result refreshes the progress
                 // bar.
-                if (resultCode == 7001) {
+                if (resultCode == Constants.RESULT_CODE_PLAYER_LIVE) {
                     dismiss();
                 } else {
                     prepareProgressBar();
