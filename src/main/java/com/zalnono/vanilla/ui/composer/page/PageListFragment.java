@@ -64,6 +64,7 @@ import com.zalnono.vanilla.ui.dialog.DialogViewer;
 import com.zalnono.vanilla.ui.filter.ContentComparator;
 import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity;
 import com.zalnono.vanilla.ui.parentalcontrol.ParentalControlDialogFragment;
+import com.zalnono.vanilla.utils.Constants;
 import com.zalnono.vanilla.utils.NetworkUtil;
 import com.zalnono.vanilla.utils.PlayerUtil;
 import com.zalnono.vanilla.utils.UserUIMode;
@@ -936,7 +937,7 @@ public final class PageListFragment extends BaseFragment
         // Cancelling first guarantees that at most one timer is pending.
         stopUpdateTimer();
         // Interval equals the total, 3,600,000 ms (one hour), so only onFinish matters.
-        updateTimer = new CountDownTimer(3600000L, 3600000L) {
+        updateTimer = new CountDownTimer(Constants.ONE_HOUR_IN_MILLISECONDS, Constants.ONE_HOUR_IN_MILLISECONDS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // do nothing
