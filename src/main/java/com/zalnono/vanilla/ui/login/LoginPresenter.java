@@ -264,15 +264,15 @@ public class LoginPresenter implements LoginContract.Presenter {
                 userBO.getLoggedInEncryptedMsisdn(requestFactory.getAglPath())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response1 -> {
+                        .subscribe(tokensResponse -> {
                             // Each token is stored only when present, so a missing field keeps the
                             // value already held by userBO.
-                            if (response1 != null) {
-                                if (response1.getMsisdnToken() != null) {
-                                    userBO.setLoggedInEncryptedMsisdn(response1.getMsisdnToken());
+                            if (tokensResponse != null) {
+                                if (tokensResponse.getMsisdnToken() != null) {
+                                    userBO.setLoggedInEncryptedMsisdn(tokensResponse.getMsisdnToken());
                                 }
-                                if (response1.getUserIdToken() != null) {
-                                    userBO.setLoggedInCustomerId(response1.getUserIdToken());
+                                if (tokensResponse.getUserIdToken() != null) {
+                                    userBO.setLoggedInCustomerId(tokensResponse.getUserIdToken());
                                 }
                             }
                         }, throwable -> {
