@@ -210,7 +210,7 @@ public final class PushDownloadsUseCaseImpl implements PushDownloadsUseCase, Ses
         return new ListenerUserDevice() {
 
             @Override
-            public void onGetAccountDeviceListCompleted(final AVSResponse avsResponse, final List<Device> listDevices, final String currentDeviceType, final String maxTVDevices) {
+            public void onGetAccountDeviceListCompleted(final AVSResponse avsResponse, final List<Device> listDevices, final String maxAssociationsNumber, final String maxAllowedDevices) {
 
                 try {
                     // Device UUIDs are compared ignoring case. Any exception, including one from a

@@ -318,7 +318,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         userBO.getAccountDeviceList(null, new ListenerUserDevice() {
             @Override
-            public void onGetAccountDeviceListCompleted(final AVSResponse aVSResponse, final List<Device> devices, final String s, final String s1) {
+            public void onGetAccountDeviceListCompleted(final AVSResponse aVSResponse, final List<Device> devices, final String maxAssociationsNumber, final String maxAllowedDevices) {
                 // A local copy means the null check and the calls below use the same reference.
                 final LoginContract.View view = LoginPresenter.this.view;
                 if (view == null) {

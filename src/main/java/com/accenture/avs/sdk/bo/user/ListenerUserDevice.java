@@ -20,7 +20,7 @@ public interface ListenerUserDevice {
 
 	default void onReserveAccountCancellationCompleted(AVSResponse responseBase) {}
 	
-	default void onGetAccountDeviceListCompleted(AVSResponse responseBase, List<Device> list, String name, String logoUrl) {}
+	default void onGetAccountDeviceListCompleted(AVSResponse responseBase, List<Device> list, String maxAssociationsNumber, String maxAllowedDevices) {}
 	
 	default void onRemoveDeviceAssociationCompleted(AVSResponse responseBase) {}
 	
