@@ -46,8 +46,8 @@ public class PackCounters {
 		return spackid;
 	}
 
-	public void setSpackid(String spackid2) {
-		this.spackid = spackid2;
+	public void setSpackid(String spackid) {
+		this.spackid = spackid;
 	}
 
 	//Getter and Setter for cts
@@ -55,8 +55,8 @@ public class PackCounters {
 		return cts;
 	}
 
-	public void setCts(long cts2) {
-		this.cts = cts2;
+	public void setCts(long cts) {
+		this.cts = cts;
 	}
 
 	//Getter and Setter for t1ts
@@ -64,8 +64,8 @@ public class PackCounters {
 		return t1ts;
 	}
 
-	public void setT1ts(long t1ts2) {
-		this.t1ts = t1ts2;
+	public void setT1ts(long t1ts) {
+		this.t1ts = t1ts;
 	}
 
 	//Getter and Setter for t2ts
@@ -73,8 +73,8 @@ public class PackCounters {
 		return t2ts;
 	}
 
-	public void setT2ts(long t2ts2) {
-		this.t2ts = t2ts2;
+	public void setT2ts(long t2ts) {
+		this.t2ts = t2ts;
 	}
 
 	//Getter and Setter for ets
@@ -82,24 +82,24 @@ public class PackCounters {
 		return ets;
 	}
 
-	public void setEts(long ets2) {
-		this.ets = ets2;
+	public void setEts(long ets) {
+		this.ets = ets;
 	}
 	//Getter and Setter for rts
 	public long getRts() {
 		return rts;
 	}
 
-	public void setRts(long rts2) {
-		this.rts = rts2;
+	public void setRts(long rts) {
+		this.rts = rts;
 	}
 //Getter and Setter for roll
 	public long getRoll() {
 		return roll;
 	}
 
-	public void setRoll(long roll2) {
-		this.roll = roll2;
+	public void setRoll(long roll) {
+		this.roll = roll;
 	}
 	
 	//Getter and Setter for ubts
@@ -107,8 +107,8 @@ public class PackCounters {
 		return ubts;
 	}
 
-	public void setUbts(long ubts2) {
-		this.ubts = ubts2;
+	public void setUbts(long ubts) {
+		this.ubts = ubts;
 	}
 	
 	//Getter and Setter for urts
@@ -116,8 +116,8 @@ public class PackCounters {
 		return urts;
 	}
 
-	public void setUrts(long urts2) {
-		this.urts = urts2;
+	public void setUrts(long urts) {
+		this.urts = urts;
 	}
 	
 	//Getter and Setter for urnum
@@ -125,16 +125,16 @@ public class PackCounters {
 		return urnum;
 	}
 
-	public void setUrnum(long urnum2) {
-		this.urnum = urnum2;
+	public void setUrnum(long urnum) {
+		this.urnum = urnum;
 	}
 	//Getter and Setter for ufnum
 	public long getUfnum() {
 		return ufnum;
 	}
 
-	public void setUfnum(long ufnum2) {
-		this.ufnum = ufnum2;
+	public void setUfnum(long ufnum) {
+		this.ufnum = ufnum;
 	}
 	
 	//Getter and Setter for xts
@@ -142,8 +142,8 @@ public class PackCounters {
 		return xts;
 	}
 
-	public void setXts(long xts2) {
-		this.xts = xts2;
+	public void setXts(long xts) {
+		this.xts = xts;
 	}
 	
 	//Getter and Setter for ufts
@@ -151,8 +151,8 @@ public class PackCounters {
 		return ufts;
 	}
 
-	public void setUfts(long ufts2) {
-		this.ufts = ufts2;
+	public void setUfts(long ufts) {
+		this.ufts = ufts;
 	}
 	
 	//Getter and Setter for id
