@@ -49,7 +49,7 @@ public class NetpolSession {
 	
 	private boolean valid;
 	
-	private NetpolSession(Context c, NetpolSessionConfiguration config, NetpolAsset asset2){
+	private NetpolSession(Context c, NetpolSessionConfiguration config, NetpolAsset asset){
 		this.sessionId = null;
 		this.thfId = 0;
 		this.configuration = null;
@@ -61,7 +61,7 @@ public class NetpolSession {
 		
 		this.context = c;
 		this.configuration = config;
-		this.asset = asset2;
+		this.asset = asset;
 		
 		try {
 			// If openConnection throws, the session stays invalid with a null connection. Callers
