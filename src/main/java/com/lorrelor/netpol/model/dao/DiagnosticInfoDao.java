@@ -15,8 +15,7 @@ public class DiagnosticInfoDao extends com.turbomanage.storm.SQLiteDao<Diagnosti
 
     @Override
     public DatabaseHelper getDbHelper(Context context) {
-        DatabaseHelper db = ThriftorDBFactory.getDatabaseHelper(context);
-        return db;
+        return ThriftorDBFactory.getDatabaseHelper(context);
     }
 
     @Override

@@ -15,8 +15,7 @@ public class DownloadHistoryDao extends com.turbomanage.storm.SQLiteDao<Download
 
     @Override
     public DatabaseHelper getDbHelper(Context context) {
-        DatabaseHelper db = ThriftorDBFactory.getDatabaseHelper(context);
-        return db;
+        return ThriftorDBFactory.getDatabaseHelper(context);
     }
 
     @Override
