@@ -111,8 +111,8 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
     private static boolean netpolReadyNotified = false;
     private String challengeToken;
 
-    public NetpolDownloadController(String server, int port, String uid, String wshost, String accMsisdn, String deviceMsisdn, String mcc, String mnc, String app_name, NetpolTransferAdvisor killer) {
-        super(server, port, uid, wshost, accMsisdn, deviceMsisdn, mcc, mnc, app_name, killer);
+    public NetpolDownloadController(String server, int port, String uid, String wshost, String accMsisdn, String deviceMsisdn, String mcc, String mnc, String app_name, NetpolTransferAdvisor advisor) {
+        super(server, port, uid, wshost, accMsisdn, deviceMsisdn, mcc, mnc, app_name, advisor);
         AssetManager assetManager = App.getContext().getAssets();
         // apiRetryCount stays null if netpol.properties or its key is missing.
         // registerForSmartTunnelAuth then throws NumberFormatException from Integer.parseInt,
@@ -141,7 +141,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         cpHandler = NetpolStackBuilder.getControllerStackHandler(
                 App.isEP2Stub() ? NetpolStackBuilder.ControlProtocol.EPUSH2_SA : NetpolStackBuilder.ControlProtocol.EPUSH2,
                 App.isEP2Secure() ? NetpolStackBuilder.TransportProtocol.HTTPS : NetpolStackBuilder.TransportProtocol.HTTP);
-        setAdvisor(killer);
+        setAdvisor(advisor);
     }
 
 
@@ -150,8 +150,8 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
      * rejected.
      */
     @Override
-    public void setAdvisor(NetpolAdvisor killer) {
-        mAdvisor = (NetpolTransferAdvisor) killer;
+    public void setAdvisor(NetpolAdvisor advisor) {
+        mAdvisor = (NetpolTransferAdvisor) advisor;
         if (getAdvisor() == null)
             throw new IllegalArgumentException("Advisor cannot be null");
         mAdvisor.setControlProtocolHandler(cpHandler, this);
