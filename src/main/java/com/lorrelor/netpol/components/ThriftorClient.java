@@ -314,12 +314,12 @@ public abstract class ThriftorClient {
 			// The timestamp and the fields are stored only after the advisor call succeeds. If
 			// that call throws, the method returns false and the old values stay current.
 			String strNType = Integer.toString(DeviceInfo.mNetworkType);
-			String svitc = DeviceInfo.mWifiInactive ? "N":"Y";
+			String swifi = DeviceInfo.mWifiInactive ? "N":"Y";
 			String sroaming = DeviceInfo.mNWRoaming ? "Y":"N";
 		
 			// With the first constructor mAdvisor is null until setAdvisor is called, so this
 			// throws and the catch returns false.
-			mAdvisor.setNetworkInfo(smcc, smnc, slac, scid,strNType,svitc,sroaming);
+			mAdvisor.setNetworkInfo(smcc, smnc, slac, scid,strNType,swifi,sroaming);
 
 			lastUpdateTime = currentTime;
 		
