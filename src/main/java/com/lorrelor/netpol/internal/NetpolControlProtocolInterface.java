@@ -140,7 +140,7 @@ public interface NetpolControlProtocolInterface {
 			 NetworkInfo networkInfo);
 	
 	NetpolTransferDef.TransferResponse	sendDiagnostic(
-			String fale,
+			String msg,
 			String reason,
 			 NetworkInfo networkInfo);
 	
