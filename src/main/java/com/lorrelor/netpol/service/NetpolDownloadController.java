@@ -2955,7 +2955,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 App.getApp();
                 App.setTransferStatus(DeviceInfo.mWifiInactive == true ? (DeviceInfo.mNWRoaming == true) ? 13 : 12 : 11);
                 try {
-                    String hpr = Utils.dumpdiag();
+                    String diagDump = Utils.dumpdiag();
                     NetpolControlProtocolInterface.NetworkInfo ni = new NetpolControlProtocolInterface.NetworkInfo();
                     ni.mcc = get_mcc();
                     ni.mnc = get_mnc();
@@ -2973,7 +2973,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                     } else {
                         cpHandler.setHost(get_wshost());
                     }
-                    NetpolTransferDef.TransferResponse response = cpHandler.sendDiagnostic(hpr, String.valueOf(App.getTransferStatus()), ni);
+                    NetpolTransferDef.TransferResponse response = cpHandler.sendDiagnostic(diagDump, String.valueOf(App.getTransferStatus()), ni);
                     handle_transfer_response(response, false);
                     clear_diag_info();
                 } catch (OutOfMemoryError oom) {
