@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lorrelor.netpol.api.NetpolAdvisor;
 import com.lorrelor.netpol.api.NetpolAsset;
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolPack;
 import com.lorrelor.netpol.api.NetpolQueueControl;
 import com.lorrelor.netpol.api.NetpolTransferDef;
@@ -330,7 +331,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             List<ThriftorTask> active_tasks = SessionUtils.getDownloadingTasks(App.getContext(), NetpolTransferDef.TransferType.STREAM);
             if (active_tasks != null) {
                 for (ThriftorTask task : active_tasks) {
-                    if (task.getTaskStatus() == 70) {
+                    if (task.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) {
                         L.w("DC: Stopping transfer for : " + task.getUrl() + "||" + task.getAssetId());
                         Bundle sessionBundle = new Bundle();
                         sessionBundle.putString("com.lorrelor.netpol.extra.appid", Utils.getAppName(App.getContext()));
@@ -943,7 +944,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 }
                 for (int i = 0; i < task_list.size(); i++) {
                     if (task_list.get(i).getUrl().equals(url)) {
-                        if (task_list.get(i).getTaskStatus() == 0 || task_list.get(i).getTaskStatus() == 2) {
+                        if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUED || task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE) {
                             ThriftorTask task = task_list.get(i);
                             L.d("DC:  will download pending file : " + task.getUrl());
                             download_file(task.getAssetId(), task.getFileSize(), task.getBytesRxed(), task.getLocalFileName(), url, task.getFileName(), max_bytes, task.getHeaders(), task.getTitle(), task.isDrmProtected(), task.getPriority());
@@ -1013,7 +1014,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 return;
             }
             for (int i = 0; i < task_list.size(); i++) {
-                if (task_list.get(i).getTaskStatus() == 70) {
+                if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) {
                     L.i("DC:  Found downloading  task : " + task_list.get(i).getUrl());
                     task_to_download = task_list.get(i);
                     found_active = true;
@@ -1026,7 +1027,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
             if (task_to_download == null) {
                 for (int i = 0; i < task_list.size(); i++) {
-                    if (task_list.get(i).getTaskStatus() == 2) //active
+                    if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE) //active
                     {
                         L.d("DC:  Found active task : " + task_list.get(i).getUrl());
                         task_to_download = task_list.get(i);
@@ -1041,11 +1042,11 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
             if (task_to_download == null) {
                 for (int i = 0; i < task_list.size(); i++) {
-                    if (task_list.get(i).getTaskStatus() == 12) //resumed
+                    if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_RESUMED) //resumed
                     {
                         L.d("DC:  Found task in resumed state: " + task_list.get(i).getUrl());
                         task_to_download = task_list.get(i);
-                        Utils.update_task_status(App.getContext(), task_to_download.getAssetId(), task_to_download.getUrl(), 2);
+                        Utils.update_task_status(App.getContext(), task_to_download.getAssetId(), task_to_download.getUrl(), NetpolInterface.NETPOL_TASK_ACTIVE);
                         found_active = true;
                         break;
                     }
@@ -1059,14 +1060,14 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 L.i("Found active task :" + task_to_download.getUrl());
             } else {
                 for (int i = 0; i < task_list.size(); i++) {
-                    if (task_list.get(i).getTaskStatus() == 3) {
+                    if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUING) {
                         // sync_client_server runs once for every task found in status 3, not once
                         // per call.
                         L.d("DC: The task is in queing state, will resync with server");
                         sync_client_server();
                         download_active = true;
                     }
-                    if (task_list.get(i).getTaskStatus() == 0) {
+                    if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUED) {
                         L.d("DC: Will check if queued task can be activated : " + task_list.get(i).getUrl());
                         long size = task_list.get(i).getFileSize();
                         // -1 marks an unknown size. get_fileSize returns the stored size, so a
@@ -1120,7 +1121,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 //saved timestamp to handle task timeout
                 Long currTime = new Date().getTime();
                 task_to_download.setLastUpdTimeStamp(currTime);
-                task_to_download.setTaskStatus(70);
+                task_to_download.setTaskStatus(NetpolInterface.NETPOL_TASK_DOWNLOADING);
                 task_to_download.setLastUpdTimeStamp(currTime);
                 dao.update(task_to_download);
                 L.i("DC: Set the task to downloading state");
@@ -1928,7 +1929,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 } else {
                     L.w("DC: Pack not available for asset");
                 }
-                streaming_task.setTaskStatus(70);
+                streaming_task.setTaskStatus(NetpolInterface.NETPOL_TASK_DOWNLOADING);
                 ThriftorTaskDao tasksDao = new ThriftorTaskDao(App.getContext());
                 tasksDao.update(streaming_task);
 
@@ -2173,13 +2174,13 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
         if (task != null) {
             int task_status = task.getTaskStatus();
-            if (task_status == 6) {
+            if (task_status == NetpolInterface.NETPOL_TASK_REMOVED) {
                 L.i("DC: : Task has been removed");
                 return -1;
-            } else if (task_status == 11 || task_status == 13) {
+            } else if (task_status == NetpolInterface.NETPOL_TASK_PAUSED || task_status == NetpolInterface.NETPOL_TASK_PAUSING) {
                 L.i("DC: : Task has been paused");
                 return 2;
-            } else if (task_status == 5 || task_status == 52) {
+            } else if (task_status == NetpolInterface.NETPOL_TASK_FAILED || task_status == NetpolInterface.NETPOL_TASK_FAILED_NINF) {
                 L.i("DC: : Task has failed");
                 return 3;
             } else {
@@ -2189,16 +2190,16 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 // the size is also treated as complete.
                 if (bytes_read == task.getFileSize()) {
                     task.setEndTime(new Date().getTime());
-                    task.setTaskStatus(4);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_COMPLETED);
                     dao.update(task);
                     return 1;
                 } else if (bytes_read > task.getFileSize()) {
-                    task.setTaskStatus(4);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_COMPLETED);
                     dao.update(task);
                     return 1;
                 } else if (prev_bytes_rxed == 0) {
                     L.d("DC: Status updated to :" + 2);
-                    task.setTaskStatus(2);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_ACTIVE);
                     task.setStartTime(new Date().getTime());
                     dao.update(task);
                     return 4;
@@ -2262,11 +2263,11 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 int nRetries = task.getnRetries() + 1;
                 if (nRetries >= 5) {
                     L.w("DC: will mark the task as permanently failed");
-                    task.setTaskStatus(52);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_FAILED_NINF);
                 } else {
                     L.w("DC: will mark the task as temp. failed");
                     task.setnRetries(nRetries);
-                    task.setTaskStatus(54);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_FAILED_TEMP_NINF);
                 }
                 task.setLastUpdTimeStamp(new Date().getTime());
                 dao.update(task);
@@ -2455,7 +2456,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         ThriftorTask task_to_download = null;
         for (int i = 0; i < task_list.size(); i++) {
             task_to_download = task_list.get(i);
-            if (task_to_download.getTaskStatus() == 2) //active
+            if (task_to_download.getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE) //active
             {
                 L.d("DC:  will download active file : " + task_to_download.getUrl());
                 found_task = true;
@@ -2465,7 +2466,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         if (found_task == false) {
             for (int i = 0; i < task_list.size(); i++) {
                 task_to_download = task_list.get(i);
-                if (task_to_download.getTaskStatus() == 0) // Queued
+                if (task_to_download.getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUED) // Queued
                 {
                     L.d("DC:  will download queued file : " + task_to_download.getUrl());
                     found_task = true;
@@ -2476,10 +2477,10 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         if (found_task == false) {
             for (int i = 0; i < task_list.size(); i++) {
                 task_to_download = task_list.get(i);
-                if (task_to_download.getTaskStatus() == 12) // Resumed
+                if (task_to_download.getTaskStatus() == NetpolInterface.NETPOL_TASK_RESUMED) // Resumed
                 {
                     L.d("DC:  will download resumed file : " + task_to_download.getUrl());
-                    task_to_download.setTaskStatus(2);
+                    task_to_download.setTaskStatus(NetpolInterface.NETPOL_TASK_ACTIVE);
                     dao.update(task_to_download);
                     found_task = true;
                     break;
@@ -2493,9 +2494,9 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 // The interval is int arithmetic. With retryInterval 1 it is 1 * 30 * 60 * 1000 =
                 // 1,800,000 ms, half an hour. Values above 1193 overflow int before the result is
                 // compared with the long time difference.
-                if (task.getTaskStatus() == 53 && new Date().getTime() - task.getLastUpdTimeStamp() > retryInterval * 30 * 60 * 1000) {
+                if (task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP && new Date().getTime() - task.getLastUpdTimeStamp() > retryInterval * 30 * 60 * 1000) {
                     // Requeue temporarily failed tasks once the retry interval has passed
-                    task.setTaskStatus(0);
+                    task.setTaskStatus(NetpolInterface.NETPOL_TASK_QUEUED);
                     dao.update(task);
                 }
             }
@@ -2644,20 +2645,20 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
         ArrayList<ThriftorTask> task_list = Utils.getThriftorTasks(new ThriftorTaskDao(App.getContext()));
         for (int i = 0; i < task_list.size(); i++) {
             ThriftorTask task = task_list.get(i);
-            if (task_list.get(i).getTaskStatus() == 3) {
+            if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUING) {
                 add_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), task.getHeaders(), task.getLocalFileName(), task.getMsisdn(), task.getTitle(), task.getTimeStamp(), task.getPriority(), task.isDrmProtected(), task.getNwaStrategy());
-            } else if (task_list.get(i).getTaskStatus() == 6) {
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_REMOVED) {
                 remove_services(task.getAssetId(), task.getUrl(), task.getAppName());
-            } else if (task_list.get(i).getTaskStatus() == 12) {
-                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), 12, task.getStartTime(), task.getEndTime());
-            } else if (task_list.get(i).getTaskStatus() == 13) {
-                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), 11, task.getStartTime(), task.getEndTime());
-            } else if (task_list.get(i).getTaskStatus() == 52) {
-                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), 5, task.getStartTime(), task.getEndTime());
-            } else if (task_list.get(i).getTaskStatus() == 54) {
-                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), 53, task.getStartTime(), task.getEndTime());
-            } else if (task_list.get(i).getTaskStatus() == 41) {
-                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), 4, task.getStartTime(), task.getEndTime());
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_RESUMED) {
+                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), NetpolInterface.NETPOL_TASK_RESUMED, task.getStartTime(), task.getEndTime());
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_PAUSING) {
+                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), NetpolInterface.NETPOL_TASK_PAUSED, task.getStartTime(), task.getEndTime());
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_NINF) {
+                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), NetpolInterface.NETPOL_TASK_FAILED, task.getStartTime(), task.getEndTime());
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP_NINF) {
+                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), NetpolInterface.NETPOL_TASK_FAILED_TEMP, task.getStartTime(), task.getEndTime());
+            } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_COMPLETED_NINF) {
+                update_file_onserver(task.getAppName(), task.getAssetId(), task.getUrl(), task.getFileSize(), NetpolInterface.NETPOL_TASK_COMPLETED, task.getStartTime(), task.getEndTime());
             }
         }
 
@@ -2686,10 +2687,10 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             for (int i = 0; i < task_list.size(); i++) {
                 ThriftorTask task = task_list.get(i);
                 L.i("DC: Found task " + task_list.get(i).getUrl() + " with status:" + task_list.get(i).getTaskStatus());
-                if (task_list.get(i).getTaskStatus() == 5) {
+                if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED) {
                     L.i("DC: Found failed task with status:" + task_list.get(i).getTaskStatus() + " , will delete");
                     dao.delete(task_list.get(i).getId());
-                } else if (task_list.get(i).getTaskStatus() == 4) {
+                } else if (task_list.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_COMPLETED) {
                     L.i("DC: Found completed task with status:" + task_list.get(i).getTaskStatus() + " , will delete");
                     dao.delete(task_list.get(i).getId());
                 }
@@ -2797,7 +2798,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
             handle_transfer_response(resp, false);
             if (resp.mError.contentEquals("OK") == true) {
                 Utils.getFileNamefromURL(url);
-                update_task_status(url, assetId, 0);
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_QUEUED);
                 if (!drm_protected) {
                     long file_size_actual = this.get_fileSize(assetId, url);
                     send_fileerr_to_server(file_size_actual, url, app_name);
@@ -2855,28 +2856,28 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
                 return;
             }
             String file_name = Utils.getFileNamefromURL(url);
-            if (task_status == 11) {
-                update_task_status(url, assetId, 11);
-            } else if (task_status == 12) {
-                update_task_status(url, assetId, 2);
-            } else if (task_status == 5) {
-                update_task_status(url, assetId, 5);
+            if (task_status == NetpolInterface.NETPOL_TASK_PAUSED) {
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_PAUSED);
+            } else if (task_status == NetpolInterface.NETPOL_TASK_RESUMED) {
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_ACTIVE);
+            } else if (task_status == NetpolInterface.NETPOL_TASK_FAILED) {
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_FAILED);
                 Session session = SessionUtils.findSessionForTask(App.getContext(), url, assetId);
                 if (session != null) {
                     if (session.getTransferType().equals(NetpolTransferDef.TransferType.STREAM.name())) {
                         L.w("DC: Streaming session found, no stop needed");
                     }
                 }
-            } else if (task_status == 53) {
-                update_task_status(url, assetId, 53);
+            } else if (task_status == NetpolInterface.NETPOL_TASK_FAILED_TEMP) {
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_FAILED_TEMP);
                 Session session = SessionUtils.findSessionForTask(App.getContext(), url, assetId);
                 if (session != null) {
                     if (session.getTransferType().equals(NetpolTransferDef.TransferType.STREAM.name())) {
                         L.w("DC: Streaming session found, no stop needed");
                     }
                 }
-            } else if (task_status == 4) {
-                update_task_status(url, assetId, 4);
+            } else if (task_status == NetpolInterface.NETPOL_TASK_COMPLETED) {
+                update_task_status(url, assetId, NetpolInterface.NETPOL_TASK_COMPLETED);
             }
         } catch (JsonParseException jpe) {
             L.d("Exception while parsing response of setserver:" + jpe.getLocalizedMessage());
