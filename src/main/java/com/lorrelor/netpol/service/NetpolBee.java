@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.utils.L;
 import com.lorrelor.netpol.utils.Utils;
 
@@ -69,11 +70,11 @@ public class NetpolBee extends IntentService
             }
             else if(intent.getAction().equals("com.lorrelor.netpol.action.PAUSEALL"))
             {
-                networkActor.markTasksWithStatus(13);
+                networkActor.markTasksWithStatus(NetpolInterface.NETPOL_TASK_PAUSING);
             }
             else if(intent.getAction().equals("com.lorrelor.netpol.action.RESUMEALL"))
             {
-                networkActor.markTasksWithStatus(12);
+                networkActor.markTasksWithStatus(NetpolInterface.NETPOL_TASK_RESUMED);
             }
         }
         catch (Exception ex)

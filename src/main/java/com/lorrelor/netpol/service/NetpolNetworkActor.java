@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.lorrelor.netpol.api.NetpolAsset;
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolPack;
 import com.lorrelor.netpol.api.NetpolTransferDef;
 import com.lorrelor.netpol.components.ThriftorClient;
@@ -204,13 +205,13 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                     scheduleConnectRetry();
                 }
             } else if (action.equals("com.lorrelor.netpol.action.PAUSEALL")) {
-                markTasksWithStatus(13);
+                markTasksWithStatus(NetpolInterface.NETPOL_TASK_PAUSING);
             } else if (action.equals("com.lorrelor.netpol.action.RESUME")) {
                 L.i("NetpolNetworkActor: Resuming file download");
                 resumeTransfer(intent);
             } else if (action.equals("com.lorrelor.netpol.action.RESUMEALL")) {
                 L.i("NetpolNetworkActor: Resuming all download");
-                markTasksWithStatus(12);
+                markTasksWithStatus(NetpolInterface.NETPOL_TASK_RESUMED);
                 resumeTransfer(intent);
             } else if (action.equals("com.lorrelor.netpol.THF_UPDATE_CELL_LOC")) {
                 L.i("NetpolNetworkActor: Sending cell location update");
@@ -286,7 +287,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 NetpolTransferDef.TransferReport report = Utils.getReportFromIntent(intent);
 
                 initAdvisorAndHandler();
-                Utils.update_task_status(App.getContext(), report.id, report.url, 4);
+                Utils.update_task_status(App.getContext(), report.id, report.url, NetpolInterface.NETPOL_TASK_COMPLETED);
                 Utils.update_bytes_read(App.getContext(), report.id, report.url, Long.parseLong(report.bytesRead));
                 Utils.update_download_history(App.getContext(), report.timeTaken, report.bytesTransferred);
                 broadcastTransferStatus(report);
@@ -330,7 +331,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 if (errorClass == 4) {
                     errorExtras.putString("com.lorrelor.netpol.extra.appid", Utils.getAppName(App.getContext()));
                     reason = "TRANSFER_ERROR";
-                    Utils.update_task_status(App.getContext(), report.id, report.url, 52);
+                    Utils.update_task_status(App.getContext(), report.id, report.url, NetpolInterface.NETPOL_TASK_FAILED_NINF);
                     stopTransfer = true;
                 } else if (errorClass == 5) {
                     if (Utils.update_nRetries(App.getContext(), report.id, report.url, false) == 52) {
@@ -594,7 +595,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                                 L.w("NetpolNetworkActor:  Smartunnel policy not allowed");
                             }
 
-                            task.setTaskStatus(70);
+                            task.setTaskStatus(NetpolInterface.NETPOL_TASK_DOWNLOADING);
                             ThriftorTaskDao taskdao = new ThriftorTaskDao(App.getContext());
                             taskdao.update(task);
                             bundle.putString("com.lorrelor.netpol.extra.spconfig", spConfig);
@@ -713,13 +714,13 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
         ThriftorTaskDao thriftorTaskDao = new ThriftorTaskDao(context);
         List<ThriftorTask> queuedTasks = thriftorTaskDao.load()
                 .eq(ThriftorTaskTable.Columns.TASKSTATUS,
-                        0)
+                        NetpolInterface.NETPOL_TASK_QUEUED)
                 .eq(ThriftorTaskTable.Columns.MSISDN,
                         DeviceInfo.getAccMsisdn()).list();
 
         List<ThriftorTask> activeTasks = thriftorTaskDao.load()
                 .eq(ThriftorTaskTable.Columns.TASKSTATUS,
-                        2)
+                        NetpolInterface.NETPOL_TASK_ACTIVE)
                 .eq(ThriftorTaskTable.Columns.MSISDN,
                         DeviceInfo.getAccMsisdn()).list();
 
@@ -746,7 +747,7 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                 if (activeTasks.size() == 0) {
                     L.i("NetpolNetworkActor: No active task found, setting task status set to active : " + logInfo);
                     queuedTask
-                            .setTaskStatus(2);
+                            .setTaskStatus(NetpolInterface.NETPOL_TASK_ACTIVE);
                     thriftorTaskDao.update(queuedTask);
                     L.i("NetpolNetworkActor: Adding task to activeTasks : " + logInfo);
 
@@ -1036,12 +1037,12 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
             ThriftorTaskDao dao = new ThriftorTaskDao(App.getContext());
             List<ThriftorTask> tasks = Utils.getThriftorTasks(dao);
 
-            if (status == 13) {
+            if (status == NetpolInterface.NETPOL_TASK_PAUSING) {
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getTaskStatus() == 0
-                            || tasks.get(i).getTaskStatus() == 12
-                            || tasks.get(i).getTaskStatus() == 2
-                            || tasks.get(i).getTaskStatus() == 0) {
+                    if (tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUED
+                            || tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_RESUMED
+                            || tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE
+                            || tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_QUEUED) {
                         tasks.get(i).setTaskStatus(status);
                         dao.update(tasks.get(i));
                         L.d("ThriforBee: Updated task status to :" + status
@@ -1051,10 +1052,10 @@ public class NetpolNetworkActor implements NetpolWorkerAdapterInterface {
                                 .get(i).getUrl(), tasks.get(i).getAssetId());
                     }
                 }
-            } else if (status == 12) {
+            } else if (status == NetpolInterface.NETPOL_TASK_RESUMED) {
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getTaskStatus() == 13
-                            || tasks.get(i).getTaskStatus() == 11) {
+                    if (tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_PAUSING
+                            || tasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_PAUSED) {
                         tasks.get(i).setTaskStatus(status);
                         dao.update(tasks.get(i));
                         L.d("ThriforBee: Updated task status to :" + status
