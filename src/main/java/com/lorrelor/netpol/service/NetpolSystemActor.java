@@ -15,6 +15,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.lorrelor.netpol.api.NetpolAsset;
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolPack;
 import com.lorrelor.netpol.api.NetpolStateReporterInterface;
 import com.lorrelor.netpol.api.NetpolTransferDef;
@@ -601,7 +602,7 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                                 L.w( "NetpolSystemActor:  Smartunnel policy not allowed");
                             }
 
-                            dt.setTaskStatus(70);
+                            dt.setTaskStatus(NetpolInterface.NETPOL_TASK_DOWNLOADING);
                             new ThriftorTaskDao(App.getContext()).update(dt);
                             extras.putString("com.lorrelor.netpol.extra.spconfig", spConfig);
                             NetpolNotificationManager.getInstance().sendStartBroadcast(dt.getUrl(), dt.getAssetId(), dt.getTtype(), extras);
@@ -626,7 +627,7 @@ class NetpolSystemActor  implements NetpolWorkerAdapterInterface {
                     asset.setOpenTimeEligible(dt.isOpenTimeEligible());
                     if (asset.isOpenTimeEligible()) {
                         L.w("NetpolSystemActor: Asset : " + asset.getAssetId() + " - opentime eligible, status : " + dt.getTaskStatus() + ", ttype : " +  dt.getTtype());
-                        if (dt.getTaskStatus() == 70) {
+                        if (dt.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) {
                             if(dt.getTtype() == NetpolTransferDef.TransferType.STREAM.ordinal()) {
                                 String pack = NetpolPackManager.getInstance().getPackInUse(asset.getURLString(), asset.getAssetId());
                                 if (pack == null) {

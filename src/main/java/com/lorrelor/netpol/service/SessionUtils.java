@@ -2,6 +2,7 @@ package com.lorrelor.netpol.service;
 
 import android.content.Context;
 
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolTransferDef;
 import com.lorrelor.netpol.model.DeviceInfo;
 import com.lorrelor.netpol.model.Session;
@@ -135,8 +136,8 @@ public class SessionUtils {
       if (t.getMsisdn().equals(DeviceInfo.getAccMsisdn())) {
         // Status 70 or 2 counts as active. The strategy is matched by ordinal, so reordering
         // NetworkAwareStrategy changes which stored tasks match.
-        if ((t.getTaskStatus() == 70
-            || t.getTaskStatus() == 2)
+        if ((t.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING
+            || t.getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE)
             && (t.getNwaStrategy() == strategy.ordinal())) {
           Session session =
               sessionDao.load().eq(SessionTable.Columns.THFID, t.getId()).get();
@@ -159,8 +160,8 @@ public class SessionUtils {
     for (ThriftorTask t : taskList) {
       if (t.getMsisdn().equals(DeviceInfo.getAccMsisdn())) {
         // Same status filter as getTasksByStrategy, with no strategy check.
-        if (t.getTaskStatus() == 70
-            || t.getTaskStatus() == 2) {
+        if (t.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING
+            || t.getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE) {
           Session session =
               sessionDao.load().eq(SessionTable.Columns.THFID, t.getId()).get();
           if (session != null && session.getTransferType().equals(transferType.name())) {
@@ -182,8 +183,8 @@ public class SessionUtils {
     List<ThriftorTask> retList = new ArrayList<ThriftorTask>();
     for (ThriftorTask t : taskList) {
       if (t.getMsisdn().equals(DeviceInfo.getAccMsisdn())) {
-        if (t.getTaskStatus() == 70
-            || t.getTaskStatus() == 2) {
+        if (t.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING
+            || t.getTaskStatus() == NetpolInterface.NETPOL_TASK_ACTIVE) {
           retList.add(t);
         }
       }
@@ -200,7 +201,7 @@ public class SessionUtils {
     for (ThriftorTask t : taskList) {
       if (t.getMsisdn().equals(DeviceInfo.getAccMsisdn())) {
         // Only status 70 is included, a subset of the statuses getActiveTasks accepts.
-        if (t.getTaskStatus() == 70) {
+        if (t.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) {
           Session session =
               sessionDao.load().eq(SessionTable.Columns.THFID, t.getId()).get();
           if (session != null && session.getTransferType().equals(transferType.name())) {
