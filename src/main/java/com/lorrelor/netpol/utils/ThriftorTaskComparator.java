@@ -1,5 +1,6 @@
 package com.lorrelor.netpol.utils;
 
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.model.ThriftorTask;
 
 import java.util.Comparator;
@@ -38,67 +39,67 @@ class ThriftorTaskComparator implements Comparator<ThriftorTask> {
 
                 // Orders tasks of differing active status by their status codes
                 switch (d1.getTaskStatus()) {
-                    case 0:
+                    case NetpolInterface.NETPOL_TASK_QUEUED:
                         switch (d2.getTaskStatus()) {
-                            case 0:
+                            case NetpolInterface.NETPOL_TASK_QUEUED:
                                 return 1;
-                            case 70:
+                            case NetpolInterface.NETPOL_TASK_DOWNLOADING:
                                 return 1;
-                            case 2:
+                            case NetpolInterface.NETPOL_TASK_ACTIVE:
                                 return 1;
-                            case 3:
+                            case NetpolInterface.NETPOL_TASK_QUEUING:
                                 return -1;
-                            case 11:
+                            case NetpolInterface.NETPOL_TASK_PAUSED:
                                 return -1;
-                            case 12:
+                            case NetpolInterface.NETPOL_TASK_RESUMED:
                                 return 1;
-                            case 13:
+                            case NetpolInterface.NETPOL_TASK_PAUSING:
                                 return -1;
                         }
                         break;
-                    case 70:
+                    case NetpolInterface.NETPOL_TASK_DOWNLOADING:
                         return -1;
-                    case 2:
-                        return (d2.getTaskStatus() == 70) ? 1 : -1;
-                    case 3:
+                    case NetpolInterface.NETPOL_TASK_ACTIVE:
+                        return (d2.getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) ? 1 : -1;
+                    case NetpolInterface.NETPOL_TASK_QUEUING:
                         switch (d2.getTaskStatus()) {
-                            case 0:
+                            case NetpolInterface.NETPOL_TASK_QUEUED:
                                 return 1;
-                            case 70:
+                            case NetpolInterface.NETPOL_TASK_DOWNLOADING:
                                 return 1;
-                            case 2:
+                            case NetpolInterface.NETPOL_TASK_ACTIVE:
                                 return 1;
-                            case 3:
+                            case NetpolInterface.NETPOL_TASK_QUEUING:
                                 return 1;
-                            case 11:
+                            case NetpolInterface.NETPOL_TASK_PAUSED:
                                 return -1;
-                            case 12:
+                            case NetpolInterface.NETPOL_TASK_RESUMED:
                                 return 1;
-                            case 13:
+                            case NetpolInterface.NETPOL_TASK_PAUSING:
                                 return -1;
                         }
                         break;
-                    case 11:
-                        return (d2.getTaskStatus() == 13) ? -1 : 1;
-                    case 12:
+                    case NetpolInterface.NETPOL_TASK_PAUSED:
+                        return (d2.getTaskStatus() == NetpolInterface.NETPOL_TASK_PAUSING) ? -1 : 1;
+                    case NetpolInterface.NETPOL_TASK_RESUMED:
                         switch (d2.getTaskStatus()) {
-                            case 0:
+                            case NetpolInterface.NETPOL_TASK_QUEUED:
                                 return -1;
-                            case 70:
+                            case NetpolInterface.NETPOL_TASK_DOWNLOADING:
                                 return 1;
-                            case 2:
+                            case NetpolInterface.NETPOL_TASK_ACTIVE:
                                 return 1;
-                            case 3:
+                            case NetpolInterface.NETPOL_TASK_QUEUING:
                                 return -1;
-                            case 11:
+                            case NetpolInterface.NETPOL_TASK_PAUSED:
                                 return -1;
-                            case 12:
+                            case NetpolInterface.NETPOL_TASK_RESUMED:
                                 return 1;
-                            case 13:
+                            case NetpolInterface.NETPOL_TASK_PAUSING:
                                 return -1;
                         }
                         break;
-                    case 13:
+                    case NetpolInterface.NETPOL_TASK_PAUSING:
                         return 1;
                 }
             } else {
@@ -133,15 +134,15 @@ class ThriftorTaskComparator implements Comparator<ThriftorTask> {
     private static boolean isStatusActive(final ThriftorTask task) {
         // Statuses 4, 41, 5, 52, 53, 54, 72, 71 and 6 count as inactive. Every other code counts
         // as active, including codes the table does not list.
-        return !(task.getTaskStatus() == 4 ||
-                task.getTaskStatus() == 41 ||
-                task.getTaskStatus() == 5 ||
-                task.getTaskStatus() == 52 ||
-                task.getTaskStatus() == 53 ||
-                task.getTaskStatus() == 54 ||
-                task.getTaskStatus() == 72 ||
-                task.getTaskStatus() == 71 ||
-                task.getTaskStatus() == 6);
+        return !(task.getTaskStatus() == NetpolInterface.NETPOL_TASK_COMPLETED ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_COMPLETED_NINF ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_NINF ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP_NINF ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP_LP ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_FAILED_TEMP_LP_NINF ||
+                task.getTaskStatus() == NetpolInterface.NETPOL_TASK_REMOVED);
 
     }
 }

@@ -19,6 +19,7 @@ import android.os.Debug;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolTransferDef;
 import com.lorrelor.netpol.model.DeviceInfo;
 import com.lorrelor.netpol.model.DiagnosticInfo;
@@ -799,9 +800,9 @@ public class Utils {
     ArrayList<ThriftorTask> thriftortasks = getThriftorTasks(thriftorTaskDao);
     for (int i=0; i<thriftortasks.size();i++) {
       // 70 is DOWNLOADING; such tasks go back to 2 (ACTIVE) and every other status is left alone.
-      if (thriftortasks.get(i).getTaskStatus() == 70) {
+      if (thriftortasks.get(i).getTaskStatus() == NetpolInterface.NETPOL_TASK_DOWNLOADING) {
         L.i("NetpolUtil : changing task status from :" + thriftortasks.get(i).getTaskStatus() + " to:2");
-        thriftortasks.get(i).setTaskStatus(2);
+        thriftortasks.get(i).setTaskStatus(NetpolInterface.NETPOL_TASK_ACTIVE);
         thriftorTaskDao.update(thriftortasks.get(i));
       }
       else {
@@ -846,14 +847,14 @@ public class Utils {
       // Example: a stored count of 3 becomes 4 and status 54; a stored count of 4 becomes 5 and
       // sets status 52, without storing the new count.
       if(nRetries >= 5){
-        task.setTaskStatus(52);
+        task.setTaskStatus(NetpolInterface.NETPOL_TASK_FAILED_NINF);
         task.setLastUpdTimeStamp(new Date().getTime());
         thriftorTaskDao.update(task);
         return 52;
       }
 
       task.setnRetries(nRetries);
-      task.setTaskStatus(54);
+      task.setTaskStatus(NetpolInterface.NETPOL_TASK_FAILED_TEMP_NINF);
       task.setLastUpdTimeStamp(new Date().getTime());
       thriftorTaskDao.update(task);
       return 54;
@@ -883,13 +884,13 @@ public class Utils {
     // Any count at or above the file size marks the task 41 (COMPLETED) and records the end time.
     if(bytes_read == task.getFileSize()){
       task.setEndTime(timeStamp);
-      task.setTaskStatus(41);
+      task.setTaskStatus(NetpolInterface.NETPOL_TASK_COMPLETED_NINF);
       thriftorTaskDao.update(task);
       L.i("NetpolUtil : Task completed, server not informed yet");
       return 1;
     }else if(bytes_read > task.getFileSize()){
       task.setEndTime(timeStamp);
-      task.setTaskStatus(41);
+      task.setTaskStatus(NetpolInterface.NETPOL_TASK_COMPLETED_NINF);
       thriftorTaskDao.update(task);
       L.i("NetpolUtil : Task completed with more bytes, server not informed yet");
       return 1;
@@ -1421,35 +1422,35 @@ public class Utils {
   public static String getTaskStatusDescription(int status){
     String description;
     switch (status){
-      case 0:
+      case NetpolInterface.NETPOL_TASK_QUEUED:
         description = "QUEUED";
         break;
-      case 41:
-      case 4:
+      case NetpolInterface.NETPOL_TASK_COMPLETED_NINF:
+      case NetpolInterface.NETPOL_TASK_COMPLETED:
         description = "COMPLETED";
         break;
-      case 2:
+      case NetpolInterface.NETPOL_TASK_ACTIVE:
         description = "ACTIVE";
         break;
-      case 70:
+      case NetpolInterface.NETPOL_TASK_DOWNLOADING:
         description = "DOWNLOADING";
         break;
-      case 5:
-      case 52:
+      case NetpolInterface.NETPOL_TASK_FAILED:
+      case NetpolInterface.NETPOL_TASK_FAILED_NINF:
         description = "FATAL_ERROR";
         break;
-      case 53:
-      case 54:
+      case NetpolInterface.NETPOL_TASK_FAILED_TEMP:
+      case NetpolInterface.NETPOL_TASK_FAILED_TEMP_NINF:
         description = "RETRY_ERROR";
         break;
-      case 6:
+      case NetpolInterface.NETPOL_TASK_REMOVED:
         description = "REMOVED";
         break;
-      case 11:
-      case 13:
+      case NetpolInterface.NETPOL_TASK_PAUSED:
+      case NetpolInterface.NETPOL_TASK_PAUSING:
         description = "PAUSED";
         break;
-      case 12:
+      case NetpolInterface.NETPOL_TASK_RESUMED:
         description = "RESUMED";
         break;
       default:
