@@ -488,11 +488,11 @@ public class NetpolSession {
 				int taskStatus = task.getTaskStatus();
 				// Pause is accepted only from statuses 0, 12, 70, 2 and 3. Since resumeTransfer
 				// writes 12, a resumed task can be paused again.
-				if(taskStatus != 0 &&
-					taskStatus != 12 &&
-					taskStatus != 70 &&
-					taskStatus != 2 &&
-					taskStatus != 3
+				if(taskStatus != NetpolInterface.NETPOL_TASK_QUEUED &&
+					taskStatus != NetpolInterface.NETPOL_TASK_RESUMED &&
+					taskStatus != NetpolInterface.NETPOL_TASK_DOWNLOADING &&
+					taskStatus != NetpolInterface.NETPOL_TASK_ACTIVE &&
+					taskStatus != NetpolInterface.NETPOL_TASK_QUEUING
 					){
 					L.e(logTag + "Pause not allowed for task with status : " + taskStatus);
 					return 1;
@@ -500,7 +500,7 @@ public class NetpolSession {
 			}
 			
 			//Mark the  specified asset as Paused 
-			int res = markPausedOrResumed(this.connection.getURL().toString(), this.asset.getAssetId(), 13);
+			int res = markPausedOrResumed(this.connection.getURL().toString(), this.asset.getAssetId(), NetpolInterface.NETPOL_TASK_PAUSING);
 			
 			L.w("NetpolPerf : Req = pause; id = "+this.asset.getId()+"; ts = "+System.currentTimeMillis());
 			
@@ -557,15 +557,15 @@ public class NetpolSession {
 				 int taskStatus = task.getTaskStatus();
 				 // Resume is accepted only from 11 or 13. Since pauseTransfer writes 13, a paused
 				 // task can be resumed.
-				 if(taskStatus != 11 &&
-						 	(taskStatus != 13)){
+				 if(taskStatus != NetpolInterface.NETPOL_TASK_PAUSED &&
+						 	(taskStatus != NetpolInterface.NETPOL_TASK_PAUSING)){
 					 L.e(logTag + "Resume not allowed for task with status : " + taskStatus);
 					 return 1;
 				 }
 			}
 			
 			//Mark the  specified asset as Resume 
-			int res = markPausedOrResumed(this.connection.getURL().toString(), this.asset.getAssetId(), 12);
+			int res = markPausedOrResumed(this.connection.getURL().toString(), this.asset.getAssetId(), NetpolInterface.NETPOL_TASK_RESUMED);
 			
 			L.w("NetpolPerf : Req = resume; id = "+this.asset.getId()+"; ts = "+System.currentTimeMillis());
 			
@@ -785,7 +785,7 @@ public class NetpolSession {
 			L.d("Netpol::Will mark file for deletion:" + url);
 			// Status 6 is written to the task found by URL and this session's asset id, not by URL
 			// alone.
-			task.setTaskStatus(6);
+			task.setTaskStatus(NetpolInterface.NETPOL_TASK_REMOVED);
 			dao.update(task);
 			
 			L.d("Netpol : Status updated to :" + task.getTaskStatus());
@@ -906,7 +906,7 @@ public class NetpolSession {
 				  
 				  // The task is inserted with the caller's priority and the current time in
 				  // milliseconds, alongside the network strategy and hours chosen above.
-				  dao.insert(new ThriftorTask( appid, this.asset.getAssetId(), transferType, originalfileName, savepath, title, headerOptions, fileSize, -1, priority, -1, -1, 3, thfAutomatic,-1, url, null, msisdn,  currtime, drmProtected, optimeElig, 
+				  dao.insert(new ThriftorTask( appid, this.asset.getAssetId(), transferType, originalfileName, savepath, title, headerOptions, fileSize, -1, priority, -1, -1, NetpolInterface.NETPOL_TASK_QUEUING, thfAutomatic,-1, url, null, msisdn,  currtime, drmProtected, optimeElig, 
 						  nwStrategy, nwStart, nwEnd));
 				  
 				  L.w(logTag + "Added task : " + this.asset.getAssetId());
