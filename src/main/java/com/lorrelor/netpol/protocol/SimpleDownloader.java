@@ -2,6 +2,7 @@ package com.lorrelor.netpol.protocol;
 
 import com.lorrelor.netpol.api.NetpolAdvisor;
 import com.lorrelor.netpol.api.NetpolDataProtocolInterface;
+import com.lorrelor.netpol.api.NetpolInterface;
 import com.lorrelor.netpol.api.NetpolTransferDef;
 import com.lorrelor.netpol.internal.NetpolTransportProtocolInterface;
 import com.lorrelor.netpol.model.DeviceInfo;
@@ -272,7 +273,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
      */
     public NetpolTransferDef.TransferResponse pause() {
         active = false;
-        statuses.put(transferId, 11);
+        statuses.put(transferId, NetpolInterface.NETPOL_TASK_PAUSED);
         NetpolTransferDef.TransferResponse resp = new NetpolTransferDef.TransferResponse();
         resp.mRetCode = 200;
         resp.mError = "OK";
@@ -281,7 +282,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
 
     public NetpolTransferDef.TransferResponse resume() {
         active = true;
-        statuses.put(transferId, 12);
+        statuses.put(transferId, NetpolInterface.NETPOL_TASK_RESUMED);
 
         NetpolTransferDef.TransferResponse resp = new NetpolTransferDef.TransferResponse();
         resp.mRetCode = 200;
@@ -295,7 +296,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
      */
     public NetpolTransferDef.TransferResponse stop() {
         active = false;
-        statuses.put(transferId, 7);
+        statuses.put(transferId, NetpolInterface.NETPOL_TASK_STOPPED);
         NetpolTransferDef.TransferResponse resp = new NetpolTransferDef.TransferResponse();
         resp.mRetCode = 200;
         resp.mError = "OK";
@@ -306,7 +307,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
      * Status 6 ends the download as removed, but active is left unchanged.
      */
     public NetpolTransferDef.TransferResponse cancel() {
-        statuses.put(transferId, 6);
+        statuses.put(transferId, NetpolInterface.NETPOL_TASK_REMOVED);
         NetpolTransferDef.TransferResponse resp = new NetpolTransferDef.TransferResponse();
         resp.mRetCode = 200;
         resp.mError = "OK";
@@ -328,7 +329,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
         if (statuses.get(id) != null) {
             return statuses.get(id);
         } else {
-            return 2;
+            return NetpolInterface.NETPOL_TASK_ACTIVE;
         }
     }
 
@@ -454,7 +455,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
                         report.bytesRead = String.valueOf(downloaded);
 
                         /*Statuses 11 and 13 stop as paused, 6 as removed; any other keeps downloading*/
-                        if ((transferstatus != 11) && (transferstatus != 13) && (transferstatus != 6)) {
+                        if ((transferstatus != NetpolInterface.NETPOL_TASK_PAUSED) && (transferstatus != NetpolInterface.NETPOL_TASK_PAUSING) && (transferstatus != NetpolInterface.NETPOL_TASK_REMOVED)) {
                             // The allotment counter advances by the chunk size, not by the bytes
                             // received. A 12 MB allotment with 5 MB chunks therefore allows at
                             // most three requests.
@@ -473,7 +474,7 @@ class SimpleDownloader implements NetpolDataProtocolInterface {
                                 advisor.onDataTransferEnded(report);
                                 break;
                             }
-                        } else if (transferstatus == 11 || transferstatus == 13) {
+                        } else if (transferstatus == NetpolInterface.NETPOL_TASK_PAUSED || transferstatus == NetpolInterface.NETPOL_TASK_PAUSING) {
                             L.i("NetpolDownloadController: The file download has been paused:" + remoteFilename);
                             response.mRetCode = 200;
                             response.mError = "OK";
