@@ -5237,13 +5237,13 @@ public class VOPlayer {
 		fullScreen = isAudioDecodingEnabled;
 	}
 
-	public void setProxyParameters(String contentId, int adIndex, ProxyType cuePointIndex2, String contentLanguage, String adTagUrl2) {
+	public void setProxyParameters(String host, int port, ProxyType type, String user, String password) {
 		
-		proxyHost = contentId;
-		this.proxyPort = adIndex;
-		this.proxyTypeIndex = cuePointIndex2.ordinal();
-		proxyUser = contentLanguage;
-		proxyPassword = adTagUrl2;
+		proxyHost = host;
+		this.proxyPort = port;
+		this.proxyTypeIndex = type.ordinal();
+		proxyUser = user;
+		proxyPassword = password;
 	
 		if (proxyHost != null) {	
 			SqNfMPGDFGDHDZARDDEOUA12303z(proxyHost, this.proxyPort, this.proxyTypeIndex, proxyUser, proxyPassword);
