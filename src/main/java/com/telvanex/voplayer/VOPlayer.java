@@ -4447,7 +4447,7 @@ public class VOPlayer {
 	private int bitrate;
 	private int currentBitrate;
 	private String audioTrackName;
-	private boolean fullScreen;
+	private boolean platformAudioDecodingEnabled;
 	private String contentLanguage;
 
 	public void reset() {
@@ -5234,7 +5234,7 @@ public class VOPlayer {
 			throws UnsupportedOperationException {
 
 		SqNfMPGDFGDHDZARDDEOUA12303b(isAudioDecodingEnabled);
-		fullScreen = isAudioDecodingEnabled;
+		platformAudioDecodingEnabled = isAudioDecodingEnabled;
 	}
 
 	public void setProxyParameters(String host, int port, ProxyType type, String user, String password) {
@@ -5865,8 +5865,8 @@ public class VOPlayer {
 
         // Reset for Cache
         if (cachePath != null) {
-            // Cache, DRM, loader and fullscreen settings are pushed again after the stop call so
-            // the next session starts with them.
+            // Cache, DRM, loader and platform audio decoding settings are pushed again after the
+            // stop call so the next session starts with them.
             SqNfMPGDFGDHDZARDDEOUA12301m(cachePath);
         }
 
@@ -5879,8 +5879,8 @@ public class VOPlayer {
         SqNfMPGDFGDHDZARDDEOUA12301q("lib" + VOLibraryLoader.getLibraryName() + ".so");
         SqNfMPGDFGDHDZARDDEOUA12301r(appContext.getPackageName());
 
-        // Reset to fullscreen state after stop
-        SqNfMPGDFGDHDZARDDEOUA12303b(fullScreen);
+        // Reset platform audio decoding after stop
+        SqNfMPGDFGDHDZARDDEOUA12303b(platformAudioDecodingEnabled);
 
         // Every stop puts decoding back to hardware, whatever the previous session used.
         isHardwareDecoding = true;
