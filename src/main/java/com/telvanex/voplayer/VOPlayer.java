@@ -5496,7 +5496,7 @@ public class VOPlayer {
     private static String sSubtitleCharsetMode3;
     private static String sSubtitleCharsetMode6;
 
-    private String mRegionCode;
+    private String subtitleLanguage;
 
     private boolean isHardwareDecoding;
     private boolean subtitleTrackChanged;
@@ -5593,7 +5593,7 @@ public class VOPlayer {
         clearSubtitles();
         // Stored before the selection call, so it keeps the requested language even when that call
         // fails.
-        mRegionCode = language;
+        subtitleLanguage = language;
         int result;
         if (isCasting()) {
             result = castController.selectSubtitleTrack(language);
@@ -5788,7 +5788,7 @@ public class VOPlayer {
 
         if (isCasting()) {
             // The cast session starts at 0.0 and treats a zero duration as live content.
-            castController.startCasting(0.0d, (VOAudioTrack[]) SqNfMPGDFGDHDZARDDEOUA12301x(), audioTrackName, (VOSubtitleTrack[]) SqNfMPGDFGDHDZARDDEOUA12300eTracks(), mRegionCode, getDuration() == 0, getHttpStreamingSeekableRange());
+            castController.startCasting(0.0d, (VOAudioTrack[]) SqNfMPGDFGDHDZARDDEOUA12301x(), audioTrackName, (VOSubtitleTrack[]) SqNfMPGDFGDHDZARDDEOUA12300eTracks(), subtitleLanguage, getDuration() == 0, getHttpStreamingSeekableRange());
         } else {
             SqNfMPGDFGDHDZARDDEOUA123009();
             if (sessionReport != null)
@@ -5805,7 +5805,7 @@ public class VOPlayer {
 
         if (isCasting()) {
             // Zero duration is passed as the live flag, as in start().
-            castController.startCasting(startTime, (VOAudioTrack[]) SqNfMPGDFGDHDZARDDEOUA12301x(), audioTrackName, (VOSubtitleTrack[]) SqNfMPGDFGDHDZARDDEOUA12300eTracks(), mRegionCode, getDuration() == 0, getHttpStreamingSeekableRange());
+            castController.startCasting(startTime, (VOAudioTrack[]) SqNfMPGDFGDHDZARDDEOUA12301x(), audioTrackName, (VOSubtitleTrack[]) SqNfMPGDFGDHDZARDDEOUA12300eTracks(), subtitleLanguage, getDuration() == 0, getHttpStreamingSeekableRange());
         } else {
 
             if (sessionReport != null)
