@@ -385,8 +385,8 @@ public class VOPlayer {
     private String mCodecName;
     /** Stream URL */
     private String dataSource;
-    /** Looping enablement */
-    private boolean isLooping;
+    /** Keep the screen on while playing */
+    private boolean keepScreenOnWhilePlaying;
     private boolean mIsPrepareAsync;
     private int mAudioTrackIndex;
     private int mSubtitleTrackIndex;
@@ -513,7 +513,7 @@ public class VOPlayer {
         mStreamURL = null;
         mCodecName = null;
         dataSource = null;
-        isLooping = false;
+        keepScreenOnWhilePlaying = false;
         mIsPrepareAsync = false;
         mAudioTrackIndex = -1;
         mSubtitleTrackIndex = -1;
@@ -2451,11 +2451,11 @@ public class VOPlayer {
 	}
 
 	/**
-	 * The screen is kept on only while the player is both looping and opened.
+	 * The screen is kept on only while screen-on-while-playing is set and the player is opened.
 	 */
 	private void updateKeepScreenOn() {
 		if (surfaceView != null) {
-			surfaceView.setKeepScreenOn(isLooping && isOpened);
+			surfaceView.setKeepScreenOn(keepScreenOnWhilePlaying && isOpened);
 		}
 	}
 
@@ -5283,8 +5283,8 @@ public class VOPlayer {
 	 *            off.
 	 */
 	public void setScreenOnWhilePlaying(boolean screenOn) {
-		if (isLooping != screenOn) {
-			isLooping = screenOn;
+		if (keepScreenOnWhilePlaying != screenOn) {
+			keepScreenOnWhilePlaying = screenOn;
 			updateKeepScreenOn();
 		}
 	}
