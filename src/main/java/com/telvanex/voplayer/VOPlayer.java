@@ -1934,14 +1934,14 @@ public class VOPlayer {
 	 */
 	static void handleInfoEvent(VOPlayer player, int what, int extra) {
 		VOPlaybackSessionReport report = player.sessionReport;
-		if (report != null && 1000 == what) {
+		if (report != null && MEDIA_INFO_HTTP_STREAMING == what) {
 			player.sessionInfoReceived = true;
-			if (1004 == extra) {
+			if (MEDIA_INFO_EVENT_PLAYLIST_START == extra) {
 				report.newValue("session_type", "EVENT");
-			} else if (1002 == extra) {
+			} else if (MEDIA_INFO_ALTERNATE_CHANGE == extra) {
 				Integer alternateBitrate = player.getHttpStreamingAlternateBitrate();
 				player.sessionReport.newValue("new_alt_bitrate", alternateBitrate);
-			} else if (1001 == extra) {
+			} else if (MEDIA_INFO_CURRENT_BITRATE == extra) {
 				Integer bandwidth = player.getHttpStreamingCurrentBitrate();
 				report.newValue("bandwidth", bandwidth);
 			} else if (1006 == extra) {
@@ -1950,7 +1950,7 @@ public class VOPlayer {
 			}
 		}
 		VOSurfaceView surfaceView = player.surfaceView;
-		if (surfaceView != null && what == 1000 && extra == 1002) {
+		if (surfaceView != null && what == MEDIA_INFO_HTTP_STREAMING && extra == MEDIA_INFO_ALTERNATE_CHANGE) {
 			try {
 				surfaceView.setAspectRatio(player.SqNfMPGDFGDHDZARDDEOUA123017());
 			} catch (IllegalArgumentException | NullPointerException e) {
