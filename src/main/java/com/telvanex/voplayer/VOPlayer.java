@@ -693,8 +693,8 @@ public class VOPlayer {
             // The message is posted to the main-looper handler, so the follow-up work runs on the
             // main thread, not on this one.
             if (VOPlayer.this.waitForSurfaceReady() && VOPlayer.this.eventHandler2 != null) {
-                Message obtainMessage = VOPlayer.this.eventHandler2.obtainMessage(11002);
-                VOPlayer.this.eventHandler2.sendMessage(obtainMessage);
+                Message message = VOPlayer.this.eventHandler2.obtainMessage(11002);
+                VOPlayer.this.eventHandler2.sendMessage(message);
             } else if (PlayerState.PREOPENING == VOPlayer.this.state) {
                 VOPlayer.this.state = PlayerState.CREATED;
             }
@@ -3649,8 +3649,8 @@ public class VOPlayer {
             // kept.
             if(openSession() && eventHandler2 != null)
             {
-                Message x = eventHandler2.obtainMessage(11001);
-                eventHandler2.sendMessage(x);
+                Message message = eventHandler2.obtainMessage(11001);
+                eventHandler2.sendMessage(message);
             }
             else if(PlayerState.PREOPENING == state)
                 state = PlayerState.CREATED;
