@@ -3703,11 +3703,11 @@ public class VOPlayer {
         al.add(new java.util.AbstractMap.SimpleEntry(EDrmType.WIDEVINE, capability));
         if (SqNfMPGDFGDHDZARDDEOUA12301s(DRM_V2_FLAG)) {
             try {
-                String s1 = DrmAgent.getDrmVersion(context).toLowerCase();
+                String drmVersion = DrmAgent.getDrmVersion(context).toLowerCase();
                 // VODRM is reported as "LV1" only when the DRM version string contains "vodrm".
-                String drmProbe = s1.contains("vodrm") ? "LV1" : "None";
+                String drmProbe = drmVersion.contains("vodrm") ? "LV1" : "None";
                 al.add(new AbstractMap.SimpleEntry(EDrmType.VODRM, drmProbe));
-                al.add(new AbstractMap.SimpleEntry(EDrmType.PLAYREADY, getHardwareLevel(s1)));
+                al.add(new AbstractMap.SimpleEntry(EDrmType.PLAYREADY, getHardwareLevel(drmVersion)));
                 al.add(new AbstractMap.SimpleEntry(EDrmType.VERIMATRIX, "None"));
             }
             catch (Exception e1) {
