@@ -38,5 +38,5 @@ public interface MediaInfoProvider {
 
     void setCurrentCpId(String currentCpId);
 
-    void setAdvertisement(String adTagUrl, String jsonIMASettings);
+    void setAdvertisement(String adTagUrl, String adType);
 }

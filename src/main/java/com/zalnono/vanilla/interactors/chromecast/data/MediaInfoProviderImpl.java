@@ -175,9 +175,9 @@ public final class MediaInfoProviderImpl implements MediaInfoProvider {
     }
 
     @Override
-    public void setAdvertisement(String adTagUrl, String jsonIMASettings) {
+    public void setAdvertisement(String adTagUrl, String adType) {
         this.adTagUrl = adTagUrl;
-        this.adType = jsonIMASettings;
+        this.adType = adType;
     }
 
     @Override
