@@ -290,8 +290,7 @@ public class VanillaApplication extends MultiDexApplication implements AvsAppApi
 
     @Override
     public boolean isPushDownloadsEventsEnabled() {
-        boolean isEnabled = appComponent.getFeatureTogglesUseCase().getPushDownloadsConfig().isPushDownloadsEventsEnabled();
-        return isEnabled;
+        return appComponent.getFeatureTogglesUseCase().getPushDownloadsConfig().isPushDownloadsEventsEnabled();
     }
 
     public String getAppsFlyerId(){
