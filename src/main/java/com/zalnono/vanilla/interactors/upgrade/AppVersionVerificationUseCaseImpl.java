@@ -85,16 +85,14 @@ public class AppVersionVerificationUseCaseImpl implements AppVersionVerification
      * The caller must ensure upgradeKillSwitch is non-null.
      */
     private boolean mustBeHardUpgraded(VersionConfigResponse response) {
-        boolean result = isUpgradeRequired(response.upgradeKillSwitch.androidMinVersion);
-        return result;
+        return isUpgradeRequired(response.upgradeKillSwitch.androidMinVersion);
     }
 
     /**
      * upgradeNotificationSwitch is dereferenced directly, so it must be non-null.
      */
     private boolean mustBeSoftUpgraded(VersionConfigResponse response) {
-        boolean result = isUpgradeRequired(response.upgradeNotificationSwitch.androidMinVersion);
-        return result;
+        return isUpgradeRequired(response.upgradeNotificationSwitch.androidMinVersion);
     }
 
     /**
