@@ -151,8 +151,7 @@ public class MediaSettingsProvider implements IMediaSettingsProvider {
 
     @Override
     public int getPreferredStreamingBitrate() {
-        int bitrate = bitrateManager.getPreferredStreamingBitrate();
-        return bitrate;
+        return bitrateManager.getPreferredStreamingBitrate();
     }
 
     @Override
