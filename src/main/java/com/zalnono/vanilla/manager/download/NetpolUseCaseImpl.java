@@ -267,8 +267,7 @@ public class NetpolUseCaseImpl implements NetpolUseCase
 
     private boolean isInitiated()
     {
-        boolean val = String.valueOf(settingsProvider.getMsisdn()).equalsIgnoreCase(policyControl.getAccMsisdn());
-        return val;
+        return String.valueOf(settingsProvider.getMsisdn()).equalsIgnoreCase(policyControl.getAccMsisdn());
     }
 
     @Override
