@@ -508,8 +508,7 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
     }
 
     private boolean checkLocationAccessPermission(Context context) {
-        boolean result = PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return result;
+        return PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Override
