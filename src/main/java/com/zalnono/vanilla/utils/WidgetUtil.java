@@ -247,8 +247,7 @@ public class WidgetUtil {
         // System resources report the full screen width in pixels, regardless of any window or
         // activity.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public static void initClickableLinks(TextView textView, CharSequence text, String targetText, ClickableSpan span, @ColorInt int linkColor) {
