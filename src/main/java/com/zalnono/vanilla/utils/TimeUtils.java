@@ -73,9 +73,9 @@ public class TimeUtils {
     // All values are epoch seconds. With start 0, end 100 and now 25, this gives 25. The result
     // passes 100 after the end and is truncated.
     public static int calcProgressOfProgr(long startDate, long endDate) {
-        long millis = endDate - (Calendar.getInstance().getTimeInMillis() / 1000);
-        long millis1 = endDate - startDate;
-        float percent = 1f - ((float)millis / (float)millis1);
+        long remainingSeconds = endDate - (Calendar.getInstance().getTimeInMillis() / 1000);
+        long durationSeconds = endDate - startDate;
+        float percent = 1f - ((float)remainingSeconds / (float)durationSeconds);
         return (int)(percent * 100);
     }
 
