@@ -37,8 +37,8 @@ public class TimeUtils {
 
     // Takes seconds: 3725 gives "01:02:05:000". The millisecond part is always zero.
     public static String getFormatetTimeForAd(long duration) {
-        long hr = duration / 3600;
-        long rem = duration - hr * 3600;
+        long hr = duration / SECONDS_IN_HOUR;
+        long rem = duration - hr * SECONDS_IN_HOUR;
         long mn = rem / 60;
         long sec = rem - mn * 60;
         return  String.format(Locale.ENGLISH, "%02d:%02d:%02d:000",hr, mn, sec);
@@ -49,8 +49,8 @@ public class TimeUtils {
     public static String convertSecondsToTime(long secondsFromUTC) {
         int offset = TimeZone.getDefault().getOffset(new Date().getTime());
         secondsFromUTC %= 24 * 60 * 60;
-        long hours = secondsFromUTC / 3600 + TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS);
-        long minutes = (secondsFromUTC % 3600) / 60;
+        long hours = secondsFromUTC / SECONDS_IN_HOUR + TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS);
+        long minutes = (secondsFromUTC % SECONDS_IN_HOUR) / 60;
 
         if (hours >= 24)
             hours -= 24;
@@ -83,7 +83,7 @@ public class TimeUtils {
     public static int convertSecondsToHourTimeZone(long secondsFromUTC) {
         int offset = TimeZone.getDefault().getOffset(new Date().getTime());
         secondsFromUTC %= 24 * 60 * 60;
-        long hours = secondsFromUTC / 3600 + TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS);
+        long hours = secondsFromUTC / SECONDS_IN_HOUR + TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS);
 
         if (hours >= 24)
             hours -= 24;
@@ -100,7 +100,7 @@ public class TimeUtils {
         // to 24.
         secondsFromUTC -= (date.getTime()/1000);
 
-        long hours = secondsFromUTC / 3600;
+        long hours = secondsFromUTC / SECONDS_IN_HOUR;
         return (int) hours;
     }
 
@@ -110,7 +110,7 @@ public class TimeUtils {
 
         secondsFromUTC %= 24 * 60 * 60;
 
-        secondsFromUTC %= 60 * 60;
+        secondsFromUTC %= SECONDS_IN_HOUR;
 
         long minutes = secondsFromUTC / 60;
 
@@ -119,12 +119,12 @@ public class TimeUtils {
 
     // Whole hours; 7200 gives 2.
     public static int convertSecondsToHour(long seconds){
-        return (int) seconds / (60 * 60);
+        return (int) seconds / SECONDS_IN_HOUR;
     }
 
     public static int convertSecondsToMinute(long seconds){
 
-        seconds %= 60 * 60;
+        seconds %= SECONDS_IN_HOUR;
 
         return (int) seconds / 60;
     }
