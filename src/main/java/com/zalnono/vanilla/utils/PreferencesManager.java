@@ -251,8 +251,8 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
         preferences.edit().putString(KEY_STREAMING_QUALITY, qualityStreaming).apply();
     }
 
-    public void setIsTermsRead(boolean bol) {
-        preferences.edit().putBoolean(TERMS_READ, bol).apply();
+    public void setIsTermsRead(boolean termsRead) {
+        preferences.edit().putBoolean(TERMS_READ, termsRead).apply();
     }
 
     public boolean isTermsRead() {
@@ -596,8 +596,8 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
         preferences.edit().putString(KEY_FIREBASE_TOKEN, firebaseToken).apply();
     }
 
-    public void saveAdCmsidParam(String tag) {
-        preferences.edit().putString(KEY_AD_CMSID, tag).apply();
+    public void saveAdCmsidParam(String cmsId) {
+        preferences.edit().putString(KEY_AD_CMSID, cmsId).apply();
     }
 
     public String getAdCmsid(String defValue) {
@@ -653,12 +653,12 @@ public class PreferencesManager implements Preferences, AVSCookieStore {
         return preferences.getString(PREF_COUNTRY_ISO_CODE, "ZA");
     }
 
-    public void saveLocationDetected(String key) {
-        preferences.edit().putString(KEY_DETECTED_COUNTRY, key).apply();
+    public void saveLocationDetected(String countryName) {
+        preferences.edit().putString(KEY_DETECTED_COUNTRY, countryName).apply();
     }
 
-    public void saveLocationRegistered(String key) {
-        preferences.edit().putString(KEY_REGISTRATION_COUNTRY, key).apply();
+    public void saveLocationRegistered(String countryName) {
+        preferences.edit().putString(KEY_REGISTRATION_COUNTRY, countryName).apply();
     }
 
     public String loadLastLocationDetected() {
