@@ -148,8 +148,8 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
 
         @Override
         public void onEmpty(boolean isEmpty) {
-            int isVisible = isEmpty ? View.VISIBLE : View.GONE;
-            textViewEmptyChannels.setVisibility(isVisible);
+            int visibility = isEmpty ? View.VISIBLE : View.GONE;
+            textViewEmptyChannels.setVisibility(visibility);
         }
     };
 
