@@ -4206,8 +4206,7 @@ public class VOPlayer {
         }         
         // Secure mode and proxy settings are pushed again on every prepare, whether or not the
         // full replay ran.
-        boolean secureMode = secureModeEnabled;
-        setSecureMode(secureMode);
+        setSecureMode(secureModeEnabled);
         setProxyParameters(proxyHost, proxyPort, ProxyType.values()[proxyTypeIndex], proxyUser, proxyPassword);
         // Without an event handler the state stays unchanged and no open thread starts, so nothing
         // reports the prepare.
