@@ -3722,8 +3722,7 @@ public class VOPlayer {
                 al.add(new AbstractMap.SimpleEntry(EDrmType.VODRM, "None"));
                 al.add(new AbstractMap.SimpleEntry(EDrmType.PLAYREADY, getHardwareLevel(vVer)));
                 // VERIMATRIX is "Software" only when the internal version contains "_vmx".
-                final boolean tMode = vVer.contains("_vmx");
-                final String vMode = tMode ? "Software" : "None";
+                final String vMode = vVer.contains("_vmx") ? "Software" : "None";
                 al.add(new AbstractMap.SimpleEntry(EDrmType.VERIMATRIX, vMode));
             }
             catch (Exception e1) {
