@@ -150,23 +150,23 @@ final class SubtitleRenderer {
                     .getForegroundColor() & 0xff)));
                 spannableText.setSpan(foregroundColorSpan, startIndex, endIndex, flags);
 
-                byte ln = attr[j].getForegroundFontStyle();
+                byte styleFlags = attr[j].getForegroundFontStyle();
                 int fontStyle = 0;
-                if ((ln & 2) == 2) {
+                if ((styleFlags & 2) == 2) {
                   fontStyle = Typeface.ITALIC;
                 }
-                if ((ln & 4) == 4) {
+                if ((styleFlags & 4) == 4) {
                   fontStyle = fontStyle + Typeface.BOLD;
                 }
                 StyleSpan styleSpan = new StyleSpan(fontStyle);
                 spannableText.setSpan(styleSpan, startIndex, endIndex, flags);
 
-                CharacterStyle cs = ((ln & 8) == 8) ? new StrikethroughSpan() : null;
+                CharacterStyle cs = ((styleFlags & 8) == 8) ? new StrikethroughSpan() : null;
                 if (cs != null) {
                   spannableText.setSpan(cs, startIndex, endIndex, flags);
                 }
 
-                UnderlineSpan un = ((ln & 1) == 1) ? new UnderlineSpan() : null;
+                UnderlineSpan un = ((styleFlags & 1) == 1) ? new UnderlineSpan() : null;
                 if (un != null) {
                   spannableText.setSpan(un, startIndex, endIndex, flags);
                 }
