@@ -93,7 +93,7 @@ public abstract class GenericActivity extends BaseActivity implements NetworkLis
         // Skipped when any dialog is already showing or the activity is finishing. The check runs
         // on the calling thread and only the show is posted to the UI thread.
         if (!viewer.isShowing() && !isFinishing()) {
-            runOnUiThread(() -> viewer.showBasicDialog(111,
+            runOnUiThread(() -> viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID,
                     null, getResources().getString(R.string.download_notenoughspace)));
         }
     }
@@ -118,7 +118,7 @@ public abstract class GenericActivity extends BaseActivity implements NetworkLis
                 // An already visible dialog, such as the not-enough-space one, prevents the
                 // offline dialog from appearing.
                 if (!viewer.isShowing()) {
-                    viewer.showBasicDialog(112, null, null);
+                    viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID, null, null);
                 }
                 break;
             default:

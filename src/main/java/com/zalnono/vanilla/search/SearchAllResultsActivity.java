@@ -524,9 +524,9 @@ public class SearchAllResultsActivity extends BaseActivity implements SearchAllR
         // Without a network, the dialog is shown without an error text. Otherwise the throwable's
         // message is passed on.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            viewer.showBasicDialog(112);
+            viewer.showBasicDialog(DialogViewer.NO_CONNECTION_ERROR_ID);
         } else {
-            viewer.showBasicDialog(111, null, throwable.getMessage());
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, throwable.getMessage());
         }
     }
 

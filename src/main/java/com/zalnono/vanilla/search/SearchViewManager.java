@@ -703,7 +703,7 @@ public class SearchViewManager extends Observable {
             @Override
             public void onError(AVSException avsException) {
                 // A network error carries no response; its own message is shown then.
-                new DialogViewer(activity).showBasicDialog(111, null, avsException.getResponse() != null
+                new DialogViewer(activity).showBasicDialog(DialogViewer.GENERIC_ERROR_ID, null, avsException.getResponse() != null
                         ? avsException.getResponse().getMessage() : avsException.getMessage());
             }
         });

@@ -720,7 +720,7 @@ public abstract class PlayerParentFragment extends Fragment implements PlayerCon
             });
 
             // The title comes from resources and the message from the config manager.
-            viewer.showBasicDialog(111, getString(R.string.player_netpol_not_ready_error_title), configManager.getTS313ErrorMessage());
+            viewer.showBasicDialog(DialogViewer.GENERIC_ERROR_ID, getString(R.string.player_netpol_not_ready_error_title), configManager.getTS313ErrorMessage());
         }
     }
 
@@ -741,7 +741,7 @@ public abstract class PlayerParentFragment extends Fragment implements PlayerCon
 
             // Shown without a title. The positive button asks the media manager to retry, and the
             // negative button does nothing here.
-            viewer.showBasicDialog(129, null, getString(R.string.player_retry_msg));
+            viewer.showBasicDialog(DialogViewer.RETRY, null, getString(R.string.player_retry_msg));
         }
     }
 }
