@@ -26,6 +26,7 @@ import com.zalnono.vanilla.ui.parentalcontrol.ParentalControlDialogFragment;
 import com.zalnono.vanilla.ui.share.DownloadTask;
 import com.zalnono.vanilla.utils.Log;
 import com.zalnono.vanilla.utils.PlayerUtil;
+import com.zalnono.vanilla.utils.Constants;
 import com.facebook.share.model.ShareOpenGraphAction;
 import com.facebook.share.model.ShareOpenGraphContent;
 import com.facebook.share.model.ShareOpenGraphObject;
@@ -263,7 +264,7 @@ public class OnNowManager {
         // The dialog's result goes to targetFragment with request code 666.
         parentalControlDialogFragment.setTargetFragment(
                 targetFragment,
-                666
+                Constants.PARENTAL_CONTROL_REQUEST_CODE
         );
         // The activity must be an AppCompatActivity, or this cast throws.
         parentalControlDialogFragment.show(
@@ -291,7 +292,7 @@ public class OnNowManager {
         // The selection is not checked here, so a null selectedChannel is passed on as it is.
         buyOptionDialogFragment = BuyOptionDialogFragment.newInstance(selectedChannel, purchaseOptions);
         // The dialog's result goes to targetFragment with request code 6000.
-        buyOptionDialogFragment.setTargetFragment(targetFragment, 6000);
+        buyOptionDialogFragment.setTargetFragment(targetFragment, Constants.BUY_REQUEST_CODE);
         buyOptionDialogFragment.setSubscriptionListener(onSubscriptionListener);
 
         if (!buyOptionDialogFragment.isAdded()) {

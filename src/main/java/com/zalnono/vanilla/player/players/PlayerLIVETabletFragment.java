@@ -12,6 +12,7 @@ import com.zalnono.vanilla.player.AnimationFactory;
 import com.zalnono.vanilla.player.view.RelativeGroup;
 import com.zalnono.vanilla.player.view.RelativeTextView;
 import com.zalnono.vanilla.ui.component.listener.OnOneClickListener;
+import com.zalnono.vanilla.utils.Constants;
 
 public class PlayerLIVETabletFragment extends PlayerParentLiveFragment {
 
@@ -49,7 +50,7 @@ public class PlayerLIVETabletFragment extends PlayerParentLiveFragment {
             stopPlayback();
             Intent intent = new Intent();
             intent.putExtra("CHANNEL_ID_FROM_PLAYER", channel.getChannelId());
-            getActivity().setResult(7001, intent);
+            getActivity().setResult(Constants.RESULT_CODE_PLAYER_LIVE, intent);
             getActivity().finish();
         }
     };

@@ -54,6 +54,7 @@ import com.zalnono.vanilla.ui.item_decoration.LinearHorizontalSpacing;
 import com.zalnono.vanilla.ui.parentalcontrol.ParentalControlDialogFragment;
 import com.zalnono.vanilla.utils.PermissionUtil;
 import com.zalnono.vanilla.utils.TimeUtils;
+import com.zalnono.vanilla.utils.Constants;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -253,7 +254,7 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
         super.onActivityResult(requestCode, resultCode, data);
 
         // 666: parental control dialog, 6000: buy option dialog
-        if (requestCode == 666 || requestCode == 6000) {
+        if (requestCode == Constants.PARENTAL_CONTROL_REQUEST_CODE || requestCode == Constants.BUY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Channel resultChannel = data.getParcelableExtra("PLAYER_CHANNEL_PC");
                 channel = resultChannel;
@@ -432,13 +433,13 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
         ParentalControlDialogFragment pcDialog = ParentalControlDialogFragment.newInstance(channel);
         // The request codes 666 and 6000 must match the checks in onActivityResult, or the
         // approved channel is never played.
-        pcDialog.setTargetFragment(this, 666);
+        pcDialog.setTargetFragment(this, Constants.PARENTAL_CONTROL_REQUEST_CODE);
         pcDialog.show(getFragmentManager(), DIALOG_TAG);
     }
 
     private void showBuyOptionDialog(Channel channelChoice) {
         BuyOptionDialogFragment buyOptionDialog = BuyOptionDialogFragment.newInstance(channelChoice, null);
-        buyOptionDialog.setTargetFragment(this, 6000);
+        buyOptionDialog.setTargetFragment(this, Constants.BUY_REQUEST_CODE);
         if (!buyOptionDialog.isAdded()) {
             buyOptionDialog.show(getActivity().getSupportFragmentManager(), DIALOG_TAG);
         }

@@ -32,6 +32,7 @@ import com.zalnono.vanilla.utils.Log;
 import com.zalnono.vanilla.utils.NetworkUtil;
 import com.zalnono.vanilla.utils.PreferencesManager;
 import com.zalnono.vanilla.utils.rx.SchedulerProvider;
+import com.zalnono.vanilla.utils.Constants;
 
 import java.util.List;
 
@@ -247,8 +248,8 @@ public class BuyInsertPinDialog extends PinDialog implements View.OnClickListene
 
         // Only request code 6000 with RESULT_OK is forwarded, unchanged, to the target fragment. A
         // target fragment must have been set, or this call fails.
-        if(requestCode == 6000 && resultCode == Activity.RESULT_OK){
-            getTargetFragment().onActivityResult(6000, Activity.RESULT_OK, data);
+        if(requestCode == Constants.BUY_REQUEST_CODE && resultCode == Activity.RESULT_OK){
+            getTargetFragment().onActivityResult(Constants.BUY_REQUEST_CODE, Activity.RESULT_OK, data);
 
             dismiss();
         }
