@@ -697,7 +697,7 @@ public class OnNowFragment extends BaseFragment implements DialogViewer.DialogVi
   private ArrayList<PurchaseOption> makePurchaseOptionsFromProduct(List<Product> listProducts) {
     ArrayList<PurchaseOption> purchaseList = new ArrayList<>();
     for (Product p : listProducts) {
-      purchaseList.add(new PurchaseOption(null, p, null, 0));
+      purchaseList.add(new PurchaseOption(null, p, null, PurchaseOption.TYPE_PRODUCT));
     }
     return purchaseList;
   }
