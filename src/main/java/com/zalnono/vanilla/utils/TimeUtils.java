@@ -238,4 +238,19 @@ public class TimeUtils {
         return isExpired(expireDate);
     }
 
+    /**
+     * Labels for today and the days after it, one calendar day apart, in US locale so that month
+     * and day names are English ("d MMM,EEE").
+     */
+    public static String[] getDayLabels(int count) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM,EEE", Locale.US);
+        String[] labels = new String[count];
+        Calendar calendar = Calendar.getInstance();
+        for (int i = 0; i < count; i++) {
+            labels[i] = dateFormat.format(calendar.getTime());
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return labels;
+    }
+
 }

@@ -242,7 +242,7 @@ public class EPGFragment extends BaseFragment {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         daysLayout.setGravity(Gravity.CENTER_VERTICAL);
-        String[] dates = getDates();
+        String[] dates = TimeUtils.getDayLabels(7);
         // Index 0 is today and starts out as the active item.
         for (int i = 0; i < dates.length; i++) {
             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.item_tv_guide_day, daysLayout, false);
@@ -282,21 +282,6 @@ public class EPGFragment extends BaseFragment {
             item.setOnClickListener(dayClickListen);
             daysLayout.addView(item);
         }
-    }
-
-    private String[] getDates() {
-        // Today plus the next six days, in US locale so that month and day names are English.
-        String[] dates = new String[7];
-        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM,EEE", Locale.US);
-        long nowTime = Calendar.getInstance().getTimeInMillis();
-        dates[0] = dateFormat.format(Calendar.getInstance().getTime());
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(nowTime);
-        for (int i = 1; i < 7; i++) {
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
-            dates[i] = dateFormat.format(calendar.getTime());
-        }
-        return dates;
     }
 
     private View.OnClickListener dayClickListen = new View.OnClickListener() {

@@ -694,7 +694,7 @@ public class TVGuideFragment extends BaseFragment {
 
         daysLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        String[] dates = getDates();
+        String[] dates = TimeUtils.getDayLabels(DAY_COUNT);
 
         for (int i = 0; i < DAY_COUNT; i++) {
             LinearLayout itemView = (LinearLayout) inflater.inflate(DAY_ID, daysLayout, false);
@@ -773,23 +773,6 @@ public class TVGuideFragment extends BaseFragment {
 
     private void initChannelsLayout(RelativeLayout view) {
         channelsLayout = (RelativeLayout) view.findViewById(R.id.layoutTVGuideChannels);
-    }
-
-    /**
-     * Builds seven labels, one for each DAY_COUNT cell, each one calendar day apart starting from now.
-     */
-    private String[] getDates() {
-        SimpleDateFormat sdf = new SimpleDateFormat("d MMM,EEE", Locale.US);
-        long currentDate = Calendar.getInstance().getTimeInMillis();
-        String[] strings = new String[DAY_COUNT];
-        strings[0] = sdf.format(Calendar.getInstance().getTime());
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(currentDate);
-        for (int i = 1; i < DAY_COUNT; i++) {
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
-            strings[i] = sdf.format(calendar.getTime());
-        }
-        return strings;
     }
 
     /**
