@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.stub.BackendServer;
 import device.stub.ShadowJobScheduler;
@@ -104,6 +105,9 @@ public class AppHost {
      * servers are up before the app starts.
      */
     public static AppHost start(boolean withBackend) throws IOException {
+        // a device has been on for a while when the app starts: Robolectric's clock starts at
+        // 100 ms after boot, and the app's one-click buttons drop any click before 600 ms
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         BackendServer backend = null;
         if (withBackend) {
             backend = new BackendServer();
