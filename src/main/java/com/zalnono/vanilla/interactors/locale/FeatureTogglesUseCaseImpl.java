@@ -21,8 +21,9 @@ import rx.Completable;
 import timber.log.Timber;
 
 /**
- * toggledFeatures stays null until a load succeeds. Until then the boolean getters return true,
- * while getServiceBlockedUrl, getConfigBitrate and getAdCmsId need a loaded configuration.
+ * toggledFeatures stays null until a load succeeds. Until then the boolean getters return true
+ * and getConfigBitrate returns 0, while getServiceBlockedUrl and getAdCmsId need a loaded
+ * configuration.
  */
 public final class FeatureTogglesUseCaseImpl implements FeatureTogglesUseCase {
 
@@ -181,6 +182,8 @@ public final class FeatureTogglesUseCaseImpl implements FeatureTogglesUseCase {
 
     @Override
     public int getConfigBitrate() {
+        // Zero while no configuration is loaded, so callers fall back to their own bitrate.
+        if (toggledFeatures == null) return 0;
         return toggledFeatures.getPushDownloadsBitrate();
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
+import com.zalnono.vanilla.VanillaApplication;
 import com.zalnono.vanilla.ui.composer.page.PageListFragment;
 import com.zalnono.vanilla.ui.download.EmptyDownloadFragment;
 import com.zalnono.vanilla.ui.locale.ServiceBlockedActivity;
@@ -83,6 +84,8 @@ public class SplashActivityTest {
         assertTrue(host.describe(), top instanceof NavigationDrawerActivity);
         assertTrue(((NavigationDrawerActivity) top).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container) instanceof EmptyDownloadFragment);
+        // no country configuration came: downloads take the bitrate of the user's download quality
+        assertTrue(((VanillaApplication) top.getApplication()).getAppComponent().getMediaSettingsProvider().getPreferredBitrate() > 0);
     }
 
     @Test
