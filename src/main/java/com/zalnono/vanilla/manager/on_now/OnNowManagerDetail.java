@@ -25,13 +25,13 @@ public class OnNowManagerDetail extends OnNowManager {
 
         String channelLogo = selectedChannel.getChannelLogoBig();
         String programTitle = selectedProgram.getTitle();
-        Integer programId = selectedProgram.getProgramId();
-        // There is no scheme, and the program id is used rather than the channel id. Host
-        // "example.com" and id 7 give "example.com/#!/livetv/7". A null id prints "null".
+        Integer channelId = selectedChannel.getChannelId();
+        // There is no scheme. Host "example.com" and channel id 7 give
+        // "example.com/#!/livetv/7". A null id prints "null".
         String url = String.format(Locale.US, "%s/#!%s%d",
                 ConfigManager.getInstance().getHost(),
                 "/livetv/",
-                programId
+                channelId
         );
 
         new DownloadTask(activity)

@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +47,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The TV guide from the drawer's TV Guide item, against the backend stand-in: the day's grid on
@@ -177,6 +181,22 @@ public class TvGuideTest {
         detail.findViewById(R.id.btn_action).performClick();
         Activity player = host.settle();
         assertTrue(player instanceof PlayerContainerActivity);
+    }
+
+    @Test
+    public void aProgrammeOnAirIsSharedWithItsChannelsLink() {
+        NavigationDrawerActivity activity = LiveTvSteps.openFromDrawer(host, "TV Guide");
+        EPG epg = activity.findViewById(R.id.epg);
+        AppHost.await(() -> !visible(activity.getWindow().getDecorView(), R.id.layout_tvGuide_wait), "today's guide");
+        settleGrid(epg);
+        View detail = openProgramme(activity, epg, 0, System.currentTimeMillis(), 0);
+
+        detail.findViewById(R.id.imageView_prog_detail_share_twitter).performClick();
+        ShadowApplication application = shadowOf((Application) RuntimeEnvironment.getApplication());
+        AppHost.await(() -> application.peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(application.peekNextStartedActivity().getAction()), "the share chooser");
+        String text = application.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("/#!/livetv/" + channels().get(0).get("id").getAsInt()));
     }
 
     @Test
