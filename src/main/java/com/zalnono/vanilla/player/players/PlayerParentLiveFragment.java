@@ -675,6 +675,8 @@ public abstract class PlayerParentLiveFragment extends PlayerParentFragment impl
     }
 
     private void logTealiumEvent(String event) {
+        // No program on air: onCreate is closing the screen, and there is nothing to report.
+        if (currentProgram == null) return;
         Integer bitrate = 0;
         if (mediaManager != null) {
             bitrate = mediaManager.getCurrentBitrate();

@@ -13,13 +13,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.accenture.avs.sdk.bo.livechannel.LiveChannelBO;
+import com.accenture.avs.sdk.bo.livechanneldiscovery.ListenerLiveChannelDiscoveryGenericImpl;
+import com.accenture.avs.sdk.bo.livechanneldiscovery.LiveChannelDiscoveryBO;
+import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.net.MediaManager;
+import com.accenture.avs.sdk.objects.Channel;
 import com.google.gson.JsonObject;
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
@@ -28,8 +33,11 @@ import com.zalnono.vanilla.ui.buy.BuyOptionDialogFragment;
 import com.zalnono.vanilla.ui.menu.NavigationDrawerActivity;
 import com.zalnono.vanilla.ui.on_now.LiveTvSteps;
 import com.zalnono.vanilla.ui.parentalcontrol.ParentalControlDialogFragment;
+import com.zalnono.vanilla.utils.PlayerUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +126,32 @@ public class PlayerLiveTest {
         shadowOf(player).clickMenuItem(R.id.close);
         assertTrue(host.settle() instanceof NavigationDrawerActivity);
         assertFalse(mediaManager.isPlaying());
+    }
+
+    @Test
+    public void aChannelWithNothingOnAirClosesThePlayer() {
+        // the channel as yesterday's guide gave it: none of its programmes airs now
+        LiveChannelDiscoveryBO discovery = app().getAvsComponent().getLiveChannelDiscoveryBo();
+        String agl = app().getAvsComponent().getRequestFactory().getAglPath();
+        long yesterday = System.currentTimeMillis() / 1000 - 86400;
+        List<Channel> aired = new ArrayList<>();
+        discovery.getLiveChannels(agl, yesterday, yesterday + 1000, false, new ListenerLiveChannelDiscoveryGenericImpl() {
+            @Override
+            public void onGetLiveChannelsCompleted(AVSResponse response, List<Channel> channels) {
+                discovery.getEPG(agl, channels, yesterday, yesterday + 1000, 0, 0, this, "GetEpg");
+            }
+
+            @Override
+            public void onGetEPGCompleted(AVSResponse response, List<Channel> channels) {
+                aired.addAll(channels);
+            }
+        });
+        AppHost.await(() -> !aired.isEmpty(), "yesterday's channels");
+
+        host.open(new Intent(app(), PlayerContainerActivity.class).putExtra(PlayerUtil.PLAYER_LIVE, true)
+                .putExtra(PlayerUtil.PLAYER_CHANNEL, aired.get(MZANSI_ONE)));
+        assertEquals("Current program is absent", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.top() instanceof PlayerContainerActivity);
     }
 
     @Test
