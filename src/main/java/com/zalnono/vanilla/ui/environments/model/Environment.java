@@ -17,8 +17,8 @@ public class Environment implements Serializable {
     public String baseUrl;
     @SerializedName("BASE_URL_OTT")
     public String baseUrlOtt;
-    @SerializedName("SECRET_MENU")
     private String channel;
+    @SerializedName("SECRET_MENU")
     private Boolean secretMenu;
     @SerializedName("PLATFORM_MAPPING")
     public PlatformMapping mapping;
