@@ -27,6 +27,8 @@ import com.accenture.avs.sdk.di.NetModule;
 import com.accenture.avs.sdk.model.AVSException;
 import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.net.ConfigManager;
+import com.accenture.avs.sdk.net.HttpException;
+import com.accenture.avs.sdk.net.api.listeners.BaseJsonListener;
 import com.accenture.avs.sdk.net.util.AVSCookieStore;
 import com.accenture.avs.sdk.objects.Content;
 import com.accenture.avs.sdk.objects.MediaInfo;
@@ -92,7 +94,7 @@ public class AvsSdkTest {
         server.stop(0);
     }
 
-    /** The backend: a user "anna"/"secret", content 42 (8: an empty object), a menu; anything else is a server error. */
+    /** The backend: a user "anna"/"secret", content 42 (8: an empty object), a menu, the favourite check of row "row7"; anything else is a server error. */
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = String.valueOf(exchange.getRequestURI().getQuery());
@@ -102,6 +104,8 @@ public class AvsSdkTest {
             boolean known = "anna".equals(credentials.get("username").getAsString()) && "secret".equals(credentials.get("password").getAsString());
             body = known ? String.format(OK, "{}")
                     : "{\"resultCode\":\"KO\",\"errorDescription\":\"ACN_3001\",\"message\":\"Wrong credentials\",\"resultObj\":{}}";
+        } else if (query.contains("action=GetIsFavoriteContent") && query.contains("rowId=row7")) {
+            body = String.format(OK, "{}");
         } else if (query.contains("action=GetProfile")) {
             body = String.format(OK, "{\"username\":\"anna\",\"userProfileData\":{\"preferredLanguage\":\"en\"}}");
         } else if (path.endsWith("/CONTENT/GETAGGREGATEDCONTENTDETAILS") && query.contains("contentId=42")) {
@@ -228,6 +232,24 @@ public class AvsSdkTest {
         retrieve(contentBO, agl, listener, error, info);
         assertNotNull(error.get());
         assertNull(info.get());
+    }
+
+    @Test
+    public void favouriteCheckSendsTheRowId() throws InterruptedException {
+        AtomicReference<Boolean> ok = new AtomicReference<>();
+        sdk().getApiManager().getUserAPI().getIsFavoriteContent(42, "row7", new BaseJsonListener() {
+            @Override
+            public void onSuccess(String url, AVSResponse response) {
+                ok.set(response.isSuccessful());
+            }
+
+            @Override
+            public void onError(HttpException e) {
+                ok.set(false);
+            }
+        });
+        await(() -> ok.get() != null);
+        assertTrue(ok.get());
     }
 
     private void retrieve(ContentBO contentBO, String agl, ListenerContentGeneric listener,

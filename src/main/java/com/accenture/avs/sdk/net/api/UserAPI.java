@@ -138,7 +138,7 @@ public class UserAPI {
     private static final String PARAM_CONTENT_ID = "contentId";
     private static final String PARAM_CONTENT_TITLE = "contentTitle";
     private static final String PARAM_CP_ID = "cp_id";
-    private static final String PARAM_ROW_ID = "";
+    private static final String PARAM_ROW_ID = "rowId";
     private static final String PARAM_SO_ID = "so_id";
 
     private static final String PARAM_CATEGORY_ID = "categoryId";
