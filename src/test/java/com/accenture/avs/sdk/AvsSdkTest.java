@@ -28,6 +28,8 @@ import com.accenture.avs.sdk.model.AVSException;
 import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.net.ConfigManager;
 import com.accenture.avs.sdk.net.HttpException;
+import com.accenture.avs.sdk.net.PushNotificationListener;
+import com.accenture.avs.sdk.net.PushNotificationManager;
 import com.accenture.avs.sdk.net.api.listeners.BaseJsonListener;
 import com.accenture.avs.sdk.net.util.AVSCookieStore;
 import com.accenture.avs.sdk.objects.Content;
@@ -46,6 +48,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -250,6 +254,26 @@ public class AvsSdkTest {
         });
         await(() -> ok.get() != null);
         assertTrue(ok.get());
+    }
+
+    @Test
+    public void silentAndOrdinaryPushNotificationsReachTheirListenerMethods() {
+        List<String> ordinary = new ArrayList<>();
+        List<String> silent = new ArrayList<>();
+        PushNotificationManager push = PushNotificationManager.getInstance();
+        push.setPushNotificationListener(new PushNotificationListener() {
+            @Override public void onRegisterDevice(AVSException exception) { }
+            @Override public void onUnregisterDevice(AVSException exception) { }
+            @Override public void onSendNotification(AVSException exception) { }
+            @Override public void onNotificationReceived(String message) { ordinary.add(message); }
+            @Override public void onSilentNotificationReceived(String message) { silent.add(message); }
+        });
+
+        push.receiveNotification("news", false);
+        push.receiveNotification("sync", true);
+        push.receiveNotification("plain", null);
+        assertEquals(Arrays.asList("news", "plain"), ordinary);
+        assertEquals(Arrays.asList("sync"), silent);
     }
 
     private void retrieve(ContentBO contentBO, String agl, ListenerContentGeneric listener,

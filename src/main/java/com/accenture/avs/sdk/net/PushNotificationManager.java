@@ -159,15 +159,18 @@ public class PushNotificationManager {
     }
 
     /**
-     * Passes a received notification to the listener when it is explicitly marked as not silent.
+     * Passes a received notification to the listener: a silent one to onSilentNotificationReceived,
+     * any other to onNotificationReceived.
      * @param message
      * @param silent
      */
     public void receiveNotification(String message, Boolean silent) {
-        // Only an explicit false forwards the message. A null or true flag drops it, and
-        // onSilentNotificationReceived is not called from here.
-        if (silent != null && !silent) {
+        // The flag is optional, as in sendNotification: only an explicit true marks the message
+        // silent. A null or false flag forwards it as an ordinary notification.
+        if (silent == null || !silent) {
             pushNotificationListener.onNotificationReceived(message);
+        } else {
+            pushNotificationListener.onSilentNotificationReceived(message);
         }
     }
 
