@@ -134,7 +134,7 @@ public class NetpolTLSManager {
     }
 
     public void loadNetpolCertificates(Context context) {
-        File filesDirectory = context.getExternalFilesDir(null);
+        File filesDirectory = context.getFilesDir();
         certsDirectory = new File(filesDirectory, "certs");
         if (certsDirectory.mkdirs()) {
             L.i("NetpolSec : Created certificate files directory");

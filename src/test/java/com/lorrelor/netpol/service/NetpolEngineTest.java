@@ -39,23 +39,30 @@ import com.lorrelor.netpol.model.dao.UserDao;
 import com.lorrelor.netpol.policy.NetpolServicePolicy;
 import com.lorrelor.netpol.policy.NetpolServicePolicyManager;
 import com.lorrelor.netpol.smartunnelauth.model.STUserdetail;
+import com.lorrelor.netpol.ssl.NetpolTLSManager;
 import com.lorrelor.netpol.utils.App;
 import com.lorrelor.netpol.utils.Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,6 +276,25 @@ public class NetpolEngineTest {
         assertEquals(1, session.resumeTransfer());
         assertEquals(0, session.cancelTransfer());
         assertEquals(6, Utils.getTaskByUrlAssetId(first.getURLString(), "a").getTaskStatus());
+    }
+
+    @Test
+    public void certificatesInTheEngineFolderAreTrusted() throws Exception {
+        // The stand-in's certificate, as a .crt file in the engine's certificate folder.
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            trusted.load(in, password);
+        }
+        File certs = new File(app.getFilesDir(), "certs");
+        certs.mkdirs();
+        Files.write(new File(certs, "backend.crt").toPath(), trusted.getCertificate(trusted.aliases().nextElement()).getEncoded());
+        clearStatic(NetpolTLSManager.class, "instance");
+
+        SSLSocketFactory factory = NetpolTLSManager.getTLSManager(app).getNetpolSSLSocketFactory();
+        try (SSLSocket socket = (SSLSocket) factory.createSocket("localhost", server.getAddress().getPort())) {
+            socket.startHandshake();
+        }
     }
 
     // --- helpers
