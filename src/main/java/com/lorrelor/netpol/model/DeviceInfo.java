@@ -250,15 +250,16 @@ public class DeviceInfo {
 		// mExtDir stays null and the next call repeats this block.
 		if (mExtDir == null) {
 			File f = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-			if (f != null)
+			if (f != null) {
 				mExtDir = f.getPath();
 
-			mThriftorHome = mExtDir ;
-			File netpoldir = new File(mThriftorHome);
-			// mkdirs results are ignored; directories that already exist are fine.
-			netpoldir.mkdirs();
-			(new File(mThriftorHome + "/temp/")).mkdirs();
-			(new File(mThriftorHome + "/log/")).mkdirs();
+				mThriftorHome = mExtDir ;
+				File netpoldir = new File(mThriftorHome);
+				// mkdirs results are ignored; directories that already exist are fine.
+				netpoldir.mkdirs();
+				(new File(mThriftorHome + "/temp/")).mkdirs();
+				(new File(mThriftorHome + "/log/")).mkdirs();
+			}
 
 		} 
 		L.d("Thriftor: will return from updateStorageInfo");

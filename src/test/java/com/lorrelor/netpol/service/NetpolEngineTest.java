@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -71,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The download engine's rules, through its own classes: packs and their balance (with the pack
@@ -295,6 +298,23 @@ public class NetpolEngineTest {
         try (SSLSocket socket = (SSLSocket) factory.createSocket("localhost", server.getAddress().getPort())) {
             socket.startHandshake();
         }
+    }
+
+    @Test
+    public void storageThatIsNotReadyYetIsSetUpOnALaterCall() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceInfo.mExtDir = null;
+        DeviceInfo.updateStorageInfo(new ContextWrapper(app) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        });
+        DeviceInfo.updateStorageInfo(app);
+        assertEquals(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES).getPath(), DeviceInfo.mThriftorHome);
+        assertTrue(new File(DeviceInfo.mThriftorHome, "temp").isDirectory());
+        DeviceInfo.mExtDir = null;
+        DeviceInfo.mThriftorHome = null;
     }
 
     // --- helpers
