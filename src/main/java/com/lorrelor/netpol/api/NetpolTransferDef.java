@@ -184,8 +184,8 @@ public class NetpolTransferDef {
             List<String> m = getValue(keyName);
             if (m != null) {
                 L.w("NetpolTransferRequest : Replacing values from " + m + " to " + list);
-                params.put(keyName, list);
             }
+            params.put(keyName, list);
             return m;
         }
 

@@ -317,6 +317,15 @@ public class NetpolEngineTest {
         DeviceInfo.mThriftorHome = null;
     }
 
+    @Test
+    public void aTransferRequestPropertyWithoutAValueIsSet() {
+        NetpolTransferDef.TransferRequest request = new NetpolTransferDef.TransferRequest(base + "/register", "{\"msisdn\":[\"" + MSISDN + "\"]}");
+        request.setProperty("appid", "VideoPlay");
+        Map<String, List<String>> params = request.extractParams();
+        assertEquals(List.of("VideoPlay"), params.get("appid"));
+        assertEquals(List.of(MSISDN), params.get("msisdn"));
+    }
+
     // --- helpers
 
     private interface UserSetup {
