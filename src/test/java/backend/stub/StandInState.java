@@ -61,4 +61,9 @@ public final class StandInState {
         }
         return open;
     }
+
+    /** Takes every channel off the line-up, so that a guide asked for now is empty. */
+    public static void clearChannels(BackendServer backend) {
+        backend.data.channels.clear();
+    }
 }

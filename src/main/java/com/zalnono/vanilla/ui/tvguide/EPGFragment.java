@@ -352,8 +352,9 @@ public class EPGFragment extends BaseFragment {
         @Override
         public void onGetEPGMobileCompleted(AVSResponse avsResponse, List<Channel> channelList) {
             epgChannelListMap.clear();
+            // An empty day still clears the grid and hides the loading overlay.
             if (CollectionUtils.isEmpty(channelList)) {
-                return;
+                channelList = new ArrayList<>();
             }
             epgEventPairMap.clear();
             for (Channel channelWithPrograms : channelList) {

@@ -10,6 +10,7 @@ import static com.zalnono.vanilla.ui.on_now.LiveTvSteps.text;
 import static com.zalnono.vanilla.ui.on_now.LiveTvSteps.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import backend.stub.StandInState;
 
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
@@ -197,6 +200,22 @@ public class TvGuideTest {
                 && Intent.ACTION_CHOOSER.equals(application.peekNextStartedActivity().getAction()), "the share chooser");
         String text = application.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("/#!/livetv/" + channels().get(0).get("id").getAsInt()));
+    }
+
+    @Test
+    public void aDayWithAnEmptyGuideShowsNoProgrammes() {
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) host.launch();
+        tapDrawerItem(host, activity, "TV Guide");
+        EPG epg = activity.findViewById(R.id.epg);
+        AppHost.await(() -> !visible(activity.getWindow().getDecorView(), R.id.layout_tvGuide_wait), "today's guide");
+        host.settle();
+
+        // Tomorrow has no channels: the wait ends and today's programmes are gone.
+        StandInState.clearChannels(host.backend);
+        showDay(activity, epg, 1);
+        tapGrid(epg, 0, TimeUtils.getStartOfDayInMillis(1) + 10 * 60000, 1);
+        host.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(TAG));
     }
 
     @Test
