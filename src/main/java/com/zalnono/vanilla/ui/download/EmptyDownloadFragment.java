@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalnono.vanilla.BaseFragment;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.VanillaApplication;
+import com.zalnono.vanilla.manager.download.DownloadController;
 
 /**
  * Empty Download Page, no Download
@@ -41,16 +42,25 @@ public class EmptyDownloadFragment extends BaseFragment {
         if (!isTablet) {
             ((RelativeLayout) contentCollectionFragmentView.findViewById(R.id.btn_download_info)).setOnClickListener((view) -> {
                 Intent intent = new Intent(getActivity(), InfoDownloadActivity.class);
+                putSpaceExtras(intent);
                 startActivity(intent);
             });
         }else {
             ((TextView) contentCollectionFragmentView.findViewById(R.id.btn_download_info)).setOnClickListener((view) -> {
                 Intent intent = new Intent(getActivity(), InfoDownloadActivity.class);
+                putSpaceExtras(intent);
                 startActivity(intent);
             });
         }
 
         return contentCollectionFragmentView;
+    }
+
+    /** Both sizes are passed in bytes, as DownloadFragment passes them. */
+    private void putSpaceExtras(Intent intent) {
+        DownloadController downloadController = ((VanillaApplication) getActivity().getApplicationContext()).getAppComponent().getDownloadController();
+        intent.putExtra(InfoDownloadActivity.EXTRA_USEDSPACE, downloadController.getUsedSpaceInBytes());
+        intent.putExtra(InfoDownloadActivity.EXTRA_FREESPACE, downloadController.getFreeSpaceInBytes());
     }
 
     @Override

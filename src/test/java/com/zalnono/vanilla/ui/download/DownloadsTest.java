@@ -76,6 +76,12 @@ public class DownloadsTest {
         Activity main = start("27820000001");
         DownloadDevice.tapMenu(host, main, "My Library", "My Downloads");
         assertTrue(DownloadDevice.shown(main) instanceof EmptyDownloadFragment);
+        // Its info shows the device's free space, as the list's info does.
+        DownloadDevice.shown(main).getView().findViewById(R.id.btn_download_info).performClick();
+        Activity info = host.settle();
+        assertEquals("2.0 GB", ((TextView) info.findViewById(R.id.free_disk)).getText().toString());
+        info.finish();
+        host.settle();
 
         Activity detail = openDetail(1001);
         TextView download = detail.findViewById(R.id.otp_button_download);
