@@ -141,11 +141,16 @@ public class AvsGridContentItem implements IWallGridCellItem {
 
 
     /**
-     * This does not use imageUrl. It asks the provider for a BIG_PORTRAIT image of the IContent.
+     * A content cell asks the provider for a BIG_PORTRAIT image of the IContent. A program cell has
+     * no IContent and loads its program's picture address (imageUrl).
      */
     @Override
     public void loadImage(ImageView imageView) {
-        imagesProvider.load(imageView, getIContent(), PosterImageShape.BIG_PORTRAIT, true);
+        if (itemContent != null) {
+            imagesProvider.load(imageView, getIContent(), PosterImageShape.BIG_PORTRAIT, true);
+        } else {
+            imagesProvider.load(imageView, imageUrl, PosterImageShape.BIG_PORTRAIT, true);
+        }
     }
 
 
