@@ -320,6 +320,7 @@ public class SearchAllResultsActivity extends BaseActivity implements SearchAllR
                 intent.removeExtra("EXTRA_STARTED_BY_DEEP_LINK");
             }
         }
+        presenter.onDestroy();
         super.onDestroy();
     }
 

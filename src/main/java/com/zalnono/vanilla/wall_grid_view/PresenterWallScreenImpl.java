@@ -46,6 +46,15 @@ abstract public class PresenterWallScreenImpl<I extends InteractorWallScreen, CI
         return interactor != null ? interactor.getTotalCount() : 0;
     }
 
+    /**
+     * Called from the screen's onDestroy, so that no late result reaches the destroyed screen.
+     */
+    public void onDestroy() {
+        if (interactor != null) {
+            interactor.onDestroy();
+        }
+    }
+
     @Override
     public void onResume() {
         // Loads again until some batch arrives. This class only ever sets isLoaded to true.

@@ -69,7 +69,7 @@ public final class MoreLikeThisInteractor extends InteractorWallScreenWithAdBann
 
     /**
      * Work runs on the computation scheduler and results come back on the main thread. The
-     * subscription is kept in compositeSubscription.
+     * subscription is kept in compositeSubscription, which onDestroy clears.
      */
     private void requestNextPortion(final IListenerWallScreen<Object> listenerWallScreen) {
         compositeSubscription.add(
@@ -81,6 +81,11 @@ public final class MoreLikeThisInteractor extends InteractorWallScreenWithAdBann
                                 (Throwable throwable) -> processError(throwable, listenerWallScreen)
                         )
         );
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeSubscription.clear();
     }
 
     /**

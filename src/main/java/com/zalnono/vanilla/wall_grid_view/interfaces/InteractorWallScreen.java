@@ -57,4 +57,10 @@ public interface InteractorWallScreen<CI> {
      * @return current max number of items expected from the REST query
      */
     int getTotalCount();
+
+    /**
+     * The screen is destroyed: requests still running deliver nothing more
+     */
+    default void onDestroy() {
+    }
 }
