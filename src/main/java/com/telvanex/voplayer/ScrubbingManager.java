@@ -553,7 +553,7 @@ class ScrubbingManager
         {
             // Compute the sprite page count
             int numberOfPages;
-            int d = player.getDisplayMode();
+            int d = player.getDuration();
             // Each page covers lines * columns * interval. Spriteinfo's lines, columns and
             // interval must be non-zero, or this divides by zero.
             if (d != 0)

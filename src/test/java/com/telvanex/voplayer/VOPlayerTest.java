@@ -10,11 +10,15 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,5 +100,46 @@ public class VOPlayerTest {
         assertEquals("[error 4000/4002]", events.toString());
         assertEquals(0, player.getDuration());
         player.release();
+    }
+
+    @Test
+    public void serverScrubbingAsksForASpritePageForEachStretchOfTheTitle() throws Exception {
+        List<String> pages = Collections.synchronizedList(new ArrayList<>());
+        HttpServer sprites = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sprites.createContext("/sprites", exchange -> {
+            pages.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        sprites.start();
+        try {
+            File playlist = folder.newFile("movie.m3u8");
+            try (FileOutputStream out = new FileOutputStream(playlist)) {
+                out.write(("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n"
+                        + "#EXTINF:8.5,\nsegment1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+            }
+            VOPlayer player = newPlayer();
+            player.setDataSource(playlist.getAbsolutePath());
+            player.prepareAsync();
+            await(() -> events.contains("prepared"));
+            player.changeDisplayMode(VOPlayer.DISPLAY_MODE_CROP);
+
+            // as setThumbnailUrl does; pages of 2 x 2 pictures a second apart cover 4 s each
+            VOPlayer.ScrubbingSpriteInfo info = new VOPlayer.ScrubbingSpriteInfo();
+            info.mInterval = 1000;
+            info.mSpriteColums = 2;
+            info.mSpriteLines = 2;
+            new ScrubbingManager(player).configure(
+                    "http://127.0.0.1:" + sprites.getAddress().getPort() + "/sprites?title=1", info);
+
+            // buffering reaches 100% as playback starts: 18.5 s takes pages 0 to 4
+            player.start();
+            await(() -> pages.size() == 5);
+            assertEquals("[title=1&page=0, title=1&page=1, title=1&page=2, title=1&page=3, title=1&page=4]",
+                    pages.toString());
+            player.release();
+        } finally {
+            sprites.stop(0);
+        }
     }
 }
