@@ -279,6 +279,9 @@ public class State implements Serializable {
         if (mPlayback != null && !mPlayback.getData().isEmpty()) {
             mData.put(mContext.getString(R.string.pipeline_playback), mPlayback.getData());
         }
+        if (mEntryContentPosition != null) {
+            mData.put(mContext.getString(R.string.pipeline_entry_content_position), mEntryContentPosition);
+        }
         if (mCurrentContentPosition != null) {
             mData.put(mContext.getString(R.string.pipeline_current_content_position), mCurrentContentPosition);
         }

@@ -100,7 +100,7 @@ public class StateHeader {
             mData.put(mContext.getString(R.string.pipeline_current_content_position), mCurrentContentPosition);
         }
         if (mPreviousState != null) {
-            mData.put(mContext.getString(R.string.pipeline_exit_content_position), mPreviousState.getData());
+            mData.put(mContext.getString(R.string.pipeline_previous_state), mPreviousState.getData());
         }
 
         return mData;
