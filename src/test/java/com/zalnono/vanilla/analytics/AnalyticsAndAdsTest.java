@@ -21,6 +21,8 @@ import com.accenture.avs.sdk.objects.Profile;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torlelor.asset.pipeline.Analytics;
+import com.torlelor.asset.pipeline.logic.HeartbeatLogic;
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
 import com.zalnono.vanilla.VanillaApplication;
@@ -149,6 +151,25 @@ public class AnalyticsAndAdsTest {
             }
         }
         assertTrue(left.toString(), left.stream().anyMatch(previous -> previous.has("name") && previous.has("exit_timestamp")));
+    }
+
+    @Test
+    public void heartbeatSecondsAreCountedOnceWhenTheNextVideoStartsWithinASecond() throws InterruptedException {
+        launchToHome();
+
+        // one video stops and the next starts at once, as the pipeline's VIDEO_STOP and
+        // VIDEO_START do; two and a half seconds later it stops too: no more seconds were counted
+        // than went by
+        HeartbeatLogic heartbeat = Analytics.getInstance().getHeartbeat();
+        heartbeat.start();
+        heartbeat.stop();
+        long started = System.currentTimeMillis();
+        heartbeat.start();
+        Thread.sleep(2500);
+        heartbeat.stop();
+        long seconds = (System.currentTimeMillis() - started) / 1000;
+        int counted = Analytics.getInstance().getState().getPlayback().getHeartbeat().getTimeElapsedInSeconds();
+        assertTrue(counted + " s counted in " + seconds + " s", counted >= 2 && counted <= seconds);
     }
 
     private void signIn(String username, String password) {

@@ -21,7 +21,7 @@ public class HeartbeatLogic {
     private final int mInterval;
     private boolean mIsStopped;
     private boolean mPaused;
-    private Thread mHeartbeatThread;
+    private volatile Thread mHeartbeatThread;
     private int mSecondsSinceLastHeartbeat = 0;
     private Context mContext;
 
@@ -55,14 +55,14 @@ public class HeartbeatLogic {
     private Runnable mHeartbeatRunnable = new Runnable() {
         @Override
         public void run() {
-            while (!mIsStopped) {
+            while (!mIsStopped && Thread.currentThread() == mHeartbeatThread) {
                 try {
                     // An interrupt is only logged. The loop keeps going and the tick still counts.
                     Thread.sleep(DELAY_SECOND);
                 } catch (InterruptedException ie) {
                     LogUtils.LOGD(LOG_TAG, "InterruptedException: " + ie.getMessage());
                 }
-                if (!mPaused) {
+                if (!mPaused && Thread.currentThread() == mHeartbeatThread) {
                     // The counter is compared before it is incremented. With an interval of 30,
                     // the first beat fires on the 31st tick and then every 30 ticks. Paused ticks
                     // are not counted.
