@@ -46,6 +46,20 @@ public class VOPlayerTest {
         return player;
     }
 
+    /** A player prepared with an 18.5 s playlist of two segments. */
+    private VOPlayer preparedMovie() throws Exception {
+        File playlist = folder.newFile("movie.m3u8");
+        try (FileOutputStream out = new FileOutputStream(playlist)) {
+            out.write(("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n"
+                    + "#EXTINF:8.5,\nsegment1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        }
+        VOPlayer player = newPlayer();
+        player.setDataSource(playlist.getAbsolutePath());
+        player.prepareAsync();
+        await(() -> events.contains("prepared"));
+        return player;
+    }
+
     /** Runs the main looper until the condition holds; the open runs on the player's own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
@@ -57,15 +71,7 @@ public class VOPlayerTest {
 
     @Test
     public void playsAPlaylistFromPrepareThroughCompletionToRelease() throws Exception {
-        File playlist = folder.newFile("movie.m3u8");
-        try (FileOutputStream out = new FileOutputStream(playlist)) {
-            out.write(("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n"
-                    + "#EXTINF:8.5,\nsegment1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
-        }
-        VOPlayer player = newPlayer();
-        player.setDataSource(playlist.getAbsolutePath());
-        player.prepareAsync();
-        await(() -> events.contains("prepared"));
+        VOPlayer player = preparedMovie();
         assertEquals("[prepared]", events.toString());
         assertEquals(18500, player.getDuration());
 
@@ -113,15 +119,7 @@ public class VOPlayerTest {
         });
         sprites.start();
         try {
-            File playlist = folder.newFile("movie.m3u8");
-            try (FileOutputStream out = new FileOutputStream(playlist)) {
-                out.write(("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n"
-                        + "#EXTINF:8.5,\nsegment1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
-            }
-            VOPlayer player = newPlayer();
-            player.setDataSource(playlist.getAbsolutePath());
-            player.prepareAsync();
-            await(() -> events.contains("prepared"));
+            VOPlayer player = preparedMovie();
             player.changeDisplayMode(VOPlayer.DISPLAY_MODE_CROP);
 
             // as setThumbnailUrl does; pages of 2 x 2 pictures a second apart cover 4 s each

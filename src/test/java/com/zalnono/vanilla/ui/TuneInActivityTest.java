@@ -14,9 +14,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.accenture.avs.sdk.bo.livechanneldiscovery.ListenerLiveChannelDiscoveryGenericImpl;
-import com.accenture.avs.sdk.bo.livechanneldiscovery.LiveChannelDiscoveryBO;
-import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.objects.Channel;
 import com.zalnono.vanilla.AppHost;
 import com.zalnono.vanilla.R;
@@ -66,23 +63,7 @@ public class TuneInActivityTest {
 
     /** The channels with what is on air, as the SDK's channel list and EPG calls give them. */
     private static List<Channel> channelsOnAir() {
-        LiveChannelDiscoveryBO discovery = app().getAvsComponent().getLiveChannelDiscoveryBo();
-        String agl = app().getAvsComponent().getRequestFactory().getAglPath();
-        long now = System.currentTimeMillis() / 1000;
-        List<Channel> result = new ArrayList<>();
-        discovery.getLiveChannels(agl, now, now + 1000, false, new ListenerLiveChannelDiscoveryGenericImpl() {
-            @Override
-            public void onGetLiveChannelsCompleted(AVSResponse response, List<Channel> channels) {
-                discovery.getEPG(agl, channels, now, now + 1000, 0, 0, this, "GetEpg");
-            }
-
-            @Override
-            public void onGetEPGCompleted(AVSResponse response, List<Channel> channels) {
-                result.addAll(channels);
-            }
-        });
-        AppHost.await(() -> !result.isEmpty(), "the channels on air");
-        return result;
+        return LiveTvSteps.channelsAiringAt(System.currentTimeMillis() / 1000);
     }
 
     private static Intent tuneIn(Channel channel) {

@@ -20,9 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.accenture.avs.sdk.bo.livechannel.LiveChannelBO;
-import com.accenture.avs.sdk.bo.livechanneldiscovery.ListenerLiveChannelDiscoveryGenericImpl;
-import com.accenture.avs.sdk.bo.livechanneldiscovery.LiveChannelDiscoveryBO;
-import com.accenture.avs.sdk.net.AVSResponse;
 import com.accenture.avs.sdk.net.MediaManager;
 import com.accenture.avs.sdk.objects.Channel;
 import com.google.gson.JsonObject;
@@ -36,7 +33,6 @@ import com.zalnono.vanilla.ui.parentalcontrol.ParentalControlDialogFragment;
 import com.zalnono.vanilla.utils.PlayerUtil;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -131,22 +127,7 @@ public class PlayerLiveTest {
     @Test
     public void aChannelWithNothingOnAirClosesThePlayer() {
         // the channel as yesterday's guide gave it: none of its programmes airs now
-        LiveChannelDiscoveryBO discovery = app().getAvsComponent().getLiveChannelDiscoveryBo();
-        String agl = app().getAvsComponent().getRequestFactory().getAglPath();
-        long yesterday = System.currentTimeMillis() / 1000 - 86400;
-        List<Channel> aired = new ArrayList<>();
-        discovery.getLiveChannels(agl, yesterday, yesterday + 1000, false, new ListenerLiveChannelDiscoveryGenericImpl() {
-            @Override
-            public void onGetLiveChannelsCompleted(AVSResponse response, List<Channel> channels) {
-                discovery.getEPG(agl, channels, yesterday, yesterday + 1000, 0, 0, this, "GetEpg");
-            }
-
-            @Override
-            public void onGetEPGCompleted(AVSResponse response, List<Channel> channels) {
-                aired.addAll(channels);
-            }
-        });
-        AppHost.await(() -> !aired.isEmpty(), "yesterday's channels");
+        List<Channel> aired = LiveTvSteps.channelsAiringAt(System.currentTimeMillis() / 1000 - 86400);
 
         host.open(new Intent(app(), PlayerContainerActivity.class).putExtra(PlayerUtil.PLAYER_LIVE, true)
                 .putExtra(PlayerUtil.PLAYER_CHANNEL, aired.get(MZANSI_ONE)));

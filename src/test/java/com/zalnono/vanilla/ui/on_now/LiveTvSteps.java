@@ -11,11 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.accenture.avs.sdk.bo.livechanneldiscovery.ListenerLiveChannelDiscoveryGenericImpl;
+import com.accenture.avs.sdk.bo.livechanneldiscovery.LiveChannelDiscoveryBO;
 import com.accenture.avs.sdk.bo.user.ListenerUserDevice;
 import com.accenture.avs.sdk.bo.user.UserBO;
 import com.accenture.avs.sdk.bo.user.listeners.ListenerUserSessionImpl;
 import com.accenture.avs.sdk.data_layer.models.request.body.ChildAccountLoginBody;
 import com.accenture.avs.sdk.net.AVSResponse;
+import com.accenture.avs.sdk.objects.Channel;
 import com.accenture.avs.sdk.objects.Profile;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +52,26 @@ public final class LiveTvSteps {
 
     public static VanillaApplication app() {
         return (VanillaApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The channels with what airs at that time (in seconds), as the SDK's channel list and EPG calls give them. */
+    public static List<Channel> channelsAiringAt(long seconds) {
+        LiveChannelDiscoveryBO discovery = app().getAvsComponent().getLiveChannelDiscoveryBo();
+        String agl = app().getAvsComponent().getRequestFactory().getAglPath();
+        List<Channel> result = new ArrayList<>();
+        discovery.getLiveChannels(agl, seconds, seconds + 1000, false, new ListenerLiveChannelDiscoveryGenericImpl() {
+            @Override
+            public void onGetLiveChannelsCompleted(AVSResponse response, List<Channel> channels) {
+                discovery.getEPG(agl, channels, seconds, seconds + 1000, 0, 0, this, "GetEpg");
+            }
+
+            @Override
+            public void onGetEPGCompleted(AVSResponse response, List<Channel> channels) {
+                result.addAll(channels);
+            }
+        });
+        AppHost.await(() -> !result.isEmpty(), "the channels");
+        return result;
     }
 
     /** Signs in and registers this device with the account, as the login screen does. */
