@@ -320,7 +320,7 @@ public final class MediaUseCaseImpl implements MediaUseCase {
 		return contentUseCase.checkPrimeTimeEligible(mediaInfo.getContentId(), false)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.doOnError(throwable -> isPrimeTimeContent = false)
+				.onErrorReturn(throwable -> false)
 				.flatMapCompletable(isPrimeTimeContent -> {
 					this.isPrimeTimeContent = isPrimeTimeContent;
 					return Single.just(true).toCompletable();
