@@ -184,10 +184,10 @@ public class DeviceInfo {
 			mNWRoaming = tm.isNetworkRoaming();
 			nwType = tm.getNetworkType();
 			// The operator string is MCC (3 digits) then MNC (2 or 3), e.g. "310260" gives mcc
-			// "310", mnc "260". A string shorter than 3 characters throws here and the method
-			// returns the exception message.
-			mcc = mNWOperator.substring(0, 3);
-			mnc = mNWOperator.substring(3, mNWOperator.length());
+			// "310", mnc "260". A string shorter than 3 characters, as with no network service,
+			// gives an empty mcc and mnc.
+			mcc = (mNWOperator.length() < 3) ? "" : mNWOperator.substring(0, 3);
+			mnc = (mNWOperator.length() < 3) ? "" : mNWOperator.substring(3, mNWOperator.length());
 			
 			// Read Firebase registration id
 			SharedPreferences mPref = mContext.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);

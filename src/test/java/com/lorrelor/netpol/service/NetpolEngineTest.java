@@ -445,4 +445,14 @@ public class NetpolEngineTest {
             out.write(bytes);
         }
     }
+
+    @Test
+    public void losingTheMobileNetworkWithoutWifiLeavesNoNetwork() {
+        addUser(null);
+        onHomeMobileNetwork();
+        NetpolServicePolicyManager policies = NetpolServicePolicyManager.getInstance();
+        assertEquals("D:true;NC:true;FP:true;DP:true;ST:true:OP:false", policies.getPolicy().toString());
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("");
+        assertEquals("D:false;NC:false;FP:false;DP:false;ST:false:OP:false", policies.getPolicy().toString());
+    }
 }
