@@ -58,8 +58,9 @@ public class SessionUtils {
 
   public static long deleteSession(Context context, String id) {
     // The lookup goes through getSession, so only a session of the current account is matched.
-    // Returns the DAO's delete result.
-    return new SessionDao(context).delete(getSession(context, id).getId());
+    // Returns the DAO's delete result, or 0 when no such session is found.
+    Session session = getSession(context, id);
+    return (session == null) ? 0 : new SessionDao(context).delete(session.getId());
   }
 
   // Asset is our terminology for a task in the thriftor workflow

@@ -455,4 +455,9 @@ public class NetpolEngineTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("");
         assertEquals("D:false;NC:false;FP:false;DP:false;ST:false:OP:false", policies.getPolicy().toString());
     }
+
+    @Test
+    public void deletingASessionThatIsNotThereDeletesNothing() {
+        assertEquals(0, SessionUtils.deleteSession(app, "no-such-session"));
+    }
 }
