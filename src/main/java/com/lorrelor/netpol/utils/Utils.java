@@ -445,8 +445,9 @@ public class Utils {
       }
     }
 
-    double lat = bestLocation.getLatitude();
-    double lon = bestLocation.getLongitude();
+    // With no known location, or no permission to read it, the location is 0, 0.
+    double lat = (bestLocation == null) ? 0 : bestLocation.getLatitude();
+    double lon = (bestLocation == null) ? 0 : bestLocation.getLongitude();
 
     double[] bl = new double[2];
     bl[0] = lat;

@@ -1,5 +1,6 @@
 package com.lorrelor.netpol.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -459,5 +460,10 @@ public class NetpolEngineTest {
     @Test
     public void deletingASessionThatIsNotThereDeletesNothing() {
         assertEquals(0, SessionUtils.deleteSession(app, "no-such-session"));
+    }
+
+    @Test
+    public void withoutAKnownLocationTheLocationIsZero() {
+        assertArrayEquals(new double[2], Utils.get_lat_long(), 0);
     }
 }
