@@ -30,6 +30,7 @@ import java.util.Properties;
 public class App implements Thread.UncaughtExceptionHandler {
 
 	private static App instance = null;
+	private Thread.UncaughtExceptionHandler previousHandler = null;
 	private static Context context = null;
 	private static Context baseContext = null;
 	private static String packageName = null;
@@ -437,15 +438,19 @@ public class App implements Thread.UncaughtExceptionHandler {
 	// Catch uncaught exceptions and write message into the log.
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		// Only logs. No previously installed default handler is called from here.
+		// Logs, then passes the exception on to the default handler installed before this one.
 		L.w("App Crashed. ThreadName = " + thread.getName()
 				+ "; stacktrace = " + Utils.getStacktrace(throwable));
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, throwable);
+		}
 	}
 
 	/**
 	 * Private, so getApp is the only way an instance is created.
 	 */
 	private App() {
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		ep2Stub = false;
 		ep2Secure = true;

@@ -466,4 +466,23 @@ public class NetpolEngineTest {
     public void withoutAKnownLocationTheLocationIsZero() {
         assertArrayEquals(new double[2], Utils.get_lat_long(), 0);
     }
+
+    @Test
+    public void anUncaughtExceptionStillReachesTheHandlerInstalledBefore() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add(e));
+        try {
+            clearStatic(App.class, "instance");
+            App.getApp();
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            thread.start();
+            thread.join();
+            assertEquals(1, seen.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }
