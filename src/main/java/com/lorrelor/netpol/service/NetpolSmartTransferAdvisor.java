@@ -494,7 +494,7 @@ class NetpolSmartTransferAdvisor extends NetpolOnDemandTransferAdvisor {
 
     /**
      * For a download, recomputes the remaining grant from this report, then broadcasts usage and
-     * forwards the report to the control protocol.
+     * forwards the report to the control protocol, whose advice answers other transfer types.
      */
     @Override
     public NetpolTransferDef.TransferAdvice onDataTransferred(NetpolTransferDef.TransferReport report) {
@@ -560,7 +560,10 @@ class NetpolSmartTransferAdvisor extends NetpolOnDemandTransferAdvisor {
                 putReportExtras(report, intent);
 
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
-                controlProtocol.report(report, this.networkInfo);
+                NetpolTransferDef.TransferAdvice reportAdvice = controlProtocol.report(report, this.networkInfo);
+                if (advice == null) {
+                    advice = reportAdvice;
+                }
             }
             else {
                 return super.onDataTransferred(report);

@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrelor.netpol.api.NetpolAdvisor;
 import com.lorrelor.netpol.api.NetpolAsset;
 import com.lorrelor.netpol.api.NetpolPack;
 import com.lorrelor.netpol.api.NetpolPack.PackMode;
@@ -484,5 +485,17 @@ public class NetpolEngineTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void theSecondaryAdvisorAdvisesOnAnUploadReport() {
+        addUser(null);
+        NetpolAdvisor advisor = NetpolControllerFactory.getAdvisor(app, "VideoPlay", NetpolControllerFactory.ApplicationType.AT_BACKGROUND);
+        NetpolTransferDef.TransferReport report = new NetpolTransferDef.TransferReport(base + "/upload/clip.mp4", "clip-1", MSISDN, "VideoPlay")
+                .setTransferType(NetpolTransferDef.TransferType.UPLOAD);
+        report.setBytesRead(500);
+        NetpolTransferDef.TransferAdvice advice = advisor.onDataTransferred(report);
+        assertNotNull(advice);
+        assertEquals(200, advice.retCode);
     }
 }
