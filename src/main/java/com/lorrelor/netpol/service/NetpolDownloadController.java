@@ -3126,7 +3126,7 @@ public class NetpolDownloadController extends ThriftorClient implements NetpolQu
 
         // Transfer items with priority 0 are requests by the server.
         if (item.priority == 0) {
-            get_files_sp(item.id, String.valueOf(item.estimatedSize), item.appId);
+            get_files_sp(item.url, String.valueOf(item.estimatedSize), item.appId);
         }
         int statusValue = Integer.parseInt(item.status);
         update_task_status(item.url, item.id, statusValue);

@@ -498,4 +498,30 @@ public class NetpolEngineTest {
         assertNotNull(advice);
         assertEquals(200, advice.retCode);
     }
+
+    @Test
+    public void aTransferTheServerAsksForIsFoundByItsUrl() throws Exception {
+        onHomeMobileNetwork();
+        addUser(u -> u.setProto_addr(base + "/ep2/"));
+        List<String> requests = new ArrayList<>();
+        server.createContext("/ep2/", e -> {
+            requests.add(e.getRequestURI().getPath());
+            reply(e, 200, "{}");
+        });
+        NetpolAsset asset = new NetpolAsset(base + "/media/d.mp4", "d", 5000, "");
+        assertEquals(0, startSession(asset, 30));
+        assertEquals(0, NetpolSession.getSession(asset.getURLString(), "d").pauseTransfer());
+        NetpolDownloadController controller = new NetpolDownloadController("localhost", 0, "device-1", null, MSISDN, MSISDN, null, null, "VideoPlay",
+                (NetpolTransferAdvisor) NetpolControllerFactory.getAdvisor(app, "VideoPlay", NetpolControllerFactory.ApplicationType.AT_BACKGROUND));
+
+        // Priority 0 marks a transfer the server asks for; the paused task is reported, not removed.
+        NetpolTransferDef.TransferItem item = new NetpolTransferDef.TransferItem();
+        item.url = asset.getURLString();
+        item.id = "d";
+        item.appId = "VideoPlay";
+        item.status = "13";
+        controller.updateStatus(item);
+        assertTrue(requests.toString(), requests.contains("/ep2/updatefile"));
+        assertFalse(requests.contains("/ep2/removefile"));
+    }
 }
