@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.zalnono.vanilla.ui.support.faq.FaqFragment;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +111,24 @@ public class SupportTest {
         assertTrue(notice.isShowing());
         assertTrue(AppHost.visibleTexts(notice.getWindow().getDecorView())
                 .contains(RuntimeEnvironment.getApplication().getString(R.string.no_network_message)));
+    }
+
+    @Test
+    public void theChatPageShowsThoughAnImageOfItFailsToLoad() {
+        Activity home = host.launch();
+        open(home, "Support", "Chat");
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://localhost:8080/chat/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        // the web engine's part: the page loads, all but one image of it
+        shadowOf(page(home)).getWebViewClient().onReceivedError(page(home), image, null);
+        shadowOf(page(home)).getWebViewClient().onPageFinished(page(home), "https://localhost:8080/chat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.VISIBLE, page(home).getVisibility());
     }
 }

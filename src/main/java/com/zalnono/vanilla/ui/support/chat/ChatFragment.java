@@ -163,8 +163,11 @@ public final class ChatFragment extends BaseFragment implements ChatContract.Vie
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any failed request hides both the spinner and the page. The flag then stops the
-                // delayed show.
+                // A failed page (not one of its images or scripts) hides both the spinner and the
+                // page. The flag then stops the delayed show.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
                 requestFailed = true;
