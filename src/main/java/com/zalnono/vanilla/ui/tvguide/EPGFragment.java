@@ -77,8 +77,8 @@ public class EPGFragment extends BaseFragment {
      */
     private int offsetDays = 0;
     /**
-     * Ensures both banners are requested only once per fragment instance, even if
-     * onActivityCreated runs again.
+     * Ensures both banners are requested only once between pauses; a pause cancels pending
+     * requests and clears it, so the banners are requested again on resume.
      */
     private boolean isLoadAdvertisementDone = false;
 
@@ -203,15 +203,16 @@ public class EPGFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         epg.startChannelNameAnimation();
-
+        loadAdvertisement();
     }
 
     @Override
     public void onPause() {
         epg.stopChannelNameAnimation();
-        // An unsubscribed CompositeSubscription cannot be reused: anything added to it afterwards
-        // is unsubscribed at once.
-        compositeSubscription.unsubscribe();
+        // clear unsubscribes pending ad requests but keeps the CompositeSubscription usable for
+        // the requests made again on resume.
+        compositeSubscription.clear();
+        isLoadAdvertisementDone = false;
         super.onPause();
     }
 
