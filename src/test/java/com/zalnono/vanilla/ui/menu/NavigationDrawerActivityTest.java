@@ -173,4 +173,18 @@ public class NavigationDrawerActivityTest {
         assertTrue(shown(offline) instanceof EmptyDownloadFragment);
         assertTrue(offline.getIntent().hasExtra("OFFLINE WITH NAVIGATION"));
     }
+
+    @Test
+    public void theDeviceTurnedKeepsTheScreenShownAndAsksForNoLoginAgain() {
+        assertTrue(host.open(new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class)
+                .putExtra("OPEN LOGIN PAGE", true)) instanceof LoginActivity);
+        NavigationDrawerActivity main = (NavigationDrawerActivity) host.back();
+        awaitMenu(main);
+        tap(main, "Settings");
+
+        main.recreate();
+        host.settle();
+        assertTrue(host.describe(), host.top() instanceof NavigationDrawerActivity);
+        assertTrue(shown((NavigationDrawerActivity) host.top()) instanceof SettingsFragment);
+    }
 }
