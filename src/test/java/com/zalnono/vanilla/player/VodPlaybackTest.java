@@ -394,4 +394,13 @@ public class VodPlaybackTest {
         }
         throw new NoSuchFieldException(name);
     }
+
+    @Test
+    public void anAdvertisedTitlePausedByTheViewerReportsThePause() throws Exception {
+        PlayerContainerActivity player = watch(host, detail(host, 1005, "MOVIE"));
+        play(Duration.ofSeconds(10));
+        player.findViewById(R.id.imageView_play_stop).performClick();
+        host.settle();
+        assertTrue(ShadowLog.getLogsForTag("Tealium").stream().anyMatch(item -> item.msg.contains("\"video_pause\"")));
+    }
 }

@@ -1802,6 +1802,7 @@ class BitmovinPlayerImpl(val context: Context, val loggingManager: LoggingManage
         Log.d(TAG, "Bitmovin onPrepared - streamDuration: $mDuration")
 
         internalStart()
+        startThresholdTimer()
         if (mediaManagerListener != null) {
             if (mediaManagerListener != null) {
                 mediaManagerListener!!.onPlayerStarted()
